@@ -21,8 +21,11 @@ public final class ShopApiClient extends BaseNetApi implements HappyBuyNetApi {
      * The callback goes to BaseNetApi, and every request made through this instance reports to
      * that same callback. A screen that needs a separate handler needs its own instance.
      */
+    private final BaseCallback callback;
+
     public ShopApiClient(BaseCallback callback) {
         super(callback);
+        this.callback = callback;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.a_2;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.signature.ObjectKey;
@@ -77,12 +77,12 @@ public final class GlideImageUtils {
                     // later call.
                     options.signature(new ObjectKey(System.currentTimeMillis()));
                     RequestBuilder<Bitmap> builder = getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes));
-                    builder.format(DecodeFormat.PREFER_ARGB_8888).apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+                    builder.format(DecodeFormat.PREFER_ARGB_8888).apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                 } else {
                     RequestOptions options = new RequestOptions();
                     options.signature(new ObjectKey(System.currentTimeMillis()));
                     RequestBuilder<Drawable> builder = getDrawableRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes));
-                    builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b) .into(imageView);
+                    builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE) .into(imageView);
                 }
             }
         }
@@ -123,7 +123,7 @@ public final class GlideImageUtils {
                     builder =
                     Glide.with(context)
                             .load(imageUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .placeholder(defRes)
                             .error(defRes)
                             .fallback(defRes);
@@ -133,15 +133,15 @@ public final class GlideImageUtils {
         }
     }
 
-    public static <T> void displayWithListener(T imageUrl, ImageView imageView, a_2<Bitmap> bitmapImageViewTarget, RequestListener<Bitmap> listener) {
+    public static <T> void displayWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> bitmapImageViewTarget, RequestListener<Bitmap> listener) {
         displayWithListener(imageUrl, imageView, bitmapImageViewTarget, listener, -1);
     }
 
-    public static <T> void displayWithListener(T imageUrl, ImageView imageView, a_2<Bitmap> viewTarget, RequestListener<Bitmap> listener, boolean isCache) {
+    public static <T> void displayWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Bitmap> listener, boolean isCache) {
         displayWithListener(imageUrl, imageView, viewTarget, listener, -1, isCache);
     }
 
-    public static <T> void displayWithListener(T imageUrl, ImageView imageView, a_2<Bitmap> viewTarget, RequestListener<Bitmap> listener, int defRes) {
+    public static <T> void displayWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Bitmap> listener, int defRes) {
         displayWithListener(imageUrl, imageView, viewTarget, listener, defRes, true);
     }
 
@@ -149,7 +149,7 @@ public final class GlideImageUtils {
      * Cached loads go into viewTarget. Uncached loads go straight into imageView with the listener
      * attached, under a fresh timestamp signature.
      */
-    public static <T> void displayWithListener(T imageUrl, ImageView imageView, a_2<Bitmap> viewTarget, RequestListener<Bitmap> listener, int defRes, boolean isCache) {
+    public static <T> void displayWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Bitmap> listener, int defRes, boolean isCache) {
         if (getContextNotNull(imageView)) {
             if (isCache) {
                 getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes))
@@ -158,7 +158,7 @@ public final class GlideImageUtils {
                 RequestOptions options = new RequestOptions();
                 options.signature(new ObjectKey(System.currentTimeMillis()));
                 RequestBuilder<Bitmap> builder = getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes));
-                builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).listener(listener).into(imageView);
+                builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).listener(listener).into(imageView);
             }
         }
     }
@@ -207,7 +207,7 @@ public final class GlideImageUtils {
             RequestOptions options = new RequestOptions();
             options.signature(new ObjectKey(System.currentTimeMillis()));
             RequestBuilder<Drawable> builder = getDrawableRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes));
-            builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b)
+            builder.apply(options).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transform(new CircleBorderTransform(imageView.getContext()))
                     .into(imageView);
         }
@@ -216,7 +216,7 @@ public final class GlideImageUtils {
     /**
      * Decodes as a Bitmap so the circle transform's output can go into a bitmap target.
      */
-    public static <T> void displayCicleWithListener(T imageUrl, ImageView imageView, a_2<Bitmap> viewTarget, RequestListener<Drawable> listener, int defRes) {
+    public static <T> void displayCicleWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Drawable> listener, int defRes) {
         if (getContextNotNull(imageView)) {
             getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes))
                     .transform(new CircleBorderTransform(imageView.getContext()))
@@ -257,7 +257,7 @@ public final class GlideImageUtils {
         }
     }
 
-    public static <T> void displayRound(T imageUrl, ImageView imageView, int cornerRadius, int defRes, a_2<Bitmap> imageViewTarget) {
+    public static <T> void displayRound(T imageUrl, ImageView imageView, int cornerRadius, int defRes, BaseTarget<Bitmap> imageViewTarget) {
         if (getContextNotNull(imageView)) {
             getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes))
                     .transform(new RoundedCornersTransformation(imageView.getContext(), cornerRadius))
@@ -273,7 +273,7 @@ public final class GlideImageUtils {
         RequestBuilder<GifDrawable> builder;
         builder = Glide.with(imageView.getContext())
                 .asGif().load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(defRes)
                 .error(defRes);
         return builder;
@@ -288,7 +288,7 @@ public final class GlideImageUtils {
     public static <T> RequestBuilder<Bitmap> getBitmapNoRequestBuilder(T imageUrl, ImageView imageView, int defRes) {
         RequestBuilder<Bitmap> builder = Glide.with(imageView.getContext()).asBitmap()
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(defRes)
                 .error(defRes)
                 .fallback(defRes);
@@ -307,7 +307,7 @@ public final class GlideImageUtils {
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         builder = Glide.with(imageView.getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(resolvePlaceholder(defRes))
                 .error(resolvePlaceholder(defRes))
                 .fallback(resolvePlaceholder(defRes));
@@ -323,7 +323,7 @@ public final class GlideImageUtils {
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             Glide.with(imageView.getContext())
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
     }
@@ -334,7 +334,7 @@ public final class GlideImageUtils {
             Glide.with(imageView.getContext())
                     .load(imageUrl)
                     .transform(new CircleBorderTransform(imageView.getContext()))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
     }
