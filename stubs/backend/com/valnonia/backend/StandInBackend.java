@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend hosts (app.example, app.market.example, app.shop.example,
  * app.live-mall.example, ...), which can't be had: a JDK HttpServer on 127.0.0.1 that keeps its
- * state in memory and answers in the app's envelope (status, data, errorCode, errorMsg, linkUrl).
+ * state in memory and answers in the app's envelope (status, data, errorCode, errorMsg, linkUrl),
+ * or with the bytes themselves for a picture.
  * The app reaches it through the valnonia.backend setting (JsonParser.BACKEND_PROPERTY), which
  * puts the original host first in the path: /app.example/api/user/login.json. Calls are routed by
  * their path without the host.
@@ -29,6 +30,7 @@ public class StandInBackend {
     public static class Failure extends Exception {
         final String code;
         String linkUrl;
+        Object data;
 
         public Failure(String code, String message) {
             super(message);
@@ -38,6 +40,23 @@ public class StandInBackend {
         public Failure link(String url) {
             this.linkUrl = url;
             return this;
+        }
+
+        /** Data the failure answers with, for the app to read beside the error code. */
+        public Failure data(Object data) {
+            this.data = data;
+            return this;
+        }
+    }
+
+    /** A call's answer that is not the envelope but these bytes, such as a picture. */
+    public static class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
         }
     }
 
@@ -55,6 +74,7 @@ public class StandInBackend {
 
     public final Accounts accounts = new Accounts(this);
     public final Pages pages = new Pages(this);
+    public final Home home = new Home(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);
@@ -82,6 +102,8 @@ public class StandInBackend {
         String route = path.replaceFirst("^/[^/]+", "").replaceAll("/{2,}", "/");
         Map<String, Object> envelope = new LinkedHashMap<>();
         int httpStatus = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body = null;
         Call call = calls.get(route);
         if (call == null) {
             httpStatus = 404;
@@ -90,10 +112,15 @@ public class StandInBackend {
         } else {
             try {
                 Object data = call.answer(readForm(exchange));
+                if (data instanceof Raw) {
+                    contentType = ((Raw) data).contentType;
+                    body = ((Raw) data).body;
+                }
                 envelope.put("status", "1");
                 envelope.put("data", data);
             } catch (Failure f) {
                 envelope.put("status", "0");
+                envelope.put("data", f.data);
                 envelope.put("errorCode", f.code);
                 envelope.put("errorMsg", f.getMessage());
                 envelope.put("linkUrl", f.linkUrl);
@@ -104,8 +131,10 @@ public class StandInBackend {
                 envelope.put("errorMsg", String.valueOf(e));
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (body == null) {
+            body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

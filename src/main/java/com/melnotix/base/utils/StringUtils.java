@@ -3,6 +3,8 @@ package com.melnotix.base.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Collection;
+
 /**
  * <p>File Description: String 通用类 </p>
  */
@@ -68,6 +70,20 @@ public final class StringUtils {
     public static String subString(String resource, int tillIndex,
                                    String endString) {
         return subString(resource, 0, tillIndex, endString);
+    }
+
+    /**
+     * 同 StringUtils2.StringNotNull：null 或空串为 false。
+     */
+    public static boolean StringNotNull(String str) {
+        return !TextUtils.isEmpty(str);
+    }
+
+    /**
+     * 同 StringUtils2.ListNotNull：null 或空集合为 false。
+     */
+    public static boolean ListNotNull(Collection<?> list) {
+        return list != null && list.size() > 0;
     }
 
 }

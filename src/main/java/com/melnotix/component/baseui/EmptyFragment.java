@@ -47,8 +47,8 @@ public final class EmptyFragment extends BaseFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        BundleUtils.putInt(ActivityExtraKey.EMPTY_ICON.toString(), emptyIcon);
-        BundleUtils.putString(ActivityExtraKey.EMPTY_TEXT.toString(), emptyText);
+        bundle.putInt(ActivityExtraKey.EMPTY_ICON.toString(), emptyIcon);
+        bundle.putString(ActivityExtraKey.EMPTY_TEXT.toString(), emptyText);
         super.onSaveInstanceState(outState);
     }
 

@@ -45,10 +45,10 @@ public abstract class ParcelableListFragment<D extends Parcelable> extends Recyc
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        BundleUtils.putInt(ActivityExtraKey.PAGE_INDEX.toString(), pageIndex);
-        BundleUtils.putBoolean(ActivityExtraKey.LIST_END.toString(), loadingToEnd);
+        bundle.putInt(ActivityExtraKey.PAGE_INDEX.toString(), pageIndex);
+        bundle.putBoolean(ActivityExtraKey.LIST_END.toString(), loadingToEnd);
         if (adapter != null) {
-            BundleUtils.putParcelableArrayList(ActivityExtraKey.PARCELABLE_LIST.toString(),
+            bundle.putParcelableArrayList(ActivityExtraKey.PARCELABLE_LIST.toString(),
                     adapter.getList());
         }
         super.onSaveInstanceState(outState);

@@ -98,9 +98,9 @@ public abstract class RecycleListFragment extends BaseFragment implements XRecyc
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        BundleUtils.putBoolean(ActivityExtraKey.LIST_END.toString(), loadingToEnd);
-        BundleUtils.putBoolean(ActivityExtraKey.LIST_MORE_LOADING.toString(), moreLoading);
-        BundleUtils.putBoolean(ActivityExtraKey.LIST_PULL_REFRESH_ENABLE.toString(), pullRefreshEnable);
+        bundle.putBoolean(ActivityExtraKey.LIST_END.toString(), loadingToEnd);
+        bundle.putBoolean(ActivityExtraKey.LIST_MORE_LOADING.toString(), moreLoading);
+        bundle.putBoolean(ActivityExtraKey.LIST_PULL_REFRESH_ENABLE.toString(), pullRefreshEnable);
         super.onSaveInstanceState(outState);
     }
 

@@ -400,7 +400,7 @@ public abstract class ValnoNiaActivity extends ActivityBase implements BaseView{
         return getDisplayMetrics().widthPixels;
     }
 
-    public HashMap<String,String> getHashObj(String[] entityArray){
+    public HashMap<String,String> getHashObj(String... entityArray){
         return  UrlUtils.getHashObj(entityArray);
     }
 

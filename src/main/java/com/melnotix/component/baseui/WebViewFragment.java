@@ -44,7 +44,7 @@ public class WebViewFragment extends BaseFragment {
         if (savedState == null) {
             bundle = getArguments();
         } else {
-            bundle = this.savedState.getBundle(ActivityExtraKey.BUNDLE.toString());
+            bundle = savedState.getBundle(ActivityExtraKey.BUNDLE.toString());
         }
         if (bundle != null) {
             webUrl = bundle.getString(ActivityExtraKey.WEB_VIEW_URL.toString());

@@ -52,7 +52,7 @@ public final class AddressPicker {
         b.setTitle(context.getResources().getString(string.select_three_level_address));
 
         b.setPositiveButton(context.getResources().getString(string.ok),
-                new AddressChooseDialog.DialogCallback() {
+                new AddressChooseDialog.AddressCallback() {
                     @Override
                     public void callback(Dialog dialog, ThreeLevelAddressInfo source) {
                         // callback may be null. The selection is then dropped, but the dialog

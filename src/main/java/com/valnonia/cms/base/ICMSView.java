@@ -30,7 +30,7 @@ public interface ICMSView extends BaseView {
 
     public void loadingData();
 
-    public CMSParams getParams();
+    public CMSParams getCMSParams();
 
     public void saveParams(CMSParams params);
 

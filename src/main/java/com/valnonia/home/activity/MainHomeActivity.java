@@ -278,7 +278,7 @@ public class MainHomeActivity extends ValnoNiaActivity implements View.OnClickLi
     }
 
     @Override
-    public CMSParams getCmsParams() {
+    public CMSParams getCMSParams() {
         // Returns the saved CMSParams or a new one, never null.
         CMSParams cmsParams = null;
         if (getSaveInstance().getParcelable("CMSParams") != null)

@@ -50,7 +50,7 @@ public final class UpdateManager {
         updateDialog = new UpdateDialog(host, R.style.Dialog);
 
 
-        SettingsPreferences.setStringValue(activity, "valnonia_apk_path", "");
+        SettingsPreferences.setStringValue(activity, "zalllive_apk_path", "");
 
         this.forceUpdate = forceUpdate;
     }

@@ -112,7 +112,7 @@ public class PrizeManagementActivity extends ValnoNiaActivity {
                     case R.id.tv_prize_start2:
                         String prizeId = ((PrizeManagementBean.LotteryListBean) adapter.getItem(position)).getActivityId();
                         String liveId = ((PrizeManagementBean.LotteryListBean) adapter.getItem(position)).getLiveId();
-                        String status = ((PrizeManagementBean.LotteryListBean) adapter.getItem(position)).getStatus();
+                        int status = ((PrizeManagementBean.LotteryListBean) adapter.getItem(position)).getStatus();
                         if (dialog == null) {
                             // the dialog is created once and keeps the live id of the first click
                             dialog = new PrizeManagementDialog(PrizeManagementActivity.this) {

@@ -10,16 +10,16 @@ import java.util.List;
  * Works like TabFragmentAdapter, but each tab title is the item's toString(), so T decides the tab
  * text.
  */
-public final class GenericTabFragmentAdapter<T> extends androidx.fragment.app.i {
+public final class GenericTabFragmentAdapter<T> extends androidx.fragment.app.FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<T> items;
 
-    public GenericTabFragmentAdapter(androidx.fragment.app.f fm, List<Fragment> fragments) {
+    public GenericTabFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public GenericTabFragmentAdapter(androidx.fragment.app.f fm, List<Fragment> fragments, List<T> items) {
+    public GenericTabFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments, List<T> items) {
         super(fm);
         this.fragments = fragments;
         this.items = items;

@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * Pages come straight from the given fragment list, so the page count and order follow that list.
  */
-public final class TabFragmentAdapter extends androidx.fragment.app.i {
+public final class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles;
 
-    public TabFragmentAdapter(androidx.fragment.app.f fm, List<Fragment> fragments) {
+    public TabFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public TabFragmentAdapter(androidx.fragment.app.f fm, List<Fragment> fragments, List<String> titles) {
+    public TabFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;

@@ -158,7 +158,7 @@ public final class VendorAuthFragment extends ImageUploadFragment implements Vie
         collectInput();
 
         if (validateInput()) {
-            imageUploader.upload(true);
+            presenter2.upload(true);
         }
     }
 

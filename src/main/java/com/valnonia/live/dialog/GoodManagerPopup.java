@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lxj.xpopup.core.b;
-import com.lxj.xpopup.d.c;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.melnotix.base.bean.base.CommonListMode;
 import com.melnotix.base.bean.base.CommonMode;
 import com.melnotix.base.network.callback.ModelCallback;
@@ -33,7 +33,7 @@ import xrecycleview.XRecyclerView;
  * Popup listing the goods of one live room. Row actions come back through GoodActionListener, and
  * every accepted state change reloads the whole list from page 1.
  */
-public final class GoodManagerPopup extends b implements GoodManagerAdapter.GoodActionListener {
+public final class GoodManagerPopup extends BottomPopupView implements GoodManagerAdapter.GoodActionListener {
 
     private final int showType;
     XRecyclerView recyclerView;
@@ -171,7 +171,7 @@ public final class GoodManagerPopup extends b implements GoodManagerAdapter.Good
     @Override
     public int getMaxHeight() {
         // Height is capped at half the window height, e.g. a 1920 px window gives 960.
-        return (int) (c.getWindowHeight(getContext()) * .5f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .5f);
     }
 
     @Override

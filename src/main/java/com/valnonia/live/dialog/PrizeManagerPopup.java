@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lxj.xpopup.core.b;
-import com.lxj.xpopup.d.c;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.melnotix.base.network.callback.ModelCallback;
 import com.melnotix.base.ui.DialogView;
 import com.melnotix.base.utils.EventBusUtils;
@@ -29,7 +29,7 @@ import xrecycleview.XRecyclerView;
  * Lists the lottery plans for a stall and reloads whenever a StartPrizeEvent arrives while it is
  * registered.
  */
-public final class PrizeManagerPopup extends b {
+public final class PrizeManagerPopup extends BottomPopupView {
 
     private XRecyclerView recyclerView;
     private PrizeListAdapter adapter;
@@ -102,7 +102,7 @@ public final class PrizeManagerPopup extends b {
     @Override
     public int getMaxHeight() {
         // Half the window height.
-        return (int) (c.getWindowHeight(getContext()) * .5f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .5f);
     }
 
     @Override

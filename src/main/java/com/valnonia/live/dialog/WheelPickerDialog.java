@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.contrarywind.c.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.melnotix.base.ui.BaseView;
 import com.melnotix.component.dialog.BaseDialog;
@@ -23,8 +23,8 @@ public final class WheelPickerDialog<T> extends BaseDialog {
     protected TextView cancelButton;
     private TextView sureButton;
     private List<T> items;
-    private a_2 itemAdapter;
-    private b itemSelectedListener;
+    private ArrayWheelAdapter itemAdapter;
+    private OnItemSelectedListener itemSelectedListener;
 
     public WheelPickerDialog(BaseView baseView) {
         this(baseView, R.style.BottomDialog);
@@ -69,14 +69,14 @@ public final class WheelPickerDialog<T> extends BaseDialog {
      * Does nothing before initView has run (wheelView null) or while already showing. Items and
      * listener are replaced only when the dialog opens.
      */
-    public void show(List<T> items, b itemSelectedListener) {
+    public void show(List<T> items, OnItemSelectedListener itemSelectedListener) {
         if (wheelView == null) {
             return;
         }
         if (!isShowing()) {
             this.items = items;
             this.itemSelectedListener = itemSelectedListener;
-            itemAdapter = new a_2<>(items);
+            itemAdapter = new ArrayWheelAdapter<>(items);
             wheelView.setAdapter(itemAdapter);
             // Seven rows are visible and the wheel is non-cyclic, so it stops at the first and
             // last item.
@@ -94,14 +94,14 @@ public final class WheelPickerDialog<T> extends BaseDialog {
      * @param index
      * @param itemSelectedListener
      */
-    public void show(List<T> items, int index, b itemSelectedListener) {
+    public void show(List<T> items, int index, OnItemSelectedListener itemSelectedListener) {
         if (wheelView == null) {
             return;
         }
         if (!isShowing()) {
             this.items = items;
             this.itemSelectedListener = itemSelectedListener;
-            itemAdapter = new a_2<>(items);
+            itemAdapter = new ArrayWheelAdapter<>(items);
             wheelView.setAdapter(itemAdapter);
             wheelView.setItemsVisibleCount(7);
             wheelView.setCyclic(false);
@@ -123,7 +123,7 @@ public final class WheelPickerDialog<T> extends BaseDialog {
         super.show();
     }
 
-    public void setOnItemSelectedListener(b itemSelectedListener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener itemSelectedListener) {
         this.itemSelectedListener = itemSelectedListener;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lxj.xpopup.core.e;
+import com.lxj.xpopup.core.AttachPopupView;
 import com.valnonia.livestream.AppResources;
 
 /**
  * [弹出菜单]
  */
-public final class AttachPopup extends e {
+public final class AttachPopup extends AttachPopupView {
 
     private View.OnClickListener topClickListener, muteClickListener;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * CMS 页面请求参数；为 null 的 token/path 不放入表单。
  * 页面把它保存在 Bundle 中(Parcelable)，每次请求从中取出并转成表单参数。
- * moduleId 大于 0 时表示只请求该模块，positionId 是该模块在列表中的位置。
+ * moduleId 大于 0 时表示只请求该模块，positionId 是该模块在列表中的位置；branchId 为选中的一级分类。
  */
 public class CMSParams implements Parcelable {
 
@@ -19,6 +19,7 @@ public class CMSParams implements Parcelable {
 	private int pageIndex;
 	private long moduleId;
 	private int positionId;
+	private long branchId;
 
 	public CMSParams() {
 	}
@@ -60,6 +61,13 @@ public class CMSParams implements Parcelable {
 	}
 
 	/**
+	 * 分类 CMS 页面当前选中的一级分类，大于 0 时随请求发送。
+	 */
+	public void setBranchId(long branchId) {
+		this.branchId = branchId;
+	}
+
+	/**
 	 * 重置分页与单模块请求状态；token 与 path 保留，重新加载的仍是同一页面。
 	 */
 	public void clear() {
@@ -78,6 +86,9 @@ public class CMSParams implements Parcelable {
 		JsonParser.putStringParams(params, "page", String.valueOf(pageIndex)); // 页码
 		if (moduleId > 0) {
 			JsonParser.putStringParams(params, "moduleId", String.valueOf(moduleId));
+		}
+		if (branchId > 0) {
+			JsonParser.putStringParams(params, "branchId", String.valueOf(branchId));
 		}
 		return params;
 	}
@@ -101,6 +112,7 @@ public class CMSParams implements Parcelable {
 		dest.writeInt(pageIndex);
 		dest.writeLong(moduleId);
 		dest.writeInt(positionId);
+		dest.writeLong(branchId);
 	}
 
 	protected CMSParams(Parcel in) {
@@ -109,6 +121,7 @@ public class CMSParams implements Parcelable {
 		pageIndex = in.readInt();
 		moduleId = in.readLong();
 		positionId = in.readInt();
+		branchId = in.readLong();
 	}
 
 	public static final Creator<CMSParams> CREATOR = new Creator<CMSParams>() {

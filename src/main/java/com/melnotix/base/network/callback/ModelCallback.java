@@ -71,4 +71,13 @@ public abstract class ModelCallback<T extends IApiNetMode> extends BaseCallback<
 	public boolean isDataUseable(){
 		return data != null;
 	}
+
+	/**
+	 * 与 BaseCallback 相同，返回类型为 ModelCallback，便于直接传给 getHomeApi 等。
+	 */
+	@Override
+	public ModelCallback<T> setNeedDialog(boolean isNeedDialog) {
+		super.setNeedDialog(isNeedDialog);
+		return this;
+	}
 }

@@ -161,7 +161,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
                 path = SettingsPreferences.getStringValue(getContext(), "valnonia_cms_path");
             }
         }
-        saveParams(getParams().setPath(path));
+        saveParams(getCMSParams().setPath(path));
     }
 
     /**
@@ -279,7 +279,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
             emptyView.init("当前网络状况较差\n请检查您的网络设置或重试", R2.Drawable2.no_network, "重新加载", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getParams().setModuleId(0L);
+                    getCMSParams().setModuleId(0L);
                     presenter.loadData(true, true);
                 }
             });
@@ -420,8 +420,8 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     public void onEventMainThread(SuccessToggle event) {
         String token = getToken();
         if (event.isSuccess() && StringUtils2.StringNotNull(token)) {
-            getParams().setToken(token);
-            saveParams(getParams());
+            getCMSParams().setToken(token);
+            saveParams(getCMSParams());
             presenter.loadData(true, true);
             onUserLoginEventAfter();
         }
@@ -506,7 +506,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
      * called with it.
      */
     @Override
-    public CMSParams getParams() {
+    public CMSParams getCMSParams() {
         if (getSaveInstance().getParcelable("CMSParams") != null) {
             return (CMSParams) getSaveInstance().getParcelable("CMSParams");
         } else {

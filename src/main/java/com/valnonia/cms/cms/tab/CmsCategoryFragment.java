@@ -51,7 +51,7 @@ public final class CmsCategoryFragment extends BaseFragment implements AdapterVi
         if(getCmsView() != null) {
             // The branch id is set on the shared params before doSomething runs, so that request
             // uses the new category.
-            getCmsView().getParams_2().setBranchId(id);
+            getCmsView().getCMSParams().setBranchId(id);
             getCmsView().doSomething("CmsAllCategoryLevel1",0,null,1);
         }
     }

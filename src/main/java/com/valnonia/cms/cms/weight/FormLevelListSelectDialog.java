@@ -40,8 +40,8 @@ public class FormLevelListSelectDialog extends ListDialog<CMSFormLevelItem>{
     }
 
     @Override
-    public CommonAdapter<CMSFormLevelItem> getAdapter(ArrayList<CMSFormLevelItem> adapterData) {
-        CommonAdapter<CMSFormLevelItem> commonAdapter = new CommonAdapter<CMSFormLevelItem>(getContext(), adapterData, R2.Layout.view_hold_cms_single_choice_item) {
+    public CommonAdapter<CMSFormLevelItem> getAdapter(final ArrayList<CMSFormLevelItem> data) {
+        CommonAdapter<CMSFormLevelItem> commonAdapter = new CommonAdapter<CMSFormLevelItem>(getContext(), data, R2.Layout.view_hold_cms_single_choice_item) {
             @Override
             public void convert(CommonViewHolder holder, final CMSFormLevelItem item) {
                 TextView title = holder.getView(R2.Id.radio_title);

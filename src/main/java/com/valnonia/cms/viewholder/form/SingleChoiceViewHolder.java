@@ -73,7 +73,7 @@ public class SingleChoiceViewHolder extends CMSBaseViewHolder {
                     List<CMSFormRadioItem> items = body.getSingleSelectItemList();
                     // The dialog gets a new list holding the same item objects, not the body's own
                     // list.
-                    List<CMSFormRadioItem> itemList = new ArrayList<>();
+                    ArrayList<CMSFormRadioItem> itemList = new ArrayList<>();
                     if (items != null&&items.size()>0) {
                         itemList.addAll(items);
                         dialog.updataList(itemList);

@@ -44,7 +44,7 @@ import com.valnonia.live.bean.event.AddCouponEvent;
 import com.valnonia.live.bean.event.PrizePlanEvent;
 import com.valnonia.live.bean.event.RefreshDataEvent;
 import com.valnonia.live.bean.event.StartPrizeEvent;
-import com.valnonia.live.bean.im.CustomMessage;
+import com.valnonia.livestream.bean.message.CustomMessage;
 import com.valnonia.live.bean.im.IMPersonTime;
 import com.valnonia.live.control.LiveStateController;
 import com.valnonia.live.decoration.OrientedDividerDecoration;
@@ -246,7 +246,7 @@ public abstract class BaseAnchorActivity extends ValnoNiaActivity
     /**
      * 获取红包信息
      */
-    protected final void loadRedBag() {
+    protected final void fetchRedBag() {
         new LotteryApi(new ModelCallback<LotteryBoxBean>(new LotteryBoxBean(), this) {
             @Override
             public void onSuccess(LotteryBoxBean data, int what) {

@@ -31,7 +31,7 @@ import com.valnonia.live.bean.PlayInitBean;
 import com.valnonia.live.bean.PrizeManagementBean;
 import com.valnonia.live.bean.UploadMsgBean;
 import com.valnonia.live.bean.event.StartPrizeEvent;
-import com.valnonia.live.bean.im.CustomMessage;
+import com.valnonia.livestream.bean.message.CustomMessage;
 import com.valnonia.live.dialog.EditBoardTipDialog;
 import com.valnonia.live.dialog.GoodManagerPopup;
 import com.valnonia.live.dialog.PrizeManagementDialog;

@@ -202,7 +202,7 @@ public class LiveDetailsActivity extends ValnoNiaActivity implements View.OnClic
             tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_plan)));
             tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_coupon)), true);
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

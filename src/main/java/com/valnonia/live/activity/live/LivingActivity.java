@@ -417,7 +417,7 @@ public class LivingActivity extends BaseLiveFunActivity implements View.OnClickL
     }
 
     @Override
-    protected final void showErrorAndQuit(int errorCode, String errorMsg) {
+    public final void showErrorAndQuit(int errorCode, String errorMsg) {
         super.showErrorAndQuit(errorCode, errorMsg);
     }
 
@@ -578,4 +578,7 @@ public class LivingActivity extends BaseLiveFunActivity implements View.OnClickL
         }
     }
 
+    ModelCallback<LiveDetailsBean> createLiveDetailsCallback() {
+        return new LiveDetailsCallback(this, new LiveDetailsBean(), this);
+    }
 }

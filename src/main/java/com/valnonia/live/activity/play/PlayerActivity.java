@@ -231,7 +231,7 @@ public class PlayerActivity extends BaseLiveFunActivity implements View.OnClickL
                 break;
 
             case R.id.iv_coupon:
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("liveId", liveDetails.getLiveId());
                 map.put("comeFrom", "assistant");
                 map.put("Type", "1");

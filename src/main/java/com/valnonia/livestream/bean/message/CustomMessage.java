@@ -2,6 +2,10 @@ package com.valnonia.livestream.bean.message;
 
 /**
  * [定制消息项]
+ * As the data of a {@link CommonJson} envelope, LiveRoom sends the sender's name and avatar with
+ * a command and its content (userName, userAvatar, cmd, msg). As the content of a room custom
+ * message, it is what {@link MessageTopBean} and the other app messages carry (type, data,
+ * avatarUrl).
  */
 public class CustomMessage {
     public String userName;
@@ -11,4 +15,20 @@ public class CustomMessage {
     public String cmd;
     public String msg;
     public String userAvatar;
+
+    private String type;
+    private String data;
+    private String avatarUrl;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public class CmsAdvert implements ShareLinks {
 
+	private long id;
 	private String imageUrl;
 	private String linkUrl;
 	private String text;
@@ -24,6 +25,13 @@ public class CmsAdvert implements ShareLinks {
 	 */
 	public CmsAdvert(int showType) {
 		this.showType = showType;
+	}
+
+	/**
+	 * 广告位 id，点击统计用。
+	 */
+	public long getId() {
+		return id;
 	}
 
 	@Override
