@@ -155,6 +155,14 @@ public class Accounts {
         apps.put(appId, app);
     }
 
+    /** A session for a user the stand-in knows, as its login call would give: the token. */
+    public synchronized String token(String mobile, String password) throws StandInBackend.Failure {
+        Map<String, String> form = new HashMap<>();
+        form.put("uc_ua", mobile);
+        form.put("uc_pa", password);
+        return (String) login(form).get("token");
+    }
+
     synchronized Map<String, Object> login(Map<String, String> form) throws StandInBackend.Failure {
         String mobile = form.get("uc_ua");
         String device = form.get("uuid");

@@ -1,0 +1,62 @@
+package com.valnonia.testing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melnotix.base.api.misc.JsonParser;
+import com.melnotix.base.utils.SettingsPreferences;
+import com.valnonia.backend.StandInBackend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the stand-in backend behind the app's setting, waiting on the main looper. */
+public final class AppTest {
+
+    /** Starts a stand-in backend and points the app's hosts at it. */
+    public static StandInBackend startBackend() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        System.setProperty(JsonParser.BACKEND_PROPERTY, backend.start(0));
+        return backend;
+    }
+
+    public static void stop(StandInBackend backend) {
+        backend.stop();
+        System.clearProperty(JsonParser.BACKEND_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
+    public static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** A user the stand-in knows, logged in as the login screen leaves the app: the session token stored. */
+    public static String loggedIn(StandInBackend backend, String mobile) throws Exception {
+        backend.accounts.addUser(mobile, "secret1", "Tester");
+        String token = backend.accounts.token(mobile, "secret1");
+        SettingsPreferences.setToken(RuntimeEnvironment.getApplication(), token);
+        SettingsPreferences.setUserMobile(RuntimeEnvironment.getApplication(), mobile);
+        return token;
+    }
+
+    /** The next screen the activity started, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
