@@ -1,7 +1,8 @@
 // Stand-in for LiteAV's com.tencent.rtmp.TXLivePlayer. The real player pulls a stream from a
 // server and decodes it into a TXCloudVideoView through native code; neither can be had here.
 // This one keeps the player's state: startPlay starts at once and reports PLAY_EVT_PLAY_BEGIN to
-// the listener, and isPlaying() tells whether it plays.
+// the listener, and isPlaying() tells whether it plays; PLAYING is the address the last player
+// started in this process plays while it plays, for a test to read.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
+
+    public static volatile String PLAYING;
 
     private ITXLivePlayListener listener;
     private TXCloudVideoView view;
@@ -34,6 +37,7 @@ public class TXLivePlayer {
             return -1;
         }
         url = playUrl;
+        PLAYING = playUrl;
         if (listener != null) {
             Bundle param = new Bundle();
             param.putString(TXLiveConstants.EVT_DESCRIPTION, "视频播放开始");
@@ -45,6 +49,9 @@ public class TXLivePlayer {
     public int stopPlay(boolean isNeedClearLastImg) {
         if (isNeedClearLastImg && view != null) {
             view.removeAllViews();
+        }
+        if (url != null && url.equals(PLAYING)) {
+            PLAYING = null;
         }
         url = null;
         return 0;

@@ -1,7 +1,8 @@
 // Stand-in for LiteAV's com.tencent.rtmp.TXLivePusher. The real pusher drives the camera and
 // microphone and pushes to an RTMP server through native code; none of that can be had here.
 // This one keeps the pusher's state: a push to an rtmp:// address starts at once and reports
-// PUSH_EVT_PUSH_BEGIN to the listener, and isPushing() tells whether a push runs.
+// PUSH_EVT_PUSH_BEGIN to the listener, and isPushing() tells whether a push runs; PUSHING is the
+// address the last push started in this process goes to while it runs, for a test to read.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.os.Bundle;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
+    public static volatile String PUSHING;
+
     private TXLivePushConfig config = new TXLivePushConfig();
     private ITXLivePushListener listener;
     private TXCloudVideoView previewView;
@@ -44,6 +47,7 @@ public class TXLivePusher {
             return -1;
         }
         url = rtmpURL;
+        PUSHING = rtmpURL;
         paused = false;
         if (listener != null) {
             Bundle param = new Bundle();
@@ -54,6 +58,9 @@ public class TXLivePusher {
     }
 
     public void stopPusher() {
+        if (url != null && url.equals(PUSHING)) {
+            PUSHING = null;
+        }
         url = null;
         paused = false;
     }

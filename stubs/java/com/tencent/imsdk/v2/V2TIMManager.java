@@ -4,8 +4,13 @@
 // member sends to the listeners of every other member of the group. A listener belongs to the
 // user logged in when it was set, so a test can log in as another user, join a group and talk to
 // the app in the same process. Answers come at once, on the calling thread, with the SDK's error
-// codes.
+// codes; what listeners hear (messages, group events) comes afterwards on the main thread, as the
+// SDK delivers it, so a test may log back in as the app's user before the app reacts. sendGroupMessageAsAdmin stands for the IM server's REST API, through which the app's
+// server (the stand-in backend) sends its own messages to a group.
 package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +28,7 @@ public class V2TIMManager {
     static final int ERR_SVR_GROUP_SHUTUP_DENY = 10017;
     static final int ERR_SVR_GROUP_GROUPID_IN_USED = 10025;
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager(INSTANCE);
 
@@ -186,18 +192,43 @@ public class V2TIMManager {
         for (Map.Entry<V2TIMSimpleMsgListener, String> entry : new ArrayList<>(msgListeners.entrySet())) {
             String owner = entry.getValue();
             if (!owner.equals(loginUser) && group.members.containsKey(owner)) {
-                delivery.to(entry.getKey(), msgID, sender);
+                V2TIMSimpleMsgListener listener = entry.getKey();
+                MAIN.post(() -> delivery.to(listener, msgID, sender));
             }
         }
         callback.onSuccess(new V2TIMMessage(msgID));
         return msgID;
     }
 
+    /**
+     * A custom message from the group's administrator to every member, as the IM server's REST API
+     * sends it for the app's server; it arrives on the main thread, where the SDK delivers messages.
+     */
+    public static void sendGroupMessageAsAdmin(final String groupID, final byte[] customData) {
+        MAIN.post(() -> INSTANCE.fromAdmin(groupID, customData));
+    }
+
+    private void fromAdmin(String groupID, byte[] customData) {
+        Group group = groups.get(groupID);
+        if (group == null) {
+            return;
+        }
+        String msgID = "administrator-" + (++msgSeq);
+        V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+        sender.userID = "administrator";
+        for (Map.Entry<V2TIMSimpleMsgListener, String> entry : new ArrayList<>(msgListeners.entrySet())) {
+            if (group.members.containsKey(entry.getValue())) {
+                entry.getKey().onRecvGroupCustomMessage(msgID, groupID, sender, customData);
+            }
+        }
+    }
+
     /** Calls the group listener of each member the group has now. */
     void notifyMembers(Group group, GroupEvent event) {
         for (Map.Entry<String, V2TIMGroupListener> entry : new ArrayList<>(groupListeners.entrySet())) {
             if (group.members.containsKey(entry.getKey())) {
-                event.to(entry.getValue());
+                V2TIMGroupListener listener = entry.getValue();
+                MAIN.post(() -> event.to(listener));
             }
         }
     }

@@ -1,0 +1,212 @@
+package com.valnonia.live.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnotix.base.utils.SettingsPreferences;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.rtmp.TXLivePusher;
+import com.valnonia.backend.StandInBackend;
+import com.valnonia.live.R;
+import com.valnonia.live.control.LiveStreamHelper;
+import com.valnonia.testing.AppTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 24 to 27: the anchor's live, watching it, its countdown and statistics, its poster. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+
+    private static final String ANCHOR = "13900000024";
+    private static final long MINUTE = 60_000L;
+
+    private StandInBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        AppTest.loggedIn(backend, ANCHOR);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.stop(backend);
+    }
+
+    /** LiveDetailsActivity opened for the live as the plan list opens it (startClass with liveId). */
+    private LiveDetailsActivity details(String liveId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("liveId", liveId);
+        Intent intent = new Intent(app, LiveDetailsActivity.class)
+                .putExtra(app.getString(R.string.urlParam), params)
+                .putExtra(app.getString(R.string.thisUrl), "LiveDetailsActivity?liveId=" + liveId);
+        LiveDetailsActivity activity = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        AppTest.await("details loaded", () -> activity.liveDetails != null);
+        return activity;
+    }
+
+    /** The screen the activity started next, opened with the intent it built. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        AppTest.await("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = AppTest.nextStarted(from);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppTest.await("idle", () -> true);
+    }
+
+    /** Presses the right ("确定") button of the dialog shown last. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.common_dialog_right).performClick();
+    }
+
+    /** Anchor's path from the live's details to its room: countdown, "手机开播", preparing, "开始直播". */
+    private LivingActivity startLive(String liveId) throws Exception {
+        LiveDetailsActivity details = details(liveId);
+        click(details, R.id.tv_enter_live);
+        LiveCountdownStatisticsActivity countdown = next(details);
+        click(countdown, R.id.btn_use_mobile);
+        LivingWaitActivity wait = next(countdown);
+        AppTest.await("assistant token", () -> !SettingsPreferences.getAssistantToken(app).isEmpty());
+        click(wait, R.id.tv_start);
+        confirm();
+        LivingActivity living = next(wait);
+        AppTest.await("living", () -> backend.lives.status(liveId) == 2);
+        return living;
+    }
+
+    /** A viewer in the room, through the IM stand-in: he hears the room's custom messages. */
+    private static final class Viewer extends V2TIMSimpleMsgListener {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] data) {
+            heard.add(new String(data, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final V2TIMCallback DONE = new V2TIMCallback() {
+        public void onSuccess() { }
+        public void onError(int code, String desc) { throw new AssertionError(desc); }
+    };
+
+    private static final V2TIMValueCallback<V2TIMMessage> SENT = new V2TIMValueCallback<V2TIMMessage>() {
+        public void onSuccess(V2TIMMessage message) { }
+        public void onError(int code, String desc) { throw new AssertionError(desc); }
+    };
+
+    /** Job 24: the anchor prepares and starts the live from its details, then works the room. */
+    @Test
+    @Config(qualifiers = "h1200dp") // the room's stacked layout leaves the chat list room only on a tall screen
+    public void anchorLive() throws Exception {
+        long now = System.currentTimeMillis();
+        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", now + 30 * MINUTE, now + 120 * MINUTE);
+        backend.lives.addGoods(liveId, "明前龙井", "128.00", "盒", 20);
+        String lottery = backend.lives.addLottery(liveId, "茶具一套", 1, 60, "好茶");
+        LivingActivity living = startLive(liveId);
+        assertTrue(TXLivePusher.PUSHING.contains("live_" + liveId));
+
+        // a viewer comes in and writes; the room shows it, and uploads it within 5 s
+        V2TIMManager im = V2TIMManager.getInstance();
+        String roomId = living.liveDetails.getRoomId();
+        Viewer viewer = new Viewer();
+        im.login("viewer-24", "sig", DONE);
+        im.addSimpleMsgListener(viewer);
+        im.joinGroup(roomId, null, DONE);
+        im.sendGroupCustomMessage("{\"cmd\":\"CustomTextMsg\",\"data\":{\"userName\":\"小王\",\"msg\":\"想看绿茶\"}}"
+                .getBytes(StandardCharsets.UTF_8), roomId, 0, SENT);
+        im.login(living.liveParams.getUserId(), living.liveParams.getUserSig(), DONE);
+        RecyclerView chat = living.findViewById(R.id.rv_message);
+        AppTest.await("chat shown", () -> chat.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppTest.await("chat uploaded", () -> backend.lives.messages(liveId).contains("小王: 想看绿茶"));
+
+        // the anchor pins the message: the room hears it, and the anchor's screen shows it on top
+        AppTest.await("row", () -> chat.findViewHolderForAdapterPosition(0) != null);
+        chat.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(living, R.id.tv_top);
+        AppTest.await("pinned heard", () -> viewer.heard.stream().anyMatch(m -> m.contains("置顶") && m.contains("想看绿茶")));
+        assertTrue(((TextView) living.findViewById(R.id.tv_message_top)).getText().toString().contains("小王：想看绿茶"));
+
+        // a viewer's app reports likes; the server tells the room, and the anchor's screen shows them
+        new LiveStreamHelper(living).notifyLikeCount(living.liveDetails, 3, viewerToken(), null);
+        AppTest.await("likes shown", () -> "3".equals(((TextView) living.findViewById(R.id.tv_star)).getText().toString()));
+
+        // the blackboard
+        click(living, R.id.ll_blackboard);
+        Dialog board = ShadowDialog.getLatestDialog();
+        ((EditText) board.findViewById(R.id.et_content)).setText("全场包邮");
+        board.findViewById(R.id.tv_confirm).performClick();
+        AppTest.await("blackboard", () -> "全场包邮".equals(((TextView) living.findViewById(R.id.tv_group_info)).getText().toString()));
+        assertEquals("全场包邮", backend.lives.blackboard(liveId));
+
+        // goods popup, then the prize popup, from which the lottery starts
+        click(living, R.id.iv_goods_manage);
+        AppTest.await("goods", () -> living.findViewById(R.id.tv_count) != null
+                && "商品管理（1）".equals(((TextView) living.findViewById(R.id.tv_count)).getText().toString()));
+        living.onBackPressed();
+        click(living, R.id.iv_prize_list);
+        AppTest.await("prizes", () -> living.findViewById(R.id.tv_btn) != null);
+        click(living, R.id.tv_btn);
+        Dialog prize = ShadowDialog.getLatestDialog();
+        AppTest.await("lottery details", () -> "茶具一套".equals(((TextView) prize.findViewById(R.id.tv_dialog_management_prize_title)).getText().toString()));
+        prize.findViewById(R.id.tv_prize_start).performClick();
+        confirm();
+        AppTest.await("lottery started", () -> backend.lives.lotteryStatus(lottery) == 1);
+        AppTest.await("red bag", () -> living.findViewById(R.id.tv_red_pag_time).getVisibility() == View.VISIBLE);
+
+        // back asks to end the live; ending it opens the statistics
+        living.onBackPressed();
+        confirm();
+        LiveCountdownStatisticsActivity statistics = next(living);
+        assertEquals(4, backend.lives.status(liveId));
+        assertTrue(living.isFinishing());
+    }
+
+    private String viewerToken() throws Exception {
+        backend.accounts.addUser("13900000124", "secret1", "小王");
+        return backend.accounts.token("13900000124", "secret1");
+    }
+}

@@ -1,0 +1,618 @@
+package com.valnonia.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The stand-in's calls behind a live while it runs and after it: its details and state (1 waiting,
+ * 2 living, 3 paused, 4 ended, 5 banned), the push address and IM signature of its anchor, the
+ * IM signature of a viewer (/api/zb/getAppUserSign), the chat the anchor's app uploads, the watch
+ * and like counts viewers' apps report (/api/zb/liveCount), the blackboard, the goods and lotteries
+ * of the live, the poster pictures, and the statistics, computed from what happened.
+ * <p>
+ * What the app's server tells a live's room it sends through the IM server to the room's group
+ * (V2TIMManager.sendGroupMessageAsAdmin): the like and watch counts (type 3), a started lottery
+ * (type 6), the goods put on top (type 7) or taken off it (type 8).
+ * <p>
+ * A lottery's viewers join it by sending its password (lotteryCdk) in the chat while it runs; when
+ * its time is up it is drawn among them, first come first served, as the app's server would.
+ * The stand-in hears of viewers only when they enter (watch counts), so the most viewers online at
+ * once is the number of different viewers who came while the live ran.
+ */
+public class Lives {
+
+    static final String PUSH_URL = "rtmp://push.live.example/live/";
+    static final String PLAY_URL = "rtmp://play.live.example/live/";
+    static final String LIVE_NOT_FOUND = StandInBackend.PAGER_NO_FOUND;
+    static final String STARTED_ELSEWHERE = "1";
+
+    static class Live {
+        String liveId;
+        String roomId;
+        String roomNum;
+        Accounts.User owner;
+        String title;
+        String description;
+        String notice;
+        String backgroundImg;
+        long prepareStartTime;
+        long prepareEndTime;
+        int pushType = 1;
+        int status = 1;
+        String noLiveCauseBy;
+        long startedAt;
+        long endedAt;
+        String blackboard;
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<String> watches = new ArrayList<>();
+        final List<String> playbacks = new ArrayList<>();
+        int likes;
+        final List<Goods> goods = new ArrayList<>();
+        final List<Lottery> lotteries = new ArrayList<>();
+    }
+
+    static class Goods {
+        String productId;
+        String productName;
+        String price;
+        String unit;
+        int stock;
+        boolean onSale = true;
+        boolean top;
+    }
+
+    static class Lottery {
+        String activityId;
+        String name;
+        int winners;
+        long duration;
+        String cdk;
+        long endTime;
+        final Set<String> joined = new LinkedHashSet<>();
+    }
+
+    private final StandInBackend backend;
+    private final Gson gson = new Gson();
+    final Map<String, Live> lives = new LinkedHashMap<>();
+    /** Static, as the IM stand-in keeps its groups (named by room) for the whole process. */
+    private static int nextId = 1001;
+
+    Lives(StandInBackend backend) {
+        this.backend = backend;
+        backend.on("/api/zb/liveDetails", form -> details(user(form), live(form)));
+        backend.on("/api/zb/getLiveParam", form -> pushParams(user(form), live(form)));
+        backend.on("/api/zb/getAppUserSign", form -> sign(user(form)));
+        backend.on("/api/zb/notifyLiveState", form -> notifyState(user(form), live(form), form.get("state"), form.get("bIsObs")));
+        backend.on("/api/zb/initPageNote", form -> pageNote(live(form)));
+        backend.on("/api/zb/uploadMessage", form -> upload(user(form), live(form), form.get("messages")));
+        backend.on("/api/zb/liveCount", form -> count(user(form), live(form), form.get("type"), form.get("num")));
+        backend.on("/api/zb/setAppAssistantImAuth", form -> imAuth(user(form), live(form)));
+        backend.on("/api/zb/getLiveDataCount", form -> statistics(live(form)));
+        backend.on("/api/zb/liveStatistics", form -> liveData(live(form)));
+        backend.on("/api/zb/getPosterImage", form -> poster(user(form), form.get("liveId"), form.get("type")));
+        backend.on(POSTER_PATH, form -> posterPicture(live(form), form.get("type")));
+        backend.on("/api/user/getAssistantToken", form -> assistantToken(backend.accounts.user(form.get("uc_to"))));
+        backend.on("/api/zb/updateGroup", form -> blackboard(byAssistantToken(form.get("assistantToken")), live(form), form.get("introduction")));
+        backend.on("/api/zb/getManageList", form -> goodsList(live(form)));
+        backend.on("/api/zb/productOnSale", form -> onSale(live(form), form.get("productId"), "1".equals(form.get("type"))));
+        backend.on("/api/zb/productOnTop", form -> top(live(form), form.get("productId"), "1".equals(form.get("type"))));
+        backend.on("/api/zb/searchBox", form -> redBag(live(form)));
+        backend.on("/api/zb/getLotteryList", form -> lotteryList(live(form)));
+        backend.on("/api/zb/getLotteryDetail", form -> lotteryDetail(lottery(form.get("activityId"))));
+        backend.on("/api/zb/assistantStartLottery", form -> startLottery(user(form), live(form), form.get("activityId")));
+    }
+
+    static final String POSTER_PATH = "/api/zb/posterPicture";
+
+    // ---- what a test sets up and reads back
+
+    /** A live planned by the user with this mobile, from start to end (ms): its liveId. */
+    public synchronized String addLive(String mobile, String title, String notice, long start, long end) {
+        Live live = new Live();
+        live.liveId = String.valueOf(nextId++);
+        live.roomNum = "8" + live.liveId;
+        live.roomId = "@TGS#" + live.roomNum;
+        live.owner = backend.accounts.usersByMobile.get(mobile);
+        live.title = title;
+        live.notice = notice;
+        live.description = title;
+        live.prepareStartTime = start;
+        live.prepareEndTime = end;
+        lives.put(live.liveId, live);
+        return live.liveId;
+    }
+
+    /** The live is pushed from a computer (OBS) instead of the phone. */
+    public synchronized void pushFromComputer(String liveId) {
+        lives.get(liveId).pushType = 2;
+    }
+
+    /** Goods shown in the live: its productId. */
+    public synchronized String addGoods(String liveId, String name, String price, String unit, int stock) {
+        Live live = lives.get(liveId);
+        Goods g = new Goods();
+        g.productId = liveId + "-" + (live.goods.size() + 1);
+        g.productName = name;
+        g.price = price;
+        g.unit = unit;
+        g.stock = stock;
+        live.goods.add(g);
+        return g.productId;
+    }
+
+    /** A lottery of the live, drawn seconds after it starts among the viewers who send cdk: its activityId. */
+    public synchronized String addLottery(String liveId, String name, int winners, int seconds, String cdk) {
+        Live live = lives.get(liveId);
+        Lottery l = new Lottery();
+        l.activityId = liveId + "-L" + (live.lotteries.size() + 1);
+        l.name = name;
+        l.winners = winners;
+        l.duration = seconds * 1000L;
+        l.cdk = cdk;
+        live.lotteries.add(l);
+        return l.activityId;
+    }
+
+    /** The live's anchor started it on another device. */
+    public synchronized void started(String liveId) {
+        Live live = lives.get(liveId);
+        live.status = 2;
+        live.startedAt = System.currentTimeMillis();
+    }
+
+    /** 1 waiting, 2 living, 3 paused, 4 ended, 5 banned. */
+    public synchronized int status(String liveId) {
+        return lives.get(liveId).status;
+    }
+
+    public synchronized String blackboard(String liveId) {
+        return lives.get(liveId).blackboard;
+    }
+
+    public synchronized int likes(String liveId) {
+        return lives.get(liveId).likes;
+    }
+
+    /** The chat the anchor's app uploaded: "nickName: content", oldest first. */
+    public synchronized List<String> messages(String liveId) {
+        List<String> lines = new ArrayList<>();
+        for (Map<String, Object> m : lives.get(liveId).messages) {
+            lines.add(m.get("nickName") + ": " + m.get("content"));
+        }
+        return lines;
+    }
+
+    /** 0 not started, 1 waiting to draw, 2 drawn. */
+    public synchronized int lotteryStatus(String activityId) {
+        try {
+            return lotteryState(lottery(activityId));
+        } catch (StandInBackend.Failure e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    // ---- the calls
+
+    private Accounts.User user(Map<String, String> form) throws StandInBackend.Failure {
+        return backend.accounts.user(form.get("token"));
+    }
+
+    synchronized Live live(Map<String, String> form) throws StandInBackend.Failure {
+        Live live = lives.get(form.get("liveId"));
+        if (live == null) {
+            throw new StandInBackend.Failure(LIVE_NOT_FOUND, "直播间不存在");
+        }
+        return live;
+    }
+
+    synchronized Map<String, Object> details(Accounts.User u, Live live) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("liveId", live.liveId);
+        d.put("liveStatus", live.status);
+        d.put("title", live.title);
+        d.put("description", live.description);
+        d.put("roomId", live.roomId);
+        d.put("roomNum", live.roomNum);
+        d.put("anchorName", live.owner.name);
+        d.put("shopName", live.owner.name + "的店");
+        d.put("phone", live.owner.mobile);
+        d.put("notice", live.notice);
+        d.put("backgroundImg", live.backgroundImg);
+        d.put("prepareStartTime", live.prepareStartTime);
+        d.put("prepareEndTime", live.prepareEndTime);
+        d.put("systemTime", System.currentTimeMillis());
+        d.put("pushType", live.pushType);
+        d.put("streamName", stream(live));
+        d.put("playUrl", PLAY_URL + stream(live));
+        return d;
+    }
+
+    private static String stream(Live live) {
+        return "live_" + live.liveId;
+    }
+
+    /** Only the live's own anchor is given its push address. */
+    synchronized Map<String, Object> pushParams(Accounts.User u, Live live) throws StandInBackend.Failure {
+        if (u != live.owner) {
+            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
+        }
+        Map<String, Object> p = sign(u);
+        String key = stream(live) + "?txSecret=" + Accounts.md5(live.liveId + u.userId);
+        p.put("pushUrl", PUSH_URL);
+        p.put("pushKey", key);
+        p.put("rtmpUrl", PUSH_URL + key);
+        p.put("pauseTime", "300");
+        return p;
+    }
+
+    /** The user's IM id and signature. */
+    static Map<String, Object> sign(Accounts.User u) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", u.userId);
+        p.put("userSig", Accounts.md5("sig" + u.userId));
+        return p;
+    }
+
+    /**
+     * The anchor's app reports the live's state: 1 starts it, 12 goes back into it, 2 resumes it,
+     * 3 pauses it, 4 ends it. An ended live stays ended; a live started once can't be started again.
+     */
+    synchronized Object notifyState(Accounts.User u, Live live, String state, String obs) throws StandInBackend.Failure {
+        if (u != live.owner) {
+            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
+        }
+        if (live.status >= 4) {
+            throw new StandInBackend.Failure("LIVE_ENDED", "直播已结束");
+        }
+        long now = System.currentTimeMillis();
+        switch (state) {
+            case "1":
+                if (live.status != 1) {
+                    throw new StandInBackend.Failure(STARTED_ELSEWHERE, "该条直播计划已在其他客户端开始");
+                }
+                live.startedAt = now;
+                live.pushType = "1".equals(obs) ? 2 : 1;
+                live.status = 2;
+                break;
+            case "2":
+            case "12":
+                live.status = 2;
+                break;
+            case "3":
+                live.status = 3;
+                break;
+            case "4":
+                live.endedAt = now;
+                live.status = 4;
+                break;
+            default:
+                throw new StandInBackend.Failure("BAD_STATE", "直播状态不正确");
+        }
+        return null;
+    }
+
+    /** The app's server tells the live's room through the IM server. */
+    private void tellRoom(Live live, Map<String, Object> message) {
+        V2TIMManager.sendGroupMessageAsAdmin(live.roomId, gson.toJson(message).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, Object> productInfo(Goods g) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("productId", g.productId);
+        info.put("productName", g.productName);
+        info.put("productPrice", g.price);
+        info.put("productUnit", g.unit);
+        return info;
+    }
+
+    synchronized Map<String, Object> pageNote(Live live) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (Goods g : live.goods) {
+            if (g.top) {
+                p.put("onTopGoods", productInfo(g));
+            }
+        }
+        return p;
+    }
+
+    /** The anchor's app uploads the chat it received; a lottery's password joins the sender to it. */
+    synchronized Object upload(Accounts.User u, Live live, String messages) {
+        List<Map<String, Object>> list = gson.fromJson(messages, new TypeToken<List<Map<String, Object>>>() {}.getType());
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> m : list) {
+            live.messages.add(m);
+            for (Lottery l : live.lotteries) {
+                if (lotteryState(l) == 1 && String.valueOf(m.get("content")).trim().equals(l.cdk)) {
+                    l.joined.add(String.valueOf(m.get("nickName")));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** type 1: num likes; type 4: the user came to watch (after the end: to watch the replay). */
+    synchronized Map<String, Object> count(Accounts.User u, Live live, String type, String num) {
+        if ("1".equals(type)) {
+            live.likes += Integer.parseInt(num);
+        } else if ("4".equals(type)) {
+            (live.status >= 4 ? live.playbacks : live.watches).add(u.userId);
+        }
+        Map<String, Object> told = new LinkedHashMap<>();
+        told.put("type", 3);
+        told.put("likeNum", live.likes);
+        told.put("viewNum", live.watches.size());
+        tellRoom(live, told);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("likeNum", String.valueOf(live.likes));
+        c.put("formNum", "0");
+        c.put("prodNum", String.valueOf(live.goods.size()));
+        return c;
+    }
+
+    /** An assistant's app asks to be let into the live's chat as a helper. */
+    synchronized Object imAuth(Accounts.User u, Live live) {
+        return null;
+    }
+
+    private static String duration(Live live) {
+        long end = live.endedAt > 0 ? live.endedAt : System.currentTimeMillis();
+        long s = live.startedAt > 0 ? (end - live.startedAt) / 1000 : 0;
+        return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    }
+
+    synchronized Map<String, Object> statistics(Live live) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("liveStatus", live.status);
+        s.put("durationme", duration(live));
+        s.put("viewingNum", live.watches.size());
+        s.put("likeNum", live.likes);
+        s.put("formNum", 0);
+        s.put("noLiveCauseBy", live.noLiveCauseBy);
+        return s;
+    }
+
+    synchronized Map<String, Object> liveData(Live live) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Map<String, Object> d = new LinkedHashMap<>();
+        int viewers = new LinkedHashSet<>(live.watches).size();
+        List<String> all = new ArrayList<>(live.watches);
+        all.addAll(live.playbacks);
+        d.put("title", live.title);
+        d.put("startDate", f.format(new Date(live.startedAt > 0 ? live.startedAt : live.prepareStartTime)));
+        d.put("endDate", f.format(new Date(live.endedAt > 0 ? live.endedAt : live.prepareEndTime)));
+        d.put("pv", all.size());
+        d.put("uv", new LinkedHashSet<>(all).size());
+        d.put("liveTime", duration(live));
+        d.put("viewingNum", live.watches.size());
+        d.put("viewingQuantity", viewers);
+        d.put("likeNum", live.likes);
+        d.put("maxOnlineNum", viewers);
+        d.put("recordNum", 0);
+        d.put("orderNum", 0);
+        d.put("orderMoney", "0.00");
+        d.put("unitPrice", "0.00");
+        d.put("playbackNum", new LinkedHashSet<>(live.playbacks).size());
+        d.put("playbackQuantity", live.playbacks.size());
+        return d;
+    }
+
+    /** type 1: the poster picture, type 2: the mini-program code; served by the stand-in. */
+    synchronized Map<String, Object> poster(Accounts.User u, String liveId, String type) throws StandInBackend.Failure {
+        if (!lives.containsKey(liveId)) {
+            throw new StandInBackend.Failure(LIVE_NOT_FOUND, "直播间不存在");
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("imgUrl", backend.url() + "/shop.example" + POSTER_PATH + "?liveId=" + liveId + "&type=" + type);
+        return p;
+    }
+
+    /** The poster: the room number on a band; the mini-program code: the live id, both as Accounts draws digits. */
+    synchronized StandInBackend.Raw posterPicture(Live live, String type) {
+        if ("2".equals(type)) {
+            return new StandInBackend.Raw("image/png", Accounts.png(live.liveId));
+        }
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 400; y++) {
+                image.setRGB(x, y, y < 320 ? 0xFF7043 : 0xFFFFFF);
+            }
+        }
+        try {
+            BufferedImage digits = ImageIO.read(new java.io.ByteArrayInputStream(Accounts.png(live.roomNum)));
+            image.createGraphics().drawImage(digits, 20, 340, null);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return new StandInBackend.Raw("image/png", out.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The user's assistant token and the store he sells in. */
+    synchronized Map<String, Object> assistantToken(Accounts.User u) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("assistantToken", Accounts.md5("assistant" + u.userId));
+        a.put("storeId", "S" + u.userId);
+        return a;
+    }
+
+    synchronized Accounts.User byAssistantToken(String token) throws StandInBackend.Failure {
+        for (Accounts.User u : backend.accounts.usersByMobile.values()) {
+            if (Accounts.md5("assistant" + u.userId).equals(token)) {
+                return u;
+            }
+        }
+        throw new StandInBackend.Failure(StandInBackend.TOKEN_TIMEOUT, "登录已失效，请重新登录");
+    }
+
+    /** The anchor or a helper of his store sets the live's blackboard. */
+    synchronized Object blackboard(Accounts.User u, Live live, String introduction) {
+        live.blackboard = introduction;
+        return null;
+    }
+
+    synchronized Map<String, Object> goodsList(Live live) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Goods g : live.goods) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("productId", g.productId);
+            r.put("productNo", g.productId);
+            r.put("productName", g.productName);
+            r.put("productPrice", g.price);
+            r.put("productUnit", g.unit);
+            r.put("realStockNum", String.valueOf(g.stock));
+            r.put("saleStatus", g.onSale ? "1" : "0");
+            r.put("isTop", g.top ? "1" : "0");
+            rows.add(r);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("rows", rows);
+        return list;
+    }
+
+    synchronized Goods goods(Live live, String productId) throws StandInBackend.Failure {
+        for (Goods g : live.goods) {
+            if (g.productId.equals(productId)) {
+                return g;
+            }
+        }
+        throw new StandInBackend.Failure("NO_GOODS", "商品不存在");
+    }
+
+    synchronized Object onSale(Live live, String productId, boolean onSale) throws StandInBackend.Failure {
+        goods(live, productId).onSale = onSale;
+        return null;
+    }
+
+    /** One goods at a time is on top. */
+    synchronized Object top(Live live, String productId, boolean top) throws StandInBackend.Failure {
+        Goods chosen = goods(live, productId);
+        for (Goods g : live.goods) {
+            g.top = false;
+        }
+        chosen.top = top;
+        Map<String, Object> told = new LinkedHashMap<>();
+        told.put("type", top ? 7 : 8);
+        told.put("ProductInfo", productInfo(chosen));
+        tellRoom(live, told);
+        return null;
+    }
+
+    /** 0 not started, 1 running (waiting to draw), 2 drawn. */
+    private static int lotteryState(Lottery l) {
+        if (l.endTime == 0) {
+            return 0;
+        }
+        return System.currentTimeMillis() < l.endTime ? 1 : 2;
+    }
+
+    synchronized Lottery lottery(String activityId) throws StandInBackend.Failure {
+        for (Live live : lives.values()) {
+            for (Lottery l : live.lotteries) {
+                if (l.activityId.equals(activityId)) {
+                    return l;
+                }
+            }
+        }
+        throw new StandInBackend.Failure("NO_LOTTERY", "抽奖不存在");
+    }
+
+    /** The live's last started lottery, as the red bag shows it. */
+    synchronized Map<String, Object> redBag(Live live) {
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("hasBox", 0);
+        for (Lottery l : live.lotteries) {
+            if (lotteryState(l) > 0) {
+                box.put("activityId", l.activityId);
+                box.put("hasBox", 1);
+                box.put("status", lotteryState(l) + 1);
+                box.put("endTime", l.endTime);
+                box.put("systemTime", System.currentTimeMillis());
+            }
+        }
+        return box;
+    }
+
+    synchronized Map<String, Object> lotteryList(Live live) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Lottery l : live.lotteries) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("activityId", l.activityId);
+            r.put("liveId", live.liveId);
+            r.put("lotteryName", l.name);
+            r.put("lotteryNum", l.winners);
+            r.put("status", lotteryState(l) + 1);
+            rows.add(r);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("lotteryList", rows);
+        return list;
+    }
+
+    synchronized Map<String, Object> lotteryDetail(Lottery l) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("name", l.name);
+        d.put("lotteryNum", l.winners);
+        d.put("activityNum", l.duration);
+        d.put("lotteryCdk", l.cdk);
+        d.put("status", lotteryState(l) + 1);
+        d.put("joinLotteryNum", l.joined.size());
+        d.put("systemTime", System.currentTimeMillis());
+        d.put("endTime", l.endTime);
+        List<Map<String, Object>> drawn = new ArrayList<>();
+        if (lotteryState(l) == 2) {
+            for (String name : l.joined) {
+                if (drawn.size() == l.winners) {
+                    break;
+                }
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("wxNickName", name);
+                w.put("cdk", l.cdk);
+                drawn.add(w);
+            }
+        }
+        d.put("drawRecord", drawn);
+        return d;
+    }
+
+    /** Only the live's anchor starts a lottery, while the live runs, and only once. */
+    synchronized Object startLottery(Accounts.User u, Live live, String activityId) throws StandInBackend.Failure {
+        Lottery l = lottery(activityId);
+        if (u != live.owner || !live.lotteries.contains(l)) {
+            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
+        }
+        if (live.status != 2) {
+            throw new StandInBackend.Failure("NOT_LIVING", "直播未在进行中");
+        }
+        if (lotteryState(l) != 0) {
+            throw new StandInBackend.Failure("LOTTERY_STARTED", "抽奖已开始");
+        }
+        l.endTime = System.currentTimeMillis() + l.duration;
+        Map<String, Object> told = new LinkedHashMap<>();
+        told.put("type", 6);
+        told.put("status", 2);
+        told.put("hasBox", 1);
+        told.put("activityId", l.activityId);
+        told.put("endTime", l.endTime);
+        told.put("systemTime", System.currentTimeMillis());
+        tellRoom(live, told);
+        return null;
+    }
+}
