@@ -182,8 +182,18 @@ public class Lives {
         return lives.get(liveId).status;
     }
 
+    /** 1 from the phone, 2 from a computer (OBS). */
+    public synchronized int pushType(String liveId) {
+        return lives.get(liveId).pushType;
+    }
+
     public synchronized String blackboard(String liveId) {
         return lives.get(liveId).blackboard;
+    }
+
+    /** Different viewers who came to watch while the live ran. */
+    public synchronized int viewers(String liveId) {
+        return new LinkedHashSet<>(lives.get(liveId).watches).size();
     }
 
     public synchronized int likes(String liveId) {

@@ -19,7 +19,7 @@ import com.melnotix.component.dialog.CommonDialog;
 import com.melnotix.component.widget.title.ValnoNiaTitle;
 import com.valnonia.live.R;
 import com.valnonia.live.activity.live.LiveCountdownStatisticsActivity;
-import com.valnonia.live.countdown.LiveStatisticsFragment;
+import com.valnonia.live.activity.live.ObsInfoFragment;
 import com.valnonia.live.api.LiveApi;
 import com.valnonia.live.bean.LiveDetailsBean;
 import com.valnonia.live.bean.event.StopLiveTypeEvent;
@@ -172,9 +172,9 @@ public final class CountdownFragment extends BaseFragment implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("live_room_params", result);
                         bundle.putParcelable("liveDetails", liveDetails);
-                        // The stream parameters and details are handed to LiveStatisticsFragment
+                        // The stream parameters and details are handed to ObsInfoFragment
                         // through the host activity.
-                        activity.goFragment(new LiveStatisticsFragment(), bundle, true);
+                        activity.goFragment(new ObsInfoFragment(), bundle, true);
                     }
                 }
             }

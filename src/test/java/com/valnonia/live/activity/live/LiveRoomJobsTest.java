@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +24,13 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePusher;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
+import com.valnonia.live.activity.play.PlayerActivity;
 import com.valnonia.live.control.LiveStreamHelper;
+import com.valnonia.livestream.like.TCHeartView;
 import com.valnonia.testing.AppTest;
 
 import org.junit.After;
@@ -203,6 +207,77 @@ public class LiveRoomJobsTest {
         LiveCountdownStatisticsActivity statistics = next(living);
         assertEquals(4, backend.lives.status(liveId));
         assertTrue(living.isFinishing());
+    }
+
+    /** Job 24 from a computer: the countdown shows OBS's push address and key, then the OBS room opens. */
+    @Test
+    public void obsLive() throws Exception {
+        long now = System.currentTimeMillis();
+        String liveId = backend.lives.addLive(ANCHOR, "茶园直播", "", now + 10 * MINUTE, now + 60 * MINUTE);
+        LiveDetailsActivity details = details(liveId);
+        click(details, R.id.tv_enter_live);
+        LiveCountdownStatisticsActivity countdown = next(details);
+        click(countdown, R.id.btn_use_obs);
+        AppTest.await("push info", () -> text(countdown, R.id.tv_obs_params).contains("串流密钥"));
+        assertTrue(text(countdown, R.id.tv_obs_params).startsWith("服务器：\nrtmp://push.live.example/live/\n\n串流密钥：\nlive_" + liveId + "?txSecret="));
+        click(countdown, R.id.btn_start_live);
+        confirm();
+        OBSLivingActivity obs = next(countdown);
+        AppTest.await("living from a computer", () -> backend.lives.status(liveId) == 2);
+        assertEquals(2, backend.lives.pushType(liveId));
+        assertTrue(countdown.isFinishing());
+    }
+
+    /** Job 25: an assistant of the store opens the running live from its details, watches, likes and writes. */
+    @Test
+    public void watchLive() throws Exception {
+        long now = System.currentTimeMillis();
+        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", now - 10 * MINUTE, now + 60 * MINUTE);
+        // the anchor's phone: the room's chat group, and the live started
+        V2TIMManager im = V2TIMManager.getInstance();
+        String roomId = "@TGS#8" + liveId;
+        Viewer anchor = new Viewer();
+        im.login("anchor-25", "sig", DONE);
+        im.addSimpleMsgListener(anchor);
+        im.createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, roomId, roomId, new V2TIMValueCallback<String>() {
+            public void onSuccess(String id) { }
+            public void onError(int code, String desc) { throw new AssertionError(desc); }
+        });
+        backend.lives.started(liveId);
+
+        AppTest.loggedIn(backend, "13900000025");
+        SettingsPreferences.setLoginUserType(app, 1);
+        LiveDetailsActivity details = details(liveId);
+        click(details, R.id.tv_enter_live);
+        PlayerActivity player = next(details);
+        assertEquals("rtmp://play.live.example/live/live_" + liveId, TXLivePlayer.PLAYING);
+        AppTest.await("watch counted", () -> backend.lives.viewers(liveId) == 1);
+
+        // likes float up as hearts, and are reported within 3 s
+        ViewGroup hearts = player.findViewById(R.id.heart_layout);
+        player.findViewById(R.id.iv_star).performClick();
+        player.findViewById(R.id.iv_star).performClick();
+        int shown = 0;
+        for (int i = 0; i < hearts.getChildCount(); i++) {
+            shown += hearts.getChildAt(i) instanceof TCHeartView ? 1 : 0;
+        }
+        assertEquals(2, shown);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTest.await("likes counted", () -> backend.lives.likes(liveId) == 2);
+
+        // a chat message reaches the anchor, and shows in the assistant's own list
+        click(player, R.id.tv_message_input);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_dialog_input)).setText("欢迎大家");
+        input.findViewById(R.id.edit_dialog_confirm).performClick();
+        AppTest.await("anchor heard", () -> anchor.heard.stream().anyMatch(m -> m.contains("欢迎大家")));
+        RecyclerView chat = player.findViewById(R.id.rv_message);
+        assertEquals(2, chat.getAdapter().getItemCount());
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private String viewerToken() throws Exception {
