@@ -177,6 +177,18 @@ public class Lives {
         live.startedAt = System.currentTimeMillis();
     }
 
+    /** The platform bans the running live for cause, and tells its room (type 5, state 2). */
+    public synchronized void ban(String liveId, String cause) {
+        Live live = lives.get(liveId);
+        live.status = 5;
+        live.noLiveCauseBy = cause;
+        live.endedAt = System.currentTimeMillis();
+        Map<String, Object> told = new LinkedHashMap<>();
+        told.put("type", 5);
+        told.put("liveStatue", 2);
+        tellRoom(live, told);
+    }
+
     /** 1 waiting, 2 living, 3 paused, 4 ended, 5 banned. */
     public synchronized int status(String liveId) {
         return lives.get(liveId).status;

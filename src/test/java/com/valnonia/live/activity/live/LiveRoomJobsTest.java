@@ -106,11 +106,14 @@ public class LiveRoomJobsTest {
         dialog.findViewById(R.id.common_dialog_right).performClick();
     }
 
+    /** The countdown startLive went through; it stays behind the room. */
+    private LiveCountdownStatisticsActivity countdown;
+
     /** Anchor's path from the live's details to its room: countdown, "手机开播", preparing, "开始直播". */
     private LivingActivity startLive(String liveId) throws Exception {
         LiveDetailsActivity details = details(liveId);
         click(details, R.id.tv_enter_live);
-        LiveCountdownStatisticsActivity countdown = next(details);
+        countdown = next(details);
         click(countdown, R.id.btn_use_mobile);
         LivingWaitActivity wait = next(countdown);
         AppTest.await("assistant token", () -> !SettingsPreferences.getAssistantToken(app).isEmpty());
@@ -273,6 +276,33 @@ public class LiveRoomJobsTest {
         AppTest.await("anchor heard", () -> anchor.heard.stream().anyMatch(m -> m.contains("欢迎大家")));
         RecyclerView chat = player.findViewById(R.id.rv_message);
         assertEquals(2, chat.getAdapter().getItemCount());
+    }
+
+    /** Job 26: when the live is banned, the countdown behind it switches to its statistics, counted from the live. */
+    @Test
+    public void statistics() throws Exception {
+        long now = System.currentTimeMillis();
+        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", now + 5 * MINUTE, now + 60 * MINUTE);
+        LivingActivity living = startLive(liveId);
+        // what the viewers' apps report: one comes to watch and likes 5 times
+        LiveStreamHelper viewerApp = new LiveStreamHelper(living);
+        viewerApp.notifyWatchCount(living.liveDetails, viewerToken());
+        viewerApp.notifyLikeCount(living.liveDetails, 5, backend.accounts.token("13900000124", "secret1"), null);
+        AppTest.await("counted", () -> backend.lives.likes(liveId) == 5);
+
+        backend.lives.ban(liveId, "画面违规");
+        AppTest.await("room closed", living::isFinishing);
+        AppTest.await("statistics", () -> text(countdown, R.id.tv_cause).equals("画面违规"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("1", text(countdown, R.id.tv_watch));
+        assertEquals("5", text(countdown, R.id.tv_star));
+        assertEquals(app.getString(R.string.state_no_live), text(countdown, R.id.tv_state));
+
+        click(countdown, R.id.tv_live_data_statistics);
+        LiveDataActivity data = next(countdown);
+        AppTest.await("live data", () -> data.findViewById(R.id.sl_live_data).getVisibility() == View.VISIBLE);
+        assertEquals("春茶直播", text(data, R.id.tv_live_data_title_room));
+        assertEquals("1", text(data, R.id.tv_live_data_title_total_people_num));
     }
 
     private static String text(Activity activity, int id) {
