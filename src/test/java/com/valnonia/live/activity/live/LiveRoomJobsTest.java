@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -231,12 +232,22 @@ public class LiveRoomJobsTest {
         assertTrue(countdown.isFinishing());
     }
 
-    /** Job 25: an assistant of the store opens the running live from its details, watches, likes and writes. */
+    /** Job 25: an assistant of the store waits in the countdown, then watches the live, likes and writes. */
     @Test
     public void watchLive() throws Exception {
         long now = System.currentTimeMillis();
-        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", now - 10 * MINUTE, now + 60 * MINUTE);
-        // the anchor's phone: the room's chat group, and the live started
+        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", now + 5 * MINUTE, now + 60 * MINUTE);
+        AppTest.loggedIn(backend, "13900000025");
+        SettingsPreferences.setLoginUserType(app, 1);
+        LiveDetailsActivity details = details(liveId);
+        click(details, R.id.tv_enter_live);
+        ActivityController<LiveCountdownStatisticsActivity> controller =
+                Robolectric.buildActivity(LiveCountdownStatisticsActivity.class, AppTest.nextStarted(details)).setup();
+        LiveCountdownStatisticsActivity waiting = controller.get();
+        AppTest.await("countdown", () -> text(waiting, R.id.tv_countdown).matches("0\\d:\\d\\d"));
+        assertEquals("直播倒计时", text(waiting, R.id.tv_countdown_hint));
+
+        // the anchor's phone opens the room's chat group and starts the live
         V2TIMManager im = V2TIMManager.getInstance();
         String roomId = "@TGS#8" + liveId;
         Viewer anchor = new Viewer();
@@ -248,11 +259,10 @@ public class LiveRoomJobsTest {
         });
         backend.lives.started(liveId);
 
-        AppTest.loggedIn(backend, "13900000025");
-        SettingsPreferences.setLoginUserType(app, 1);
-        LiveDetailsActivity details = details(liveId);
-        click(details, R.id.tv_enter_live);
-        PlayerActivity player = next(details);
+        // back on the countdown, it finds the live running and opens the player
+        controller.pause().resume();
+        PlayerActivity player = next(waiting);
+        assertTrue(waiting.isFinishing());
         assertEquals("rtmp://play.live.example/live/live_" + liveId, TXLivePlayer.PLAYING);
         AppTest.await("watch counted", () -> backend.lives.viewers(liveId) == 1);
 
