@@ -10,15 +10,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnotix.base.utils.SettingsPreferences;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -43,10 +52,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,6 +158,25 @@ public class LiveRoomJobsTest {
         public void onSuccess(V2TIMMessage message) { }
         public void onError(int code, String desc) { throw new AssertionError(desc); }
     };
+
+    /** Tencent's public certificate that WeChat is signed with, which the WeChat SDK checks to tell WeChat is installed. */
+    private static final String WECHAT_CERT = ""
+            + "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
+            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
+            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
+            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
+            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
+            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
+            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
+            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
+            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
+            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
+            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
+            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
+            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
+            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
+            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
+            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     /** Job 24: the anchor prepares and starts the live from its details, then works the room. */
     @Test
@@ -313,6 +346,41 @@ public class LiveRoomJobsTest {
         AppTest.await("live data", () -> data.findViewById(R.id.sl_live_data).getVisibility() == View.VISIBLE);
         assertEquals("春茶直播", text(data, R.id.tv_live_data_title_room));
         assertEquals("1", text(data, R.id.tv_live_data_title_total_people_num));
+    }
+
+    /** Job 27: the live's poster, from the stand-in's pictures and the live's data, shared and saved to a file. */
+    @Test
+    public void poster() throws Exception {
+        long start = new GregorianCalendar(2030, Calendar.MAY, 20, 19, 30).getTimeInMillis();
+        String liveId = backend.lives.addLive(ANCHOR, "春茶直播", "今晚上新", start, start + 120 * MINUTE);
+        LiveDetailsActivity details = details(liveId);
+        ((ViewGroup) details.valnoNiaTitle.getRightView()).getChildAt(0).performClick();
+        LivePosterShareActivity poster = next(details);
+        AppTest.await("poster built", () -> text(poster, R.id.tv_live_title).equals("春茶直播"));
+        assertEquals("05月20日 19:30开播", text(poster, R.id.tv_start_time));
+        assertEquals("Tester的店", text(poster, R.id.tv_shop_name));
+        Bitmap code = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_mini_program)).getDrawable()).getBitmap();
+        assertEquals(24 * liveId.length() + 8, code.getWidth());
+
+        // shared to WeChat: the poster as laid out
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        click(poster, R.id.tv_share_wx);
+        ShareAction shared = ShareAction.SHARED.get(ShareAction.SHARED.size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals(poster.findViewById(R.id.ll_poster).getHeight(), ((UMImage) shared.getMedia()).asBitmap().getHeight());
+
+        // saved to a picture file, on a phone with room for it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        click(poster, R.id.btn_save);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "海报图片").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().startsWith("海报分享_" + liveId + "_") && saved[0].length() > 0);
+        assertTrue(poster.isFinishing());
     }
 
     private static String text(Activity activity, int id) {
