@@ -1,6 +1,7 @@
 package com.valnonia.backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,7 +11,9 @@ import java.util.Map;
  * The stand-in's calls behind the home screens: the update check (/api/version/versionInfo.json,
  * which also carries the start-screen ads and the guide pages), the service phone and notice
  * (/api/zb/getGeneralInformation.json), and each user's store and live authorization
- * (/api/zb/getAuthStatus).
+ * (/api/zb/getAuthStatus); the modules of the home page (/api/newIndex/cmsIndex.json, page sy_pa)
+ * and of the live home page (/api/cms/liveHome.json, page "page"), PAGE_SIZE a page: a shorter
+ * page is the last.
  * <p>
  * The app sends nothing with the update check and shows the update dialog for any version it is
  * given, so the stand-in answers with a version only once a test has published a newer one. The
@@ -19,6 +22,7 @@ import java.util.Map;
 public class Home {
 
     static final String APK_PATH = "/apk/valnonia.apk";
+    static final int PAGE_SIZE = 10;
 
     static class Version {
         String description;
@@ -34,6 +38,9 @@ public class Home {
     String notice = "";
     /** A user's authorization flags, by userId: all "0" (nothing verified) until a test sets them. */
     final Map<String, Map<String, Object>> storeAuth = new HashMap<>();
+    final List<Object> homeModules = new ArrayList<>();
+    final List<Object> liveHomeModules = new ArrayList<>();
+    String liveHomeTitle = "直播";
 
     Home(StandInBackend backend) {
         this.backend = backend;
@@ -41,6 +48,15 @@ public class Home {
         backend.on("/api/zb/getGeneralInformation.json", form -> systemInfo());
         backend.on("/api/zb/getAuthStatus", form -> storeAuth(backend.accounts.user(form.get("token"))));
         backend.on(APK_PATH, form -> apk());
+        backend.on("/api/newIndex/cmsIndex.json", form -> page(homeModules, form.get("sy_pa")));
+        backend.on("/api/cms/liveHome.json", form -> {
+            // the live home page asks for a login (page type 1) and is titled in the app's bar
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageType", Collections.singletonMap("type", 1));
+            data.put("titleStyle", Collections.singletonMap("text", liveHomeTitle));
+            data.put("content", Collections.singletonList(page(liveHomeModules, form.get("page"))));
+            return data;
+        });
     }
 
     /**
@@ -69,6 +85,16 @@ public class Home {
     /** A guide page shown after an install or update. */
     public synchronized void addGuidePage(String imageUrl, String linkUrl) {
         guidePages.add(adItem(imageUrl, linkUrl));
+    }
+
+    /** A CMS module (its "key" names the kind) added at the end of the home page. */
+    public synchronized void addHomeModule(Map<String, Object> module) {
+        homeModules.add(module);
+    }
+
+    /** A CMS module added at the end of the live home page. */
+    public synchronized void addLiveHomeModule(Map<String, Object> module) {
+        liveHomeModules.add(module);
     }
 
     public synchronized void setSystemInfo(String phone, String notice) {
@@ -115,6 +141,11 @@ public class Home {
 
     synchronized Map<String, Object> storeAuth(Accounts.User u) {
         return new LinkedHashMap<>(flags(u.userId));
+    }
+
+    synchronized List<Object> page(List<Object> modules, String page) {
+        int from = Math.min(modules.size(), (Integer.parseInt(page) - 1) * PAGE_SIZE);
+        return new ArrayList<>(modules.subList(from, Math.min(modules.size(), from + PAGE_SIZE)));
     }
 
     private Map<String, Object> flags(String userId) {

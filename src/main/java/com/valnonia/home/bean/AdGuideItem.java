@@ -11,6 +11,14 @@ public class AdGuideItem {
 	/**点击打开的地址，可为空*/
 	private String linkUrl;
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+
 	@Override
 	public String toString() {
 		return "AdGuideItem [imageUrl=" + imageUrl + ", linkUrl=" + linkUrl + "]";

@@ -131,6 +131,7 @@ public class AdGuideActivity extends ValnoNiaActivity {
 				}
 			};
 			pager.setAdapter(pagerAdapter);
+			pager.addOnPageChangeListener(pageChangeListener);
 		} else {
 			finish();
 		}

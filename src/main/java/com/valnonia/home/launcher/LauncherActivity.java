@@ -1,5 +1,6 @@
 package com.valnonia.home.launcher;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,12 +17,16 @@ import com.melnotix.base.utils.DiskCacheHelper;
 import com.melnotix.base.utils.JsonUtils;
 import com.melnotix.base.utils.LogUtils;
 import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.base.utils.StringUtils2;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.valnonia.home.R;
+import com.valnonia.home.bean.AdGuideItem;
 import com.valnonia.home.bean.AdsGuideData;
 import com.valnonia.home.bean.VersionItem;
 import com.valnonia.home.update.UpdateManager;
 import com.valnonia.home.update.callback.FailureCallback;
+
+import java.util.ArrayList;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -109,6 +114,7 @@ public class LauncherActivity extends ValnoNiaActivity {
         updateManager = new UpdateManager(this, new BackHandler<AdsGuideData>() {
             @Override
             public void succeedCallBack(AdsGuideData result) {
+                SettingsPreferences.setGuideAdurls(getContext(), JsonUtils.toJson(result));
                 // Moves on only when no update dialog is showing. Otherwise the dialog keeps the
                 // user on this screen.
                 if (null == updateManager || !updateManager.isUpdateDialogShow()) {
@@ -168,13 +174,33 @@ public class LauncherActivity extends ValnoNiaActivity {
     }
 
     public void gotoNextActivity() {
-        gotoMain();
+        // After an install or update, the guide pages the server gave come first.
+        AdsGuideData guide = JsonUtils.fromJson(SettingsPreferences.getGuideAdurls(this), AdsGuideData.class);
+        if (isUpdate && guide != null && StringUtils2.ListNotNull(guide.getGuideAdvList())) {
+            gotoGuide(guide.getGuideAdvList());
+        } else {
+            gotoMain();
+        }
         // Called right after finish(), so the fade applies to the switch to the main activity.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public void gotoMain() {
         LauncherActivity.this.goToMainActivity(0);
+        finish();
+    }
+
+    public void gotoGuide(ArrayList<AdGuideItem> pages) {
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> linkUrls = new ArrayList<>();
+        for (AdGuideItem page : pages) {
+            urls.add(page.getImageUrl());
+            linkUrls.add(page.getLinkUrl());
+        }
+        Intent intent = new Intent(this, AdGuideActivity.class);
+        intent.putStringArrayListExtra("guide_urls", urls);
+        intent.putStringArrayListExtra("guide_linkurls", linkUrls);
+        startActivity(intent);
         finish();
     }
 

@@ -1,0 +1,256 @@
+package com.valnonia.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnotix.base.holder.SuccessToggle;
+import com.melnotix.base.utils.SettingsPreferences;
+import com.valnonia.backend.StandInBackend;
+import com.valnonia.home.activity.LiveHomeActivity;
+import com.valnonia.home.activity.MainActivity;
+import com.valnonia.home.activity.MainHomeActivity;
+import com.valnonia.home.launcher.AdGuideActivity;
+import com.valnonia.home.update.down.DownAPKService;
+import com.valnonia.start.StartProgram;
+import com.valnonia.testing.AppTest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import xrecycleview.XRecyclerView;
+
+/** Jobs 1 to 5: the start, the app update, the ad guide, the home content page and the live home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        // a new process's event bus: the screens earlier tests left open don't hear this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTest.stop(backend);
+        // FileProvider keeps each authority's roots for the process; the next test has new directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The manifest's launcher activity, started as a launcher starts it. */
+    private static Activity launch() {
+        return open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the activity starts, once its requests have answered. */
+    private static Intent next(Activity activity, Class<?> expected) throws Exception {
+        Intent intent = StartProgram.next(activity, 5000);
+        assertNotNull("started " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A title module: its text, then the "more" label and link when given. */
+    private static Map<String, Object> title(int id, String... texts) {
+        List<Map<String, String>> title = new ArrayList<>();
+        title.add(Collections.singletonMap("text", texts[0]));
+        if (texts.length > 1) {
+            Map<String, String> more = new HashMap<>();
+            more.put("text", texts[1]);
+            more.put("linkUrl", texts[2]);
+            title.add(more);
+        }
+        Map<String, Object> module = new HashMap<>();
+        module.put("key", "AppHomeTitle");
+        module.put("id", id);
+        module.put("title", title);
+        return module;
+    }
+
+    /** From the start to the live home tab, for a logged-in user, its content shown. */
+    private LiveHomeActivity liveHome() throws Exception {
+        AppTest.loggedIn(backend, "13800000005");
+        Activity main = open(next(launch(), MainActivity.class));
+        LiveHomeActivity live = (LiveHomeActivity) open(next(main, LiveHomeActivity.class));
+        AppTest.await("content", () -> StartProgram.visibleText(live.getWindow().getDecorView()).contains("直播推荐"));
+        return live;
+    }
+
+    /** Lays the screen out on a small display, as a phone's window does. */
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 600);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job1_splashChecksVersionThenDispatcherOpensLiveHome() throws Exception {
+        Activity splash = launch();
+        Activity main = open(next(splash, MainActivity.class));
+        assertTrue(splash.isFinishing());
+        next(main, LiveHomeActivity.class);
+    }
+
+    @Test
+    public void job2_forcedUpdateShowsDialogAndDownloadsWithProgress() throws Exception {
+        byte[] apk = new byte[100_000];
+        Arrays.fill(apk, (byte) 7);
+        backend.home.publishVersion("修复了若干问题", true, apk);
+        Activity splash = launch();
+        AppTest.await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复了若干问题", ((TextView) dialog.findViewById(R.id.tv_update_msg)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.rl_cancel_update).getVisibility());
+        assertEquals(null, StartProgram.next(splash, 200));
+
+        dialog.findViewById(R.id.tv_update).performClick();
+        AppTest.await("downloaded", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
+        assertEquals("下载完成，请安装", ((TextView) dialog.findViewById(R.id.tv_update_progress_text)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_update_background).getVisibility());
+        File file = new File(SettingsPreferences.getStringValue(splash, "zalllive_apk_path"));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        Intent install = AppTest.nextStarted(splash);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void job2_optionalUpdateDownloadsInBackgroundAndMovesOn() throws Exception {
+        byte[] apk = "apk".getBytes();
+        backend.home.publishVersion("新功能", false, apk);
+        Activity splash = launch();
+        AppTest.await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_cancel_update).getVisibility());
+
+        // 后台更新 sits in the progress part; the choose part's buttons lead there only while downloading
+        dialog.findViewById(R.id.tv_update_background).performClick();
+        Intent service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
+        next(splash, MainActivity.class);
+        Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1);
+        AppTest.await("downloaded", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
+        File file = new File(SettingsPreferences.getStringValue(splash, "zalllive_apk_path"));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void job3_adGuidePagesThroughThenOpensMain() throws Exception {
+        backend.home.addGuidePage(backend.url() + "/guide/1.png", "");
+        backend.home.addGuidePage(backend.url() + "/guide/2.png", "");
+        Activity guide = open(next(launch(), AdGuideActivity.class));
+        ViewPager pager = guide.findViewById(R.id.myviewpager2);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertEquals(null, AppTest.nextStarted(guide));
+        pager.setCurrentItem(1);
+        pager.getChildAt(1).performClick();
+        next(guide, MainActivity.class);
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void job4_homeContentRefreshesAndLoadsMore() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            backend.home.addHomeModule(title(i, "楼层" + i));
+        }
+        // the live home page's title links to the home content page ("更多")
+        backend.home.addLiveHomeModule(title(1, "直播推荐", "更多", "MainHomeActivity"));
+        LiveHomeActivity live = liveHome();
+        layOut(live);
+        ((View) textView(live.getWindow().getDecorView(), "更多").getParent()).performClick();
+        MainHomeActivity home = (MainHomeActivity) open(next(live, MainHomeActivity.class));
+        AppTest.await("first page", () -> home.getDataList().size() == 10);
+        List<String> shown = StartProgram.visibleText(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("楼层1"));
+
+        XRecyclerView list = home.findViewById(R.id.home_recyclerView);
+        scrollToEnd(home, list);
+        AppTest.await("second page", () -> home.getDataList().size() == 12);
+        backend.home.addHomeModule(title(13, "楼层13"));
+        list.refresh();
+        AppTest.await("refreshed", () -> home.getDataList().size() == 10);
+        scrollToEnd(home, list);
+        AppTest.await("new end", () -> home.getDataList().size() == 13);
+    }
+
+    /** Scrolls the list to its end, as a user's swipe does. */
+    private static void scrollToEnd(Activity activity, XRecyclerView list) {
+        layOut(activity);
+        list.scrollBy(0, 100_000);
+    }
+
+    @Test
+    public void job5_liveHomeForLoggedInUserLeadsToLoginSuccessAndOpenPermission() throws Exception {
+        backend.home.addLiveHomeModule(title(1, "直播推荐"));
+        LiveHomeActivity live = liveHome();
+        AppTest.await("store auth", () -> "0".equals(SettingsPreferences.getLiveAuth(live)));
+
+        // the login screen's success event: not yet allowed to go live, the login success page follows
+        EventBus.getDefault().post(new SuccessToggle(true));
+        Activity success = open(next(live, com.valnonia.userCenter.LoginSuccessActivity.class));
+        success.findViewById(com.valnonia.userCenter.R.id.login_to_other).performClick();
+        next(success, com.valnonia.live.activity.OpenLivePermissionActivity.class);
+    }
+}
