@@ -2,6 +2,7 @@ package com.valnonia.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,9 +30,9 @@ import java.util.List;
 /**
  * The start command (README): starts the stand-in backend on 127.0.0.1, points the app at it
  * (valnonia.backend), launches the manifest's launcher activity as a launcher would, follows the
- * activities the app starts, prints each screen with its visible text and saves a PNG of the last
- * one. It takes no user's part: it clicks and types nothing. Not a test (its name matches none of
- * surefire's patterns): run it with  mvn -B test -Dtest=StartProgram
+ * activities (and runs the services) the app starts, prints each screen with its visible text and
+ * saves a PNG of the last one. It takes no user's part: it clicks and types nothing. Not a test
+ * (its name matches none of surefire's patterns): run it with  mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,12 @@ public class StartProgram {
                         .asSubclass(Activity.class), intent).setup().get();
                 intent = next(screen, 3000);
                 System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
+                // the services the screen started run as the system runs them
+                for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                    System.out.println("   (service " + service.getComponent().getClassName() + ")");
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1);
+                }
                 for (String text : visibleText(screen.getWindow().getDecorView())) {
                     System.out.println("   " + text);
                 }

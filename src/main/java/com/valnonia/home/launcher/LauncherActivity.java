@@ -25,6 +25,7 @@ import com.valnonia.home.bean.AdsGuideData;
 import com.valnonia.home.bean.VersionItem;
 import com.valnonia.home.update.UpdateManager;
 import com.valnonia.home.update.callback.FailureCallback;
+import com.valnonia.live.service.AddressDbService;
 
 import java.util.ArrayList;
 
@@ -74,6 +75,8 @@ public class LauncherActivity extends ValnoNiaActivity {
 
             SettingsPreferences.setIntValue(this, "version_code", nVersionCode);
         }
+        // 地址数据库：安装或升级后从 assets 重新拷贝，每次启动载入内存
+        startService(new Intent(this, AddressDbService.class).putExtra("isUpdate", isUpdate));
         ScreenUtils.getScreenParam(this);
 
         //清除角标数字
