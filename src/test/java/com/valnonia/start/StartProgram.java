@@ -53,14 +53,14 @@ public class StartProgram {
                         .asSubclass(Activity.class), intent).setup().get();
                 intent = next(screen, 3000);
                 System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
+                for (String text : visibleText(screen.getWindow().getDecorView())) {
+                    System.out.println("   " + text);
+                }
                 // the services the screen started run as the system runs them
                 for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
                     System.out.println("   (service " + service.getComponent().getClassName() + ")");
                     Robolectric.buildService(Class.forName(service.getComponent().getClassName())
                             .asSubclass(Service.class), service).create().startCommand(0, 1);
-                }
-                for (String text : visibleText(screen.getWindow().getDecorView())) {
-                    System.out.println("   " + text);
                 }
             }
             File png = new File("target/screenshots/start.png");
