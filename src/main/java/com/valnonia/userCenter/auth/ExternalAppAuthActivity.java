@@ -129,7 +129,8 @@ public class ExternalAppAuthActivity extends ValnoNiaActivity {
             LogUtils.d("parameterKey: " + data.getQueryParameter(parameterKey));
             return data.getQueryParameter(parameterKey);
         } else {
-            return intent.getStringExtra(parameterKey);
+            // 经 startClass 打开时（如登录后回到本页）参数在 url 参数表里
+            return intent.hasExtra(parameterKey) ? intent.getStringExtra(parameterKey) : getUrlParam().get(parameterKey);
         }
     }
 

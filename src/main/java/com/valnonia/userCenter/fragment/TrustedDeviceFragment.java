@@ -22,6 +22,7 @@ import com.valnonia.userCenter.adapter.TrustedDeviceAdapter;
 public class TrustedDeviceFragment extends BaseFragment implements TrustedDeviceAdapter.OnDeleteListener {
 
     TrustedDeviceAdapter adapter;
+    RecyclerView recyclerView;
 
     @Override
     public int getViewId() {
@@ -30,7 +31,7 @@ public class TrustedDeviceFragment extends BaseFragment implements TrustedDevice
 
     @Override
     public void afterViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.ViewIds.rv_trusted_device);
+        recyclerView = (RecyclerView) findViewById(AppResources.ViewIds.rv_trusted_device);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载失败时显示的“重新加载”
         adapter = new TrustedDeviceAdapter(getActivity(), new View.OnClickListener() {
@@ -53,14 +54,15 @@ public class TrustedDeviceFragment extends BaseFragment implements TrustedDevice
                     adapter.addAll(result.getRows());
                 }
                 adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
-                adapter.notifyDataSetChanged();
+                // 状态行与设备行的 view type 相同：重新设置 adapter，旧的状态行不会被当作设备行复用
+                recyclerView.setAdapter(adapter);
             }
 
             @Override
             public void onError(String msg, String code) {
                 super.onError(msg, code);
                 adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_NET_ERROR);
-                adapter.notifyDataSetChanged();
+                recyclerView.setAdapter(adapter);
             }
         }).getTrustedDeviceList(getToken());
     }

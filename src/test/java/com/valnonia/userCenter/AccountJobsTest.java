@@ -1,0 +1,333 @@
+package com.valnonia.userCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnotix.base.api.ScreenUtils;
+import com.melnotix.base.utils.SettingsPreferences;
+import com.valnonia.backend.StandInBackend;
+import com.valnonia.home.activity.MainActivity;
+import com.valnonia.loginsdk.api.ValnoniaAPIFactory;
+import com.valnonia.testing.AppTest;
+import com.valnonia.userCenter.adapter.TrustedDeviceAdapter;
+import com.valnonia.userCenter.auth.ExternalAppAuthActivity;
+import com.valnonia.userCenter.verifycode.PicCodeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Jobs 11 to 18: the account screens, started as the app starts them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private StandInBackend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        AppTest.stop(backend);
+    }
+
+    /** The screen the intent opens, created and shown. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** A screen to start others from, as any page of the app does. */
+    private LoginSuccessActivity host() {
+        return open(LoginSuccessActivity.class, new Intent());
+    }
+
+    /** The screen a page link opens: the intent startClass builds from another screen. */
+    private <T extends Activity> T link(Class<T> screen, HashMap<String, String> params) {
+        LoginSuccessActivity host = host();
+        host.startClass(screen.getSimpleName(), params);
+        return open(screen, awaitNext(host, screen));
+    }
+
+    /** Waits for the activity to start the next screen, checked to be this one. */
+    private static Intent awaitNext(Activity from, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        AppTest.await(screen.getSimpleName() + " started", () -> (next[0] = AppTest.nextStarted(from)) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return view == null ? String.valueOf(ShadowToast.getTextOfLatestToast())
+                : ((TextView) view.findViewById(com.melnotix.base.R.id.tv_view)).getText().toString();
+    }
+
+    private static String token() {
+        return SettingsPreferences.getToken(RuntimeEnvironment.getApplication());
+    }
+
+    private String pictureCode() {
+        return backend.accounts.pictureCode(ScreenUtils.getDeviceId());
+    }
+
+    /** Types this device's picture code into the dialog and confirms it. */
+    private void answer(PicCodeDialog dialog) {
+        ((TextView) dialog.findViewById(R.id.et_pic_code_input)).setText(pictureCode());
+        dialog.findViewById(R.id.tv_pic_code_ok).performClick();
+    }
+
+    private String awaitSms(String mobile) {
+        AppTest.await("SMS code sent to " + mobile, () -> backend.accounts.smsCode(mobile) != null);
+        return backend.accounts.smsCode(mobile);
+    }
+
+    /** Whether the stand-in lets this mobile log in with this password. */
+    private boolean canLogIn(String mobile, String password) {
+        try {
+            backend.accounts.token(mobile, password);
+            return true;
+        } catch (StandInBackend.Failure e) {
+            return false;
+        }
+    }
+
+    /** The login screen as a page needing a login opens it, switched to the password. */
+    private UserLoginActivity passwordLoginScreen() {
+        LoginSuccessActivity host = host();
+        host.goToLoginActivity();
+        UserLoginActivity login = open(UserLoginActivity.class, awaitNext(host, UserLoginActivity.class));
+        click(login, R.id.user_change_login);
+        return login;
+    }
+
+    private static void logIn(UserLoginActivity login, String mobile, String password) {
+        type(login, R.id.username_edt, mobile);
+        type(login, R.id.pwd_edt, password);
+        click(login, R.id.user_login_btn);
+    }
+
+    /**
+     * Job 11: an empty phone and a wrong password are refused; after three wrong ones the account
+     * asks for the picture code, and with it the password logs in and the session is stored.
+     */
+    @Test
+    public void passwordLoginWithPictureCodeWhenAsked() {
+        backend.accounts.addUser("13800000011", "secret1", "Ann");
+        UserLoginActivity login = passwordLoginScreen();
+        logIn(login, "", "secret1");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_show_tip_name).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            logIn(login, "13800000011", "wrong12");
+            AppTest.await("wrong password refused", () -> toast().equals("账号或密码错误"));
+        }
+        assertEquals("", token());
+
+        logIn(login, "13800000011", "secret1");
+        SafeVerifyActivity verify = open(SafeVerifyActivity.class, awaitNext(login, SafeVerifyActivity.class));
+        type(verify, R.id.et_pic_code, pictureCode());
+        click(verify, R.id.tv_confirm);
+        AppTest.await("logged in", () -> !token().isEmpty());
+        assertEquals("13800000011", SettingsPreferences.getUserMobile(login));
+        awaitNext(login, MainActivity.class);
+    }
+
+    /**
+     * Job 12: a new number logs in by SMS code, which registers it; it then sets its password
+     * through "forgot password" and is logged in with it.
+     */
+    @Test
+    public void smsRegisterThenSetPassword() {
+        String mobile = "13800000012";
+        LoginSuccessActivity host = host();
+        host.goToLoginActivity();
+        UserLoginActivity login = open(UserLoginActivity.class, awaitNext(host, UserLoginActivity.class));
+        type(login, R.id.username_edt, mobile);
+        click(login, R.id.tv_login_auth_code);
+        answer(login.picCodeDialog);
+        type(login, R.id.et_login_auth_code, awaitSms(mobile));
+        click(login, R.id.user_login_btn);
+        AppTest.await("registered and logged in", () -> !token().isEmpty());
+
+        host.goToLoginActivity();
+        login = open(UserLoginActivity.class, awaitNext(host, UserLoginActivity.class));
+        click(login, R.id.forget_pwd);
+        InputPhoneActivty phone = open(InputPhoneActivty.class, awaitNext(login, InputPhoneActivty.class));
+        type(phone, R.id.ed_phone, mobile);
+        click(phone, R.id.tv_next);
+        InputVerifyCodeActivty code = open(InputVerifyCodeActivty.class, awaitNext(phone, InputVerifyCodeActivty.class));
+        click(code, R.id.bt_getVerfy);
+        answer(code.picCodeDialog);
+        type(code, R.id.ed_sms_verify, awaitSms(mobile));
+        click(code, R.id.tv_next);
+        UnLoginSetPwdActivity setPwd = open(UnLoginSetPwdActivity.class, awaitNext(code, UnLoginSetPwdActivity.class));
+        type(setPwd, R.id.ed_login_pwd, "chosen1");
+        type(setPwd, R.id.ed_again_login_pwd, "chosen1");
+        String registered = token();
+        click(setPwd, R.id.tv_next);
+        AppTest.await("logged in again", () -> !token().equals(registered) && setPwd.isFinishing());
+        assertTrue(canLogIn(mobile, "chosen1"));
+    }
+
+    /** Job 13: a logged-in user binds a new number with the picture code and the SMS code sent to it. */
+    @Test
+    public void bindMobile() throws Exception {
+        AppTest.loggedIn(backend, "13800000013");
+        BindMobileActivity bind = link(BindMobileActivity.class, null);
+        type(bind, R.id.et_tel, "13900000013");
+        type(bind, R.id.et_pic_code, pictureCode());
+        click(bind, R.id.btn_send_sms_code);
+        type(bind, R.id.et_sms_code, awaitSms("13900000013"));
+        click(bind, R.id.tv_confirm);
+        AppTest.await("bound", () -> canLogIn("13900000013", "secret1"));
+    }
+
+    /** Job 14: step 1 proves the new number, step 2 the old one, and the account moves to the new number. */
+    @Test
+    public void changeMobileInTwoSteps() throws Exception {
+        AppTest.loggedIn(backend, "13800000014");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", "13800000014");
+        ChangeMobileStep1Activity step1 = link(ChangeMobileStep1Activity.class, params);
+        type(step1, R.id.et_new_tel, "13900000014");
+        type(step1, R.id.et_pic_code, pictureCode());
+        click(step1, R.id.btn_send_sms_code);
+        type(step1, R.id.et_sms_code, awaitSms("13900000014"));
+        click(step1, R.id.tv_next_step);
+        ChangeMobileStep2Activity step2 = open(ChangeMobileStep2Activity.class, awaitNext(step1, ChangeMobileStep2Activity.class));
+        type(step2, R.id.et_pic_code, pictureCode());
+        click(step2, R.id.btn_send_sms_code);
+        type(step2, R.id.et_sms_code, awaitSms("13800000014"));
+        click(step2, R.id.tv_confirm);
+        AppTest.await("changed", () -> canLogIn("13900000014", "secret1"));
+    }
+
+    /**
+     * Job 15: the account asks for the SMS safety check at login; after it the user changes the
+     * password, which ends the session and opens the login screen.
+     */
+    @Test
+    public void safetyVerifyThenChangePassword() throws Exception {
+        String mobile = "13800000015";
+        backend.accounts.addUser(mobile, "secret1", "Eve");
+        backend.accounts.askVerify(mobile, "2000");
+        UserLoginActivity login = passwordLoginScreen();
+        logIn(login, mobile, "secret1");
+        SafeVerifyActivity verify = open(SafeVerifyActivity.class, awaitNext(login, SafeVerifyActivity.class));
+        type(verify, R.id.et_pic_code, pictureCode());
+        click(verify, R.id.btn_send_sms_code);
+        type(verify, R.id.et_sms_code, awaitSms(mobile));
+        click(verify, R.id.tv_confirm);
+        AppTest.await("verified and logged in", () -> !token().isEmpty());
+
+        SafeChangePwdActivity change = link(SafeChangePwdActivity.class, null);
+        type(change, R.id.ed_pwd, "secret1");
+        type(change, R.id.ed_newpwd, "secret2");
+        type(change, R.id.ed_newpwd_confirm, "secret2");
+        click(change, R.id.ok_btn);
+        awaitNext(change, UserLoginActivity.class);
+        assertEquals("", token());
+        assertTrue(canLogIn(mobile, "secret2"));
+    }
+
+    /** Job 16: the trusted devices are listed, and a deleted one leaves the list. */
+    @Test
+    public void trustedDevicesListAndDelete() throws Exception {
+        AppTest.loggedIn(backend, "13800000016");
+        backend.accounts.addTrustedDevice("13800000016", "pad-1", "Tablet", "MatePad");
+        backend.accounts.addTrustedDevice("13800000016", "phone-1", "Phone", "Mi 9");
+        TrustedDeviceActivity screen = link(TrustedDeviceActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.rv_trusted_device);
+        TrustedDeviceAdapter adapter = (TrustedDeviceAdapter) list.getAdapter();
+        AppTest.await("devices listed", () -> adapter.getListSize() == 2);
+        assertEquals("Tablet", ((TextView) list.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.melnotix.component.R.id.common_dialog_right).performClick();
+        AppTest.await("device deleted", () -> adapter.getListSize() == 1);
+        assertEquals("phone-1", adapter.getList().get(0).getDeviceId());
+    }
+
+    /**
+     * Job 17: an outside app asks through the login SDK; the user logs in first, then authorizes,
+     * and the app's entry screen gets the sign-in code.
+     */
+    @Test
+    public void authorizeExternalApp() {
+        backend.accounts.addUser("13800000017", "secret1", "Kim");
+        backend.accounts.addApp("partner-1", "Partner Shop", "");
+        Application app = RuntimeEnvironment.getApplication();
+        // the shop client the SDK looks for is installed
+        ResolveInfo client = new ResolveInfo();
+        client.activityInfo = new ActivityInfo();
+        client.activityInfo.packageName = "com.valnonia";
+        client.activityInfo.name = "com.valnonia.Launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.valnonia"), client);
+        assertTrue(ValnoniaAPIFactory.createAPI(app, "partner-1").sendAuthReq());
+
+        ExternalAppAuthActivity ask = open(ExternalAppAuthActivity.class, shadowOf(app).getNextStartedActivity());
+        UserLoginActivity login = open(UserLoginActivity.class, awaitNext(ask, UserLoginActivity.class));
+        click(login, R.id.user_change_login);
+        logIn(login, "13800000017", "secret1");
+        ExternalAppAuthActivity auth = open(ExternalAppAuthActivity.class, awaitNext(login, ExternalAppAuthActivity.class));
+        AppTest.await("app shown", () -> "Partner Shop".equals(((TextView) auth.findViewById(R.id.tv_appName)).getText().toString())
+                && auth.findViewById(R.id.tv_auth).getVisibility() == View.VISIBLE);
+        click(auth, R.id.tv_auth);
+        Intent[] result = new Intent[1];
+        AppTest.await("result sent to the app", () -> (result[0] = AppTest.nextStarted(auth)) != null);
+        assertEquals(1, result[0].getIntExtra("errCode", 0));
+        assertTrue(result[0].getStringExtra("authCode").length() > 0);
+    }
+
+    /** Job 18: after login the live home opens the login success page, which leads home. */
+    @Test
+    public void loginSuccessPage() {
+        backend.accounts.addUser("13800000018", "secret1", "Lee");
+        com.valnonia.home.activity.LiveHomeActivity home = link(com.valnonia.home.activity.LiveHomeActivity.class, null);
+        UserLoginActivity login = open(UserLoginActivity.class, awaitNext(home, UserLoginActivity.class));
+        click(login, R.id.user_change_login);
+        logIn(login, "13800000018", "secret1");
+        LoginSuccessActivity success = open(LoginSuccessActivity.class, awaitNext(home, LoginSuccessActivity.class));
+        click(success, R.id.tv_login_success_jump);
+        awaitNext(success, MainActivity.class);
+        assertTrue(success.isFinishing());
+    }
+}
