@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -52,6 +53,7 @@ import okhttp3.Request;
 public class ComponentJobsTest {
 
     private StandInBackend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,12 +62,21 @@ public class ComponentJobsTest {
 
     @After
     public void tearDown() {
+        // closed screens stop listening to the app's events
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         AppTest.stop(backend);
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Calls a method of a bridge object the app registered, as the page's script does. */
@@ -81,7 +92,7 @@ public class ComponentJobsTest {
 
     @Test
     public void startClassOpensTheNamedScreenWithItsParams() throws Exception {
-        ValnoNiaActivity from = Robolectric.buildActivity(LoginSuccessActivity.class).setup().get();
+        ValnoNiaActivity from = open(LoginSuccessActivity.class, null);
         HashMap<String, String> params = new HashMap<>();
         params.put("tab", "2");
         from.startClass("loginSuccess?from=web", params);
@@ -99,7 +110,7 @@ public class ComponentJobsTest {
                 + "function getIsCmsForAndroid(){CMSInterface.isCms(0)}</script></head>"
                 + "<body><a name=\"closeme\" onclick=\"windowInterface.closeWindow()\">关闭</a></body></html>");
         // a screen opens the page as the live pages open their protocol pages
-        ValnoNiaActivity from = Robolectric.buildActivity(LoginSuccessActivity.class).setup().get();
+        ValnoNiaActivity from = open(LoginSuccessActivity.class, null);
         HashMap<String, String> params = new HashMap<>();
         params.put("url", page);
         from.startClass(from.getString(R.string.WebViewActivity), params);
@@ -158,8 +169,8 @@ public class ComponentJobsTest {
         }
         // the start fills the address database from the app's bundled one
         Application app = RuntimeEnvironment.getApplication();
-        Activity splash = Robolectric.buildActivity(com.valnonia.home.launcher.LauncherActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppTest.await("the splash moved on", splash::isFinishing);
         Intent service = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(AddressDbService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(AddressDbService.class, service).create().get().initAddressDb(service);

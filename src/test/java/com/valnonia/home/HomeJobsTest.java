@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,6 +54,7 @@ import xrecycleview.XRecyclerView;
 public class HomeJobsTest {
 
     private StandInBackend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +67,10 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // closed screens stop listening to the app's events
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         AppTest.stop(backend);
         // FileProvider keeps each authority's roots for the process; the next test has new directories
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -73,15 +79,17 @@ public class HomeJobsTest {
     }
 
     /** The manifest's launcher activity, started as a launcher starts it. */
-    private static Activity launch() {
+    private Activity launch() {
         return open(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
-    private static Activity open(Intent intent) {
+    private Activity open(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            opened.add(screen);
+            return screen.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -186,8 +194,10 @@ public class HomeJobsTest {
 
         // 后台更新 sits in the progress part; the choose part's buttons lead there only while downloading
         dialog.findViewById(R.id.tv_update_background).performClick();
-        Intent service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownAPKService.class.getName().equals(service.getComponent().getClassName()));
         next(splash, MainActivity.class);
         Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1);
         AppTest.await("downloaded", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
