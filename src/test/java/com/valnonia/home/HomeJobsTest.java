@@ -2,6 +2,7 @@ package com.valnonia.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -192,15 +193,21 @@ public class HomeJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_cancel_update).getVisibility());
 
-        // 后台更新 sits in the progress part; the choose part's buttons lead there only while downloading
+        // 立即更新 starts the download; its progress part offers 后台更新, which hands it to the service
+        dialog.findViewById(R.id.tv_update).performClick();
+        AppTest.await("progress", () -> dialog.findViewById(R.id.view_update_version_dialog_start).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.tv_update_background).performClick();
+        assertFalse(dialog.isShowing());
+        next(splash, MainActivity.class);
         Intent service;
         do {
             service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!DownAPKService.class.getName().equals(service.getComponent().getClassName()));
-        next(splash, MainActivity.class);
-        Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1);
-        AppTest.await("downloaded", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
+        AppTest.await("the dialog's download ended", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
+        SettingsPreferences.setStringValue(splash, "zalllive_apk_path", "");
+        DownAPKService background = Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1).get();
+        AppTest.await("downloaded in the background", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
+        assertTrue(org.robolectric.Shadows.shadowOf(background).isStoppedBySelf());
         File file = new File(SettingsPreferences.getStringValue(splash, "zalllive_apk_path"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }

@@ -33,8 +33,9 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Splash screen. It records the start time, clears the WebView cache on a version change, clears
- * the badge and fetches contact info. It then waits for the update check before moving to the main
- * activity.
+ * the badge, starts the address database service and fetches contact info. It then waits for the
+ * update check before moving on: to the guide pages after an install or update when the server
+ * gave some, else to the main activity.
  */
 public class LauncherActivity extends ValnoNiaActivity {
 
