@@ -245,6 +245,8 @@ public class HomeJobsTest {
         XRecyclerView list = home.findViewById(R.id.home_recyclerView);
         scrollToEnd(home, list);
         AppTest.await("second page", () -> home.getDataList().size() == 12);
+        scrollToEnd(home, list);
+        assertTrue(StartProgram.visibleText(home.getWindow().getDecorView()).contains("楼层12"));
         backend.home.addHomeModule(title(13, "楼层13"));
         list.refresh();
         AppTest.await("refreshed", () -> home.getDataList().size() == 10);
