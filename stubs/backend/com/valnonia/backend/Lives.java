@@ -64,6 +64,7 @@ public class Lives {
         final List<String> watches = new ArrayList<>();
         final List<String> playbacks = new ArrayList<>();
         int likes;
+        int likeReports;
         final List<Goods> goods = new ArrayList<>();
         final List<Lottery> lotteries = new ArrayList<>();
     }
@@ -206,6 +207,11 @@ public class Lives {
     /** Different viewers who came to watch while the live ran. */
     public synchronized int viewers(String liveId) {
         return new LinkedHashSet<>(lives.get(liveId).watches).size();
+    }
+
+    /** How many like reports viewers' apps sent (one every 3 s while they watch, with the likes since the last). */
+    public synchronized int likeReports(String liveId) {
+        return lives.get(liveId).likeReports;
     }
 
     public synchronized int likes(String liveId) {
@@ -372,6 +378,7 @@ public class Lives {
     /** type 1: num likes; type 4: the user came to watch (after the end: to watch the replay). */
     synchronized Map<String, Object> count(Accounts.User u, Live live, String type, String num) {
         if ("1".equals(type)) {
+            live.likeReports++;
             live.likes += Integer.parseInt(num);
         } else if ("4".equals(type)) {
             (live.status >= 4 ? live.playbacks : live.watches).add(u.userId);

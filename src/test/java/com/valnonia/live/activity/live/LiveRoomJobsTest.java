@@ -86,7 +86,21 @@ public class LiveRoomJobsTest {
 
     @After
     public void tearDown() {
+        // closed screens stop listening to the app's events and leave their rooms
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         AppTest.stop(backend);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup();
     }
 
     /** LiveDetailsActivity opened for the live as the plan list opens it (startClass with liveId). */
@@ -96,18 +110,18 @@ public class LiveRoomJobsTest {
         Intent intent = new Intent(app, LiveDetailsActivity.class)
                 .putExtra(app.getString(R.string.urlParam), params)
                 .putExtra(app.getString(R.string.thisUrl), "LiveDetailsActivity?liveId=" + liveId);
-        LiveDetailsActivity activity = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        LiveDetailsActivity activity = open(LiveDetailsActivity.class, intent).get();
         AppTest.await("details loaded", () -> activity.liveDetails != null);
         return activity;
     }
 
     /** The screen the activity started next, opened with the intent it built. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
+    private <T extends Activity> T next(Activity from) throws Exception {
         AppTest.await("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = AppTest.nextStarted(from);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent).get();
     }
 
     private static void click(Activity activity, int id) {
@@ -275,7 +289,7 @@ public class LiveRoomJobsTest {
         LiveDetailsActivity details = details(liveId);
         click(details, R.id.tv_enter_live);
         ActivityController<LiveCountdownStatisticsActivity> controller =
-                Robolectric.buildActivity(LiveCountdownStatisticsActivity.class, AppTest.nextStarted(details)).setup();
+                open(LiveCountdownStatisticsActivity.class, AppTest.nextStarted(details));
         LiveCountdownStatisticsActivity waiting = controller.get();
         AppTest.await("countdown", () -> text(waiting, R.id.tv_countdown).matches("0\\d:\\d\\d"));
         assertEquals("直播倒计时", text(waiting, R.id.tv_countdown_hint));
@@ -299,7 +313,11 @@ public class LiveRoomJobsTest {
         assertEquals("rtmp://play.live.example/live/live_" + liveId, TXLivePlayer.PLAYING);
         AppTest.await("watch counted", () -> backend.lives.viewers(liveId) == 1);
 
-        // likes float up as hearts, and are reported within 3 s
+        // likes float up as hearts, and are reported within 3 s (the app clears its count of taps
+        // when a report is answered, so the taps wait for the first report's answer)
+        AppTest.await("first like report", () -> backend.lives.likeReports(liveId) == 1);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         ViewGroup hearts = player.findViewById(R.id.heart_layout);
         player.findViewById(R.id.iv_star).performClick();
         player.findViewById(R.id.iv_star).performClick();
