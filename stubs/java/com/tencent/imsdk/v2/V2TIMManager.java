@@ -5,8 +5,9 @@
 // user logged in when it was set, so a test can log in as another user, join a group and talk to
 // the app in the same process. Answers come at once, on the calling thread, with the SDK's error
 // codes; what listeners hear (messages, group events) comes afterwards on the main thread, as the
-// SDK delivers it, so a test may log back in as the app's user before the app reacts. sendGroupMessageAsAdmin stands for the IM server's REST API, through which the app's
-// server (the stand-in backend) sends its own messages to a group.
+// SDK delivers it, so a test may log back in as the app's user before the app reacts.
+// sendGroupMessageAsAdmin stands for the IM server's REST API, through which the app's server (the
+// stand-in backend) sends its own messages to a group.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
