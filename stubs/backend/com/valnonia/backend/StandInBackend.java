@@ -75,6 +75,9 @@ public class StandInBackend {
     public final Accounts accounts = new Accounts(this);
     public final Pages pages = new Pages(this);
     public final Home home = new Home(this);
+    public final Images images = new Images(this);
+    public final Merchants merchants = new Merchants(this);
+    public final LivePlans livePlans = new LivePlans(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);
@@ -141,7 +144,11 @@ public class StandInBackend {
         }
     }
 
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    private Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return images.readMultipart(type, readAll(exchange.getRequestBody()));
+        }
         Map<String, String> form = new HashMap<>();
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();
