@@ -1,5 +1,6 @@
 package com.valnonia.live.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
@@ -27,7 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,11 +94,47 @@ public class LiveMerchantJobsTest {
     }
 
     @Test
+    public void job20_companyAuthWithUploadedPicturesIsShownInTheAuthInfo() throws Exception {
+        // the my page reads the user's flags: not certified, so the auth row offers to apply
+        LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "0".equals(SettingsPreferences.getUserCertifyStatus(app)));
+        my.findViewById(R.id.rl_fragment_live_attestation).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.go_apply));
+        OpenLivePermissionActivity permission = follow(my, OpenLivePermissionActivity.class);
+        permission.findViewById(R.id.ll_company).performClick();
+        OpenLivePermissionTypeActivity form = follow(permission, OpenLivePermissionTypeActivity.class);
+
+        fill(form, R.id.et_name, "Ann Trading Co.");
+        fill(form, R.id.et_credit_code, "91330106MA2B000000");
+        fill(form, R.id.et_card_name, "Ann");
+        fill(form, R.id.et_card_no, "11010519491231002X");
+        // no licence picture yet: refused before anything is sent
+        form.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择营业执照照片", ShadowToast.getTextOfLatestToast());
+
+        byte[] licence = "licence-picture".getBytes(StandardCharsets.UTF_8);
+        pick(form, R.id.rl_upload_license, licence);
+        pick(form, R.id.rl_upload_front, "front".getBytes(StandardCharsets.UTF_8));
+        pick(form, R.id.rl_upload_back, "back".getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.tv_next).performClick();
+        AppTest.await("on to the store", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("3", ((HashMap<?, ?>) follow(form, EditStoreActivity.class).getIntent().getSerializableExtra("urlParam")).get("Type"));
+
+        // the auth info screen shows what was approved, with the picture the stand-in serves
+        LiveSgsActivity info = start(LiveSgsActivity.class, "LiveSgsActivity", null);
+        AppTest.await("auth info shown", () -> text(info, R.id.tv_name).equals("Ann Trading Co."));
+        assertEquals("Ann", text(info, R.id.tv_card_name));
+        assertEquals(app.getString(R.string.company_value16), text(info, R.id.tv_name_type));
+        String url = call("/api/zb/getLiveAuthStatus").getAsJsonObject("data").getAsJsonObject("companyInfo").get("busiLicence").getAsString();
+        assertArrayEquals(licence, new URL(url).openStream().readAllBytes());
+    }
+
+    @Test
     public void job35_aRoomGoneOnEnteringShowsTheRoomNotFoundPage() throws Exception {
         plan("Gone soon");
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
         LiveDetailsActivity details = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
-        try { AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Gone soon") != null); } catch (AssertionError e) { dump(details.getWindow().getDecorView(), ""); throw e; }
+        AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Gone soon") != null);
 
         send("/api/zb/liveDelete", "liveId", "1");
         details.findViewById(R.id.tv_enter_live).performClick();
@@ -121,8 +170,39 @@ public class LiveMerchantJobsTest {
         return map;
     }
 
+    private static void fill(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a picture (a file holding these bytes) from the gallery for the slot. */
+    private void pick(Activity activity, int slot, byte[] bytes) throws Exception {
+        // the picker ignores a second open within 800 ms
+        Thread.sleep(900);
+        while (Shadows.shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // screens started before: not the gallery
+        }
+        activity.findViewById(slot).performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.phone_select_phone));
+        AppTest.await("gallery opened", () -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("pick", ".jpg", app.getCacheDir());
+        Files.write(file.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCutPath(file.getPath());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Sends a form to the stand-in as the app does, with the merchant's token. */
     private void send(String path, String... keyValues) throws Exception {
+        JsonObject answer = call(path, keyValues);
+        assertEquals(answer.toString(), "1", answer.get("status").getAsString());
+    }
+
+    private JsonObject call(String path, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder("token=" + token);
         for (int i = 0; i < keyValues.length; i += 2) {
             body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
@@ -130,8 +210,7 @@ public class LiveMerchantJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/shop.example" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(answer, answer.contains("\"status\":\"1\""));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private void openStore(String name) throws Exception {
@@ -174,9 +253,13 @@ public class LiveMerchantJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
+    /** Clicks the view showing this text, or the row holding it. */
     static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 }
