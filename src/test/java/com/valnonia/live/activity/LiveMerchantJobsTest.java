@@ -130,6 +130,30 @@ public class LiveMerchantJobsTest {
     }
 
     @Test
+    public void job21_theStoreDetailShowsTheStoreAndAnEditSavesAChange() throws Exception {
+        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        openStore("Ann's Shop");
+        LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getStoreAudit(app)));
+        my.findViewById(R.id.rl_fragment_live_edit_store).performClick();
+        StoreDetailActivity detail = follow(my, StoreDetailActivity.class);
+        AppTest.await("store shown", () -> text(detail, R.id.tv_store_name).equals("Ann's Shop"));
+        assertEquals("服装鞋帽", text(detail, R.id.tv_scope_name));
+        assertEquals("0571-8888", text(detail, R.id.tv_phone));
+
+        click(detail.getWindow().getDecorView(), "重新认证");
+        EditStoreActivity edit = follow(detail, EditStoreActivity.class);
+        AppTest.await("store loaded for editing", () -> text(edit, R.id.et_store_name).equals("Ann's Shop"));
+        fill(edit, R.id.et_store_name, "Ann's Corner");
+        edit.findViewById(R.id.tv_check).performClick();
+        AppTest.await("saved, back to the my tab", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(2, AppTest.nextStarted(edit).getIntExtra("fromStatus", -1));
+
+        StoreDetailActivity again = start(StoreDetailActivity.class, "StoreDetailActivity", null);
+        AppTest.await("the change shown", () -> text(again, R.id.tv_store_name).equals("Ann's Corner"));
+    }
+
+    @Test
     public void job35_aRoomGoneOnEnteringShowsTheRoomNotFoundPage() throws Exception {
         plan("Gone soon");
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
