@@ -29,9 +29,15 @@ public class ImgUploadBean {
 
     /**
      * A newly picked local file: the slot becomes type 0 with this uri, so the next upload sends
-     * it. The old url is kept until the upload replaces it.
+     * it. The old url is kept until the upload replaces it. A server address (a plan's pictures
+     * shown again for editing) keeps the slot type 1 with that url: there is nothing to upload.
      */
     public void updatePath(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            this.type = 1;
+            this.url = path;
+            return;
+        }
         this.type = 0;
         this.uri = path;
     }

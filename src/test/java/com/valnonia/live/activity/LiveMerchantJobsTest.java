@@ -8,15 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alrelia.dingdingcalendarview.model.CalendarDate;
+import com.alrelia.dingdingcalendarview.view.CalendarDayView;
+import com.alrelia.dingdingcalendarview.view.CalendarPageView;
+import com.alrelia.dingdingcalendarview.widget.DatePickerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.component.widget.title.ValnoNiaTitle;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
 import com.valnonia.live.activity.live.LiveDetailsActivity;
@@ -39,7 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Collections;
 
 import java.net.HttpURLConnection;
@@ -154,6 +164,55 @@ public class LiveMerchantJobsTest {
     }
 
     @Test
+    public void job22_aPlanIsCreatedWithTheCalendarListedEditedOpenedAndDeleted() throws Exception {
+        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        openStore("Ann's Shop");
+        // the live tabs read the user's flags (here the my tab): live allowed, so plans can be added
+        start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getLiveAuth(app)));
+        LiveMainActivity main = start(LiveMainActivity.class, "LiveMainActivity", null);
+        ValnoNiaTitle title = main.findViewById(R.id.valnonia_title);
+        ((ViewGroup) title.getRightView()).getChildAt(0).performClick();
+        LiveInfoFormActivity form = follow(main, LiveInfoFormActivity.class);
+
+        fill(form, R.id.et_live_title, "Spring sale");
+        fill(form, R.id.et_live_anchor_name, "Ann");
+        pick(form, R.id.tv_cover_upload, "cover".getBytes(StandardCharsets.UTF_8));
+        pick(form, R.id.tv_background_upload, "background".getBytes(StandardCharsets.UTF_8));
+        // the calendar hands back the day and the hour picked
+        String start = pickTomorrowAt(form, R.id.tv_live_start_time, 10);
+        assertTrue(start, start.matches(tomorrow() + " 10:\\d\\d:00"));
+        assertEquals(start, text(form, R.id.tv_live_start_time));
+        String end = pickTomorrowAt(form, R.id.tv_live_end_time, 12);
+        assertEquals(end, text(form, R.id.tv_live_end_time));
+        form.findViewById(R.id.tv_live_create).performClick();
+        AppTest.await("created", () -> form.isFinishing());
+        assertEquals(Collections.singletonList("Spring sale"), backend.livePlans.titles(MERCHANT));
+
+        LiveMainActivity list = follow(form, LiveMainActivity.class);
+        AppTest.await("listed", () -> find(list.getWindow().getDecorView(), "Spring sale") != null);
+        click(list.getWindow().getDecorView(), "Spring sale");
+        LiveDetailsActivity details = follow(list, LiveDetailsActivity.class);
+        AppTest.await("opened", () -> find(details.getWindow().getDecorView(), "Spring sale") != null);
+        assertEquals(start.substring(11, 16), text(details, R.id.tv_start_time));
+
+        // edit: the form comes back filled, the title changes, the pictures stay those uploaded
+        more(details, "修改直播计划");
+        LiveInfoFormActivity edit = follow(details, LiveInfoFormActivity.class);
+        AppTest.await("plan loaded", () -> text(edit, R.id.et_live_title).equals("Spring sale"));
+        fill(edit, R.id.et_live_title, "Spring sale, day 2");
+        edit.findViewById(R.id.tv_live_create).performClick();
+        AppTest.await("edited", () -> edit.isFinishing());
+        assertEquals(Collections.singletonList("Spring sale, day 2"), backend.livePlans.titles(MERCHANT));
+
+        // not started yet, so the plan is cancelled, and gone
+        more(details, "取消直播间");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTest.await("deleted", () -> details.isFinishing());
+        assertEquals(Collections.emptyList(), backend.livePlans.titles(MERCHANT));
+    }
+
+    @Test
     public void job35_aRoomGoneOnEnteringShowsTheRoomNotFoundPage() throws Exception {
         plan("Gone soon");
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
@@ -247,6 +306,65 @@ public class LiveMerchantJobsTest {
         long start = System.currentTimeMillis() + 24 * HOUR;
         send("/api/zb/addLivePlan", "title", title, "anchorName", "Ann", "faceImg", "f.png", "backgroundImg", "b.png",
                 "prepareStartTime", String.valueOf(start), "prepareEndTime", String.valueOf(start + 2 * HOUR));
+    }
+
+    /** Opens the details' more menu and picks the entry. */
+    private static void more(LiveDetailsActivity details, String entry) {
+        ValnoNiaTitle title = details.findViewById(R.id.valnonia_title);
+        ((ViewGroup) title.getRightView()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+    }
+
+    private static String tomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+    }
+
+    /**
+     * In the calendar dialog the field opens: picks tomorrow, turns the hour wheel to the hour and
+     * confirms. Returns the date and time the dialog showed, as the form writes them.
+     */
+    private static String pickTomorrowAt(LiveInfoFormActivity form, int field, int hour) throws Exception {
+        form.findViewById(field).performClick();
+        ShadowLooper.idleMainLooper();
+        View root = form.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        dayCell(root, new CalendarDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))).performClick();
+
+        TextView time = root.findViewById(R.id.tv_sel_pm);
+        int shown = Integer.parseInt(time.getText().toString().split(":")[0]);
+        DatePickerView hours = root.findViewById(R.id.pickerHour);
+        // dragging up by one text's spacing turns the wheel to the next hour
+        float spacing = 20f * hours.getResources().getDisplayMetrics().scaledDensity * 2.4f;
+        float y = -(hour - (shown < 24 ? shown : 0)) * spacing;
+        long now = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, y, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, y, 0));
+        String picked = tomorrow() + " " + time.getText() + ":00";
+        root.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return picked;
+    }
+
+    /** The day's cell on the calendar page of its month. */
+    private static View dayCell(View view, CalendarDate day) {
+        if (view instanceof CalendarDayView && day.equals(((CalendarDayView) view).getDate())
+                && ((CalendarPageView) view.getParent()).getSeedDate().month == day.month) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
