@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alrelia.dingdingcalendarview.model.CalendarDate;
 import com.alrelia.dingdingcalendarview.view.CalendarDayView;
 import com.alrelia.dingdingcalendarview.view.CalendarPageView;
 import com.alrelia.dingdingcalendarview.widget.DatePickerView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -26,10 +29,16 @@ import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.component.widget.title.ValnoNiaTitle;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
+import com.valnonia.live.activity.live.LiveCountdownStatisticsActivity;
 import com.valnonia.live.activity.live.LiveDetailsActivity;
+import com.valnonia.live.activity.live.LivingActivity;
+import com.valnonia.live.bean.LiveDetailsBean;
+import com.valnonia.live.company.PrizePlanFragment;
+import com.valnonia.live.coupon.CouponListFragment;
 import com.valnonia.live.activity.live.NoLiveRoomActivity;
 import com.valnonia.live.mian.LiveMainActivity;
 import com.valnonia.live.mian.LiveMyActivity;
+import com.valnonia.livestream.bean.LiveParamsBean;
 import com.valnonia.testing.AppTest;
 
 import org.junit.After;
@@ -213,6 +222,42 @@ public class LiveMerchantJobsTest {
     }
 
     @Test
+    public void job23_liveDetailsTabsStartALiveAndItsStatistics() throws Exception {
+        plan("Spring sale");
+        LiveDetailsActivity details = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
+        AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Spring sale") != null);
+        assertTrue(shownFragment(details) instanceof PrizePlanFragment);
+        ((TabLayout) details.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownFragment(details) instanceof CouponListFragment);
+
+        // not started: entering opens the countdown to the start, with the plan
+        details.findViewById(R.id.tv_enter_live).performClick();
+        Intent countdown = AppTest.nextStarted(details);
+        assertEquals(LiveCountdownStatisticsActivity.class.getName(), countdown.getComponent().getClassName());
+        LiveDetailsBean plan = countdown.getBundleExtra("jsonBundle").getParcelable("liveDetails");
+        assertEquals("Spring sale", plan.getTitle());
+
+        // the anchor went live and paused: entering goes back into the room with its push address
+        send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
+        LiveDetailsActivity paused = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
+        AppTest.await("paused", () -> find(paused.getWindow().getDecorView(), "Spring sale") != null);
+        paused.findViewById(R.id.tv_enter_live).performClick();
+        AppTest.await("params fetched", () -> Shadows.shadowOf(paused).peekNextStartedActivity() != null);
+        Intent living = AppTest.nextStarted(paused);
+        assertEquals(LivingActivity.class.getName(), living.getComponent().getClassName());
+        LiveParamsBean push = living.getBundleExtra("jsonBundle").getParcelable("live_room_params");
+        assertTrue(push.getPushUrl(), push.getPushUrl().endsWith("/stream1"));
+
+        // over: entering shows its statistics
+        send("/api/zb/notifyLiveState", "liveId", "1", "state", "4");
+        LiveDetailsActivity over = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
+        AppTest.await("over", () -> find(over.getWindow().getDecorView(), "Spring sale") != null);
+        over.findViewById(R.id.tv_enter_live).performClick();
+        assertEquals(LiveCountdownStatisticsActivity.class.getName(), AppTest.nextStarted(over).getComponent().getClassName());
+    }
+
+    @Test
     public void job35_aRoomGoneOnEnteringShowsTheRoomNotFoundPage() throws Exception {
         plan("Gone soon");
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
@@ -362,6 +407,16 @@ public class LiveMerchantJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The tab's fragment the details show. */
+    private static Fragment shownFragment(LiveDetailsActivity details) {
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content && !f.isHidden()) {
+                return f;
             }
         }
         return null;
