@@ -69,12 +69,6 @@ public class Merchants {
         assistants.put(backend.accounts.usersByMobile.get(assistantMobile).userId, a);
     }
 
-    /** The store's name, "" while the user has none. */
-    public synchronized String storeName(String mobile) {
-        Merchant m = merchants.get(backend.accounts.usersByMobile.get(mobile).userId);
-        return m == null || m.store == null ? "" : (String) m.store.get("storeName");
-    }
-
     private Accounts.User user(Map<String, String> form) throws StandInBackend.Failure {
         return backend.accounts.user(form.get("token"));
     }

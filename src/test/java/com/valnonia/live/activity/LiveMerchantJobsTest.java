@@ -32,10 +32,10 @@ import com.valnonia.live.R;
 import com.valnonia.live.activity.live.LiveCountdownStatisticsActivity;
 import com.valnonia.live.activity.live.LiveDetailsActivity;
 import com.valnonia.live.activity.live.LivingActivity;
+import com.valnonia.live.activity.live.NoLiveRoomActivity;
 import com.valnonia.live.bean.LiveDetailsBean;
 import com.valnonia.live.company.PrizePlanFragment;
 import com.valnonia.live.coupon.CouponListFragment;
-import com.valnonia.live.activity.live.NoLiveRoomActivity;
 import com.valnonia.live.mian.LiveMainActivity;
 import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.livestream.bean.LiveParamsBean;
@@ -54,18 +54,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
-import java.util.Collections;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 /** Live jobs 19 to 23 and 35: the merchant's pages, live permission, store, plans, details, room not found. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +90,7 @@ public class LiveMerchantJobsTest {
 
     @Test
     public void job19_liveMainAndMyPagesShowTheMerchantsData() throws Exception {
-        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        certify();
         openStore("Ann's Shop");
         plan("Spring sale");
 
@@ -150,7 +149,7 @@ public class LiveMerchantJobsTest {
 
     @Test
     public void job21_theStoreDetailShowsTheStoreAndAnEditSavesAChange() throws Exception {
-        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        certify();
         openStore("Ann's Shop");
         LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
         AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getStoreAudit(app)));
@@ -174,7 +173,7 @@ public class LiveMerchantJobsTest {
 
     @Test
     public void job22_aPlanIsCreatedWithTheCalendarListedEditedOpenedAndDeleted() throws Exception {
-        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        certify();
         openStore("Ann's Shop");
         // the live tabs read the user's flags (here the my tab): live allowed, so plans can be added
         start(LiveMyActivity.class, "LiveMyActivity", null);
@@ -341,6 +340,11 @@ public class LiveMerchantJobsTest {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The merchant's personal auth, approved as the stand-in approves every submission. */
+    private void certify() throws Exception {
+        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a.png", "emblemUrl", "b.png", "fullFaceUrl", "c.png");
+    }
+
     private void openStore(String name) throws Exception {
         send("/api/zb/storeAuth", "storeName", name, "storeLogo", "logo.png", "phone", "0571-8888", "scopeId", "2",
                 "provinceIdStr", "33", "cityIdStr", "3301", "areaIdStr", "330106", "storeAddress", "1 West Lake Road");
@@ -443,11 +447,6 @@ public class LiveMerchantJobsTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String in) {
-        System.out.println(in + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     /** Clicks the view showing this text, or the row holding it. */
