@@ -265,7 +265,8 @@ public class LiveMerchantJobsTest {
 
         send("/api/zb/liveDelete", "liveId", "1");
         details.findViewById(R.id.tv_enter_live).performClick();
-        AppTest.await("the service's link asked about", () -> ShadowDialog.getLatestDialog() != null);
+        AppTest.await("the service's link asked about", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent next = AppTest.nextStarted(details);
         assertEquals(NoLiveRoomActivity.class.getName(), next.getComponent().getClassName());
@@ -305,8 +306,9 @@ public class LiveMerchantJobsTest {
     private void pick(Activity activity, int slot, byte[] bytes) throws Exception {
         // the picker ignores a second open within 800 ms
         Thread.sleep(900);
+        // screens started before are not the gallery
         while (Shadows.shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // screens started before: not the gallery
+            AppTest.nextStarted(activity);
         }
         activity.findViewById(slot).performClick();
         ShadowLooper.idleMainLooper();
@@ -320,6 +322,7 @@ public class LiveMerchantJobsTest {
         media.setCompressPath(file.getPath());
         media.setCutPath(file.getPath());
         Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppTest.nextStarted(activity);
         ShadowLooper.idleMainLooper();
     }
 
