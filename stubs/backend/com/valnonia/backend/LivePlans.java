@@ -67,9 +67,14 @@ public class LivePlans {
         return new ArrayList<>(templates);
     }
 
-    /** The user's plan, or the page-not-found failure. */
+    /** The plan with this liveId, or null: what the room of a running live (Lives) builds on. */
+    synchronized Map<String, Object> plan(String liveId) {
+        return plans.get(liveId);
+    }
+
+    /** The user's plan (or his merchant's, for an assistant), or the page-not-found failure. */
     private Map<String, Object> plan(Map<String, String> form) throws StandInBackend.Failure {
-        Accounts.User u = user(form);
+        Accounts.User u = backend.merchants.merchantOf(user(form));
         Map<String, Object> p = plans.get(form.get("liveId"));
         if (p == null || !p.get("owner").equals(u.userId)) {
             throw new StandInBackend.Failure(StandInBackend.PAGER_NO_FOUND, "直播间不存在");
@@ -87,7 +92,9 @@ public class LivePlans {
             p.put("owner", user(form).userId);
             p.put("liveId", id);
             p.put("roomId", "room" + id);
+            p.put("roomNum", String.valueOf(100000 + ids));
             p.put("streamName", "stream" + id);
+            p.put("playUrl", "rtmp://127.0.0.1/live/stream" + id);
             p.put("liveStatus", 1);
             p.put("pushType", 1);
         }
@@ -150,9 +157,11 @@ public class LivePlans {
         return null;
     }
 
-    /** The anchor's report: 2 live, 3 paused, 4 over. */
+    /** The anchor's report: 1 started and 12 back in (both live, 2), 2 live, 3 paused, 4 over. */
     synchronized Object notifyState(Map<String, String> form) throws StandInBackend.Failure {
-        plan(form).put("liveStatus", Integer.parseInt(form.get("state")));
+        int state = Integer.parseInt(form.get("state"));
+        plan(form).put("liveStatus", state == 1 || state == 12 ? 2 : state);
+        backend.lives.changed(form.get("liveId"), state, form.get("bIsObs"));
         return null;
     }
 

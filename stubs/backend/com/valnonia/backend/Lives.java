@@ -21,41 +21,30 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in's calls behind a live while it runs and after it: its details and state (1 waiting,
- * 2 living, 3 paused, 4 ended, 5 banned), the push address and IM signature of its anchor, the
- * IM signature of a viewer (/api/zb/getAppUserSign), the chat the anchor's app uploads, the watch
- * and like counts viewers' apps report (/api/zb/liveCount), the blackboard, the goods and lotteries
- * of the live, the poster pictures, and the statistics, computed from what happened.
+ * The stand-in's calls behind a live while it runs and after it, for the live plans LivePlans keeps
+ * (their details, state and push address are LivePlans'; LivePlans tells this class when the state
+ * changes): the IM signature of a viewer (/api/zb/getAppUserSign), the chat the anchor's app uploads,
+ * the watch and like counts viewers' apps report (/api/zb/liveCount), the blackboard, the goods and
+ * lotteries of the live, the poster pictures, and the statistics, computed from what happened.
  * <p>
  * What the app's server tells a live's room it sends through the IM server to the room's group
- * (V2TIMManager.sendGroupMessageAsAdmin): the like and watch counts (type 3), a started lottery
- * (type 6), the goods put on top (type 7) or taken off it (type 8).
+ * (V2TIMManager.sendGroupMessageAsAdmin): the like and watch counts (type 3), the live banned
+ * (type 5), a started lottery (type 6), the goods put on top (type 7) or taken off it (type 8).
  * <p>
  * A lottery's viewers join it by sending its password (lotteryCdk) in the chat while it runs; when
  * its time is up it is drawn among them, first come first served, as the app's server would.
  * The stand-in hears of viewers only when they enter (watch counts), so the most viewers online at
- * once is the number of different viewers who came while the live ran.
+ * once is the number of different viewers who came while the live ran. Banning a live is the
+ * platform's step, which a test takes ({@link #ban}).
  */
 public class Lives {
 
-    static final String PUSH_URL = "rtmp://push.live.example/live/";
-    static final String PLAY_URL = "rtmp://play.live.example/live/";
     static final String LIVE_NOT_FOUND = StandInBackend.PAGER_NO_FOUND;
-    static final String STARTED_ELSEWHERE = "1";
 
+    /** What happens in a live plan's room: kept by liveId beside the plan LivePlans keeps. */
     static class Live {
         String liveId;
-        String roomId;
-        String roomNum;
-        Accounts.User owner;
-        String title;
-        String description;
-        String notice;
-        String backgroundImg;
-        long prepareStartTime;
-        long prepareEndTime;
-        int pushType = 1;
-        int status = 1;
+        Map<String, Object> plan;
         String noLiveCauseBy;
         long startedAt;
         long endedAt;
@@ -67,6 +56,18 @@ public class Lives {
         int likeReports;
         final List<Goods> goods = new ArrayList<>();
         final List<Lottery> lotteries = new ArrayList<>();
+
+        int status() {
+            return (Integer) plan.get("liveStatus");
+        }
+
+        String roomId() {
+            return (String) plan.get("roomId");
+        }
+
+        String title() {
+            return (String) plan.get("title");
+        }
     }
 
     static class Goods {
@@ -92,15 +93,10 @@ public class Lives {
     private final StandInBackend backend;
     private final Gson gson = new Gson();
     final Map<String, Live> lives = new LinkedHashMap<>();
-    /** Static, as the IM stand-in keeps its groups (named by room) for the whole process. */
-    private static int nextId = 1001;
 
     Lives(StandInBackend backend) {
         this.backend = backend;
-        backend.on("/api/zb/liveDetails", form -> details(user(form), live(form)));
-        backend.on("/api/zb/getLiveParam", form -> pushParams(user(form), live(form)));
         backend.on("/api/zb/getAppUserSign", form -> sign(user(form)));
-        backend.on("/api/zb/notifyLiveState", form -> notifyState(user(form), live(form), form.get("state"), form.get("bIsObs")));
         backend.on("/api/zb/initPageNote", form -> pageNote(live(form)));
         backend.on("/api/zb/uploadMessage", form -> upload(user(form), live(form), form.get("messages")));
         backend.on("/api/zb/liveCount", form -> count(user(form), live(form), form.get("type"), form.get("num")));
@@ -124,30 +120,9 @@ public class Lives {
 
     // ---- what a test sets up and reads back
 
-    /** A live planned by the user with this mobile, from start to end (ms): its liveId. */
-    public synchronized String addLive(String mobile, String title, String notice, long start, long end) {
-        Live live = new Live();
-        live.liveId = String.valueOf(nextId++);
-        live.roomNum = "8" + live.liveId;
-        live.roomId = "@TGS#" + live.roomNum;
-        live.owner = backend.accounts.usersByMobile.get(mobile);
-        live.title = title;
-        live.notice = notice;
-        live.description = title;
-        live.prepareStartTime = start;
-        live.prepareEndTime = end;
-        lives.put(live.liveId, live);
-        return live.liveId;
-    }
-
-    /** The live is pushed from a computer (OBS) instead of the phone. */
-    public synchronized void pushFromComputer(String liveId) {
-        lives.get(liveId).pushType = 2;
-    }
-
     /** Goods shown in the live: its productId. */
     public synchronized String addGoods(String liveId, String name, String price, String unit, int stock) {
-        Live live = lives.get(liveId);
+        Live live = live(liveId);
         Goods g = new Goods();
         g.productId = liveId + "-" + (live.goods.size() + 1);
         g.productName = name;
@@ -160,7 +135,7 @@ public class Lives {
 
     /** A lottery of the live, drawn seconds after it starts among the viewers who send cdk: its activityId. */
     public synchronized String addLottery(String liveId, String name, int winners, int seconds, String cdk) {
-        Live live = lives.get(liveId);
+        Live live = live(liveId);
         Lottery l = new Lottery();
         l.activityId = liveId + "-L" + (live.lotteries.size() + 1);
         l.name = name;
@@ -173,15 +148,14 @@ public class Lives {
 
     /** The live's anchor started it on another device. */
     public synchronized void started(String liveId) {
-        Live live = lives.get(liveId);
-        live.status = 2;
-        live.startedAt = System.currentTimeMillis();
+        live(liveId).plan.put("liveStatus", 2);
+        changed(liveId, 1, "0");
     }
 
     /** The platform bans the running live for cause, and tells its room (type 5, state 2). */
     public synchronized void ban(String liveId, String cause) {
-        Live live = lives.get(liveId);
-        live.status = 5;
+        Live live = live(liveId);
+        live.plan.put("liveStatus", 5);
         live.noLiveCauseBy = cause;
         live.endedAt = System.currentTimeMillis();
         Map<String, Object> told = new LinkedHashMap<>();
@@ -192,36 +166,36 @@ public class Lives {
 
     /** 1 waiting, 2 living, 3 paused, 4 ended, 5 banned. */
     public synchronized int status(String liveId) {
-        return lives.get(liveId).status;
+        return live(liveId).status();
     }
 
     /** 1 from the phone, 2 from a computer (OBS). */
     public synchronized int pushType(String liveId) {
-        return lives.get(liveId).pushType;
+        return (Integer) live(liveId).plan.get("pushType");
     }
 
     public synchronized String blackboard(String liveId) {
-        return lives.get(liveId).blackboard;
+        return live(liveId).blackboard;
     }
 
     /** Different viewers who came to watch while the live ran. */
     public synchronized int viewers(String liveId) {
-        return new LinkedHashSet<>(lives.get(liveId).watches).size();
+        return new LinkedHashSet<>(live(liveId).watches).size();
     }
 
     /** How many like reports viewers' apps sent (one every 3 s while they watch, with the likes since the last). */
     public synchronized int likeReports(String liveId) {
-        return lives.get(liveId).likeReports;
+        return live(liveId).likeReports;
     }
 
     public synchronized int likes(String liveId) {
-        return lives.get(liveId).likes;
+        return live(liveId).likes;
     }
 
     /** The chat the anchor's app uploaded: "nickName: content", oldest first. */
     public synchronized List<String> messages(String liveId) {
         List<String> lines = new ArrayList<>();
-        for (Map<String, Object> m : lives.get(liveId).messages) {
+        for (Map<String, Object> m : live(liveId).messages) {
             lines.add(m.get("nickName") + ": " + m.get("content"));
         }
         return lines;
@@ -242,52 +216,24 @@ public class Lives {
         return backend.accounts.user(form.get("token"));
     }
 
+    /** The room of the live plan with this liveId, or null when there is no such plan. */
+    synchronized Live live(String liveId) {
+        Map<String, Object> plan = backend.livePlans.plan(liveId);
+        if (plan == null) {
+            return null;
+        }
+        Live live = lives.computeIfAbsent(liveId, id -> new Live());
+        live.liveId = liveId;
+        live.plan = plan;
+        return live;
+    }
+
     synchronized Live live(Map<String, String> form) throws StandInBackend.Failure {
-        Live live = lives.get(form.get("liveId"));
+        Live live = live(form.get("liveId"));
         if (live == null) {
             throw new StandInBackend.Failure(LIVE_NOT_FOUND, "直播间不存在");
         }
         return live;
-    }
-
-    synchronized Map<String, Object> details(Accounts.User u, Live live) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("liveId", live.liveId);
-        d.put("liveStatus", live.status);
-        d.put("title", live.title);
-        d.put("description", live.description);
-        d.put("roomId", live.roomId);
-        d.put("roomNum", live.roomNum);
-        d.put("anchorName", live.owner.name);
-        d.put("shopName", live.owner.name + "的店");
-        d.put("phone", live.owner.mobile);
-        d.put("notice", live.notice);
-        d.put("backgroundImg", live.backgroundImg);
-        d.put("prepareStartTime", live.prepareStartTime);
-        d.put("prepareEndTime", live.prepareEndTime);
-        d.put("systemTime", System.currentTimeMillis());
-        d.put("pushType", live.pushType);
-        d.put("streamName", stream(live));
-        d.put("playUrl", PLAY_URL + stream(live));
-        return d;
-    }
-
-    private static String stream(Live live) {
-        return "live_" + live.liveId;
-    }
-
-    /** Only the live's own anchor is given its push address. */
-    synchronized Map<String, Object> pushParams(Accounts.User u, Live live) throws StandInBackend.Failure {
-        if (u != live.owner) {
-            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
-        }
-        Map<String, Object> p = sign(u);
-        String key = stream(live) + "?txSecret=" + Accounts.md5(live.liveId + u.userId);
-        p.put("pushUrl", PUSH_URL);
-        p.put("pushKey", key);
-        p.put("rtmpUrl", PUSH_URL + key);
-        p.put("pauseTime", "300");
-        return p;
     }
 
     /** The user's IM id and signature. */
@@ -299,46 +245,26 @@ public class Lives {
     }
 
     /**
-     * The anchor's app reports the live's state: 1 starts it, 12 goes back into it, 2 resumes it,
-     * 3 pauses it, 4 ends it. An ended live stays ended; a live started once can't be started again.
+     * LivePlans heard the anchor's app report the live's state (1 started, 12 back in, 2 resumed, 3
+     * paused, 4 ended; bIsObs "1" when pushed from a computer): the live's times, and how it is pushed.
      */
-    synchronized Object notifyState(Accounts.User u, Live live, String state, String obs) throws StandInBackend.Failure {
-        if (u != live.owner) {
-            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
-        }
-        if (live.status >= 4) {
-            throw new StandInBackend.Failure("LIVE_ENDED", "直播已结束");
-        }
+    synchronized void changed(String liveId, int state, String obs) {
+        Live live = live(liveId);
         long now = System.currentTimeMillis();
-        switch (state) {
-            case "1":
-                if (live.status != 1) {
-                    throw new StandInBackend.Failure(STARTED_ELSEWHERE, "该条直播计划已在其他客户端开始");
-                }
-                live.startedAt = now;
-                live.pushType = "1".equals(obs) ? 2 : 1;
-                live.status = 2;
-                break;
-            case "2":
-            case "12":
-                live.status = 2;
-                break;
-            case "3":
-                live.status = 3;
-                break;
-            case "4":
-                live.endedAt = now;
-                live.status = 4;
-                break;
-            default:
-                throw new StandInBackend.Failure("BAD_STATE", "直播状态不正确");
+        if (state == 1) {
+            live.plan.put("pushType", "1".equals(obs) ? 2 : 1);
         }
-        return null;
+        if (live.status() == 2 && live.startedAt == 0) {
+            live.startedAt = now;
+        }
+        if (live.status() >= 4 && live.endedAt == 0) {
+            live.endedAt = now;
+        }
     }
 
     /** The app's server tells the live's room through the IM server. */
     private void tellRoom(Live live, Map<String, Object> message) {
-        V2TIMManager.sendGroupMessageAsAdmin(live.roomId, gson.toJson(message).getBytes(StandardCharsets.UTF_8));
+        V2TIMManager.sendGroupMessageAsAdmin(live.roomId(), gson.toJson(message).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, Object> productInfo(Goods g) {
@@ -381,7 +307,7 @@ public class Lives {
             live.likeReports++;
             live.likes += Integer.parseInt(num);
         } else if ("4".equals(type)) {
-            (live.status >= 4 ? live.playbacks : live.watches).add(u.userId);
+            (live.status() >= 4 ? live.playbacks : live.watches).add(u.userId);
         }
         Map<String, Object> told = new LinkedHashMap<>();
         told.put("type", 3);
@@ -408,7 +334,7 @@ public class Lives {
 
     synchronized Map<String, Object> statistics(Live live) {
         Map<String, Object> s = new LinkedHashMap<>();
-        s.put("liveStatus", live.status);
+        s.put("liveStatus", live.status());
         s.put("durationme", duration(live));
         s.put("viewingNum", live.watches.size());
         s.put("likeNum", live.likes);
@@ -423,9 +349,9 @@ public class Lives {
         int viewers = new LinkedHashSet<>(live.watches).size();
         List<String> all = new ArrayList<>(live.watches);
         all.addAll(live.playbacks);
-        d.put("title", live.title);
-        d.put("startDate", f.format(new Date(live.startedAt > 0 ? live.startedAt : live.prepareStartTime)));
-        d.put("endDate", f.format(new Date(live.endedAt > 0 ? live.endedAt : live.prepareEndTime)));
+        d.put("title", live.title());
+        d.put("startDate", f.format(new Date(live.startedAt > 0 ? live.startedAt : (Long) live.plan.get("prepareStartTime"))));
+        d.put("endDate", f.format(new Date(live.endedAt > 0 ? live.endedAt : (Long) live.plan.get("prepareEndTime"))));
         d.put("pv", all.size());
         d.put("uv", new LinkedHashSet<>(all).size());
         d.put("liveTime", duration(live));
@@ -444,7 +370,7 @@ public class Lives {
 
     /** type 1: the poster picture, type 2: the mini-program code; served by the stand-in. */
     synchronized Map<String, Object> poster(Accounts.User u, String liveId, String type) throws StandInBackend.Failure {
-        if (!lives.containsKey(liveId)) {
+        if (live(liveId) == null) {
             throw new StandInBackend.Failure(LIVE_NOT_FOUND, "直播间不存在");
         }
         Map<String, Object> p = new LinkedHashMap<>();
@@ -452,7 +378,7 @@ public class Lives {
         return p;
     }
 
-    /** The poster: the room number on a band; the mini-program code: the live id, both as Accounts draws digits. */
+    /** The poster: the live id on a band; the mini-program code: the live id, both as Accounts draws digits. */
     synchronized StandInBackend.Raw posterPicture(Live live, String type) {
         if ("2".equals(type)) {
             return new StandInBackend.Raw("image/png", Accounts.png(live.liveId));
@@ -464,7 +390,7 @@ public class Lives {
             }
         }
         try {
-            BufferedImage digits = ImageIO.read(new java.io.ByteArrayInputStream(Accounts.png(live.roomNum)));
+            BufferedImage digits = ImageIO.read(new java.io.ByteArrayInputStream(Accounts.png(live.liveId)));
             image.createGraphics().drawImage(digits, 20, 340, null);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
@@ -624,10 +550,10 @@ public class Lives {
     /** Only the live's anchor starts a lottery, while the live runs, and only once. */
     synchronized Object startLottery(Accounts.User u, Live live, String activityId) throws StandInBackend.Failure {
         Lottery l = lottery(activityId);
-        if (u != live.owner || !live.lotteries.contains(l)) {
+        if (!u.userId.equals(live.plan.get("owner")) || !live.lotteries.contains(l)) {
             throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
         }
-        if (live.status != 2) {
+        if (live.status() != 2) {
             throw new StandInBackend.Failure("NOT_LIVING", "直播未在进行中");
         }
         if (lotteryState(l) != 0) {

@@ -69,6 +69,12 @@ public class Merchants {
         assistants.put(backend.accounts.usersByMobile.get(assistantMobile).userId, a);
     }
 
+    /** The merchant the user assists, or the user himself. */
+    synchronized Accounts.User merchantOf(Accounts.User u) {
+        Assistant a = assistants.get(u.userId);
+        return a != null ? a.merchant : u;
+    }
+
     private Accounts.User user(Map<String, String> form) throws StandInBackend.Failure {
         return backend.accounts.user(form.get("token"));
     }

@@ -73,7 +73,8 @@ public class LiveStreamJobsTest {
                 public void onError(int errorCode, String errorMsg) { throw new AssertionError(errorMsg); }
             });
 
-            assertEquals(1, heard.size());
+            // the IM delivers on the main thread
+            AppTest.await("heard", () -> heard.size() == 1);
             assertEquals("hello", heard.get(0).getContent());
             assertEquals("viewer", heard.get(0).getUserID());
         } finally {
