@@ -75,6 +75,7 @@ public class StandInBackend {
     public final Accounts accounts = new Accounts(this);
     public final Pages pages = new Pages(this);
     public final Home home = new Home(this);
+    public final Goods goods = new Goods(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

@@ -1,0 +1,195 @@
+package com.valnonia.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.lxj.xpopup.XPopup;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.component.baseui.ValnoNiaActivity;
+import com.valnonia.backend.StandInBackend;
+import com.valnonia.live.R;
+import com.valnonia.live.dialog.GoodManagerPopup;
+import com.valnonia.live.mian.LiveMyActivity;
+import com.valnonia.testing.AppTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+/** Live jobs 28 to 34: goods, coupons, prizes, assistants, orders, wish orders and form templates. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveShopJobsTest {
+
+    private static final String MOBILE = "13800000028";
+    private StandInBackend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        AppTest.loggedIn(backend, MOBILE);
+        backend.home.setStoreAuth(MOBILE, "isLive", "1");
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.stop(backend);
+    }
+
+    /** Opens the "my" page as the live main tab does and taps the row; the screen it starts. */
+    private <T extends Activity> T openFromMy(int rowId, Class<T> screen) {
+        LiveMyActivity my = Robolectric.buildActivity(LiveMyActivity.class).setup().get();
+        AppTest.await("the live auth is read", () -> "1".equals(SettingsPreferences.getLiveAuth(app)));
+        my.findViewById(rowId).performClick();
+        return follow(my, screen);
+    }
+
+    /** The screen the activity started, run from the intent it was started with. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = AppTest.nextStarted(from);
+        assertNotNull("a screen was started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void clickTitleButton(ValnoNiaActivity activity) {
+        ((ViewGroup) activity.valnoNiaTitle.getRightView()).getChildAt(0).performClick();
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("dialog button " + text, button);
+        button.performClick();
+    }
+
+    /** The first shown view whose text is this, under the root. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.melnotix.base.R.id.tv_view)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void job28_goodsAddedEditedListedAndTakenOffTheShelf() {
+        backend.on("/interface/image/uploadImages.json", f -> Collections.singletonList("http://img/x.png")); // TEMP
+        GoodsManagerActivity manager = openFromMy(R.id.rl_goods, GoodsManagerActivity.class);
+        clickTitleButton(manager);
+        AddGoodsActivity add = follow(manager, AddGoodsActivity.class);
+        AppTest.await("units loaded", () -> "件".equals(((TextView) add.findViewById(R.id.tv_good_unit)).getText().toString()));
+        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.content);
+        LocalMedia picked = new LocalMedia();
+        picked.setCutPath(picture());
+        form.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        type(add, R.id.et_good_price, "12.5");
+        type(add, R.id.et_good_num, "30");
+
+        // an empty name is refused before anything is sent
+        add.findViewById(R.id.tv_submit).performClick();
+        clickInDialog(add.getString(R.string.confirm));
+        assertEquals(add.getString(R.string.good_toast_name), lastToast());
+
+        type(add, R.id.et_good_name, "Apples");
+        add.findViewById(R.id.tv_submit).performClick();
+        clickInDialog(add.getString(R.string.confirm));
+        AppTest.await("the good is added", add::isFinishing);
+        assertEquals("piece", backend.goods.products(MOBILE).get("Apples").get("productUnit"));
+
+        // listed under review; once passed it can be edited
+        RecyclerView list = manager.findViewById(com.melnotix.component.R.id.recycle_list_view);
+        AppTest.await("the list shows it", () -> rowWith(list, "审核中") != null);
+        backend.goods.review("Apples", "2");
+        ((com.melnotix.component.baseui.PagedListFragment) manager.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        AppTest.await("the list shows it passed", () -> rowWith(list, "审核通过") != null);
+        rowWith(list, "Apples").findViewById(R.id.tv_edit).performClick();
+        AddGoodsActivity edit = follow(manager, AddGoodsActivity.class);
+        AppTest.await("the good is shown", () -> "12.5".equals(((TextView) edit.findViewById(R.id.et_good_price)).getText().toString()));
+        type(edit, R.id.et_good_price, "9.9");
+        edit.findViewById(R.id.tv_submit).performClick();
+        clickInDialog(edit.getString(R.string.confirm));
+        AppTest.await("the good is saved", edit::isFinishing);
+        assertEquals("9.9", backend.goods.products(MOBILE).get("Apples").get("productPrice"));
+
+        // the live room's goods popup puts it on sale and takes it off the shelf
+        backend.goods.review("Apples", "2");
+        GoodManagerPopup popup = new GoodManagerPopup(manager, 1, manager, "77", null);
+        new XPopup.Builder(manager).enableDrag(false).asCustom(popup).show();
+        RecyclerView goods = popup.findViewById(R.id.recycleview);
+        AppTest.await("the popup lists it", () -> rowWith(goods, "Apples") != null);
+        rowWith(goods, "Apples").findViewById(R.id.tv_put_away).performClick();
+        AppTest.await("on sale", () -> backend.goods.isOnSale("77", "Apples"));
+        AppTest.await("the popup shows it on sale", () -> rowWith(goods, "Apples").findViewById(R.id.tv_sold_out).isShown());
+        rowWith(goods, "Apples").findViewById(R.id.tv_sold_out).performClick();
+        clickInDialog("确认");
+        AppTest.await("off the shelf", () -> !backend.goods.isOnSale("77", "Apples"));
+    }
+
+    /** The row of the list that shows this text, or null; the list is laid out first. */
+    static View rowWith(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A picture file as the picker's crop leaves it. */
+    private String picture() {
+        try {
+            java.io.File f = java.io.File.createTempFile("good", ".png");
+            java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            return f.getPath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
