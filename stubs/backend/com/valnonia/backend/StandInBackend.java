@@ -76,6 +76,7 @@ public class StandInBackend {
     public final Pages pages = new Pages(this);
     public final Home home = new Home(this);
     public final Goods goods = new Goods(this);
+    public final Assistants assistants = new Assistants(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,6 +168,46 @@ public class LiveShopJobsTest {
         rowWith(goods, "Apples").findViewById(R.id.tv_sold_out).performClick();
         clickInDialog("确认");
         AppTest.await("off the shelf", () -> !backend.goods.isOnSale("77", "Apples"));
+    }
+
+    @Test
+    public void job31_assistantAddedWithSmsCodeEditedAndDeleted() {
+        AssistantManagementActivity manager = openFromMy(R.id.rl_fragment_aid, AssistantManagementActivity.class);
+        clickTitleButton(manager);
+        NewAssistantActivity add = follow(manager, NewAssistantActivity.class);
+        type(add, R.id.et_assistant_phone, "13900000031");
+        // the first request asks for the picture code, the second sends the SMS
+        add.findViewById(R.id.tv_get_auth_code).performClick();
+        AppTest.await("the picture code is shown", () -> ReflectionHelpers.getField(add, "captchaKey") != null);
+        type(add, R.id.et_img_code, backend.accounts.pictureCode(ReflectionHelpers.getField(add, "captchaKey")));
+        add.findViewById(R.id.tv_get_auth_code).performClick();
+        AppTest.await("the SMS is sent", () -> backend.accounts.smsCode("13900000031") != null);
+        type(add, R.id.et_assistant_auth_code, backend.accounts.smsCode("13900000031"));
+        type(add, R.id.et_assistant_account, "Amy");
+        ((android.widget.RadioButton) add.findViewById(R.id.rd_start)).setChecked(true);
+        clickTitleButton(add);
+        AppTest.await("the assistant is added", add::isFinishing);
+        assertEquals(1, backend.assistants.assistants(MOBILE).get("13900000031").get("isEnable"));
+
+        RecyclerView list = manager.findViewById(com.melnotix.component.R.id.recycle_list_view);
+        AppTest.await("the list shows it", () -> rowWith(list, "Amy") != null);
+        rowWith(list, "Amy").performClick();
+        EditAssistantActivity edit = follow(manager, EditAssistantActivity.class);
+        AppTest.await("the assistant is shown", () -> "Amy".equals(((TextView) edit.findViewById(R.id.et_assistant_name)).getText().toString()));
+        type(edit, R.id.et_assistant_name, "Amy Lee");
+        ((android.widget.RadioButton) edit.findViewById(R.id.rd_end)).setChecked(true);
+        clickTitleButton(edit);
+        AppTest.await("the assistant is saved", edit::isFinishing);
+        assertEquals("Amy Lee", backend.assistants.assistants(MOBILE).get("13900000031").get("nickName"));
+        assertEquals(0, backend.assistants.assistants(MOBILE).get("13900000031").get("isEnable"));
+
+        AppTest.await("the list shows the new name", () -> rowWith(list, "Amy Lee") != null);
+        rowWith(list, "Amy Lee").performClick();
+        EditAssistantActivity delete = follow(manager, EditAssistantActivity.class);
+        delete.findViewById(R.id.tv_edit_assistant_del).performClick();
+        clickInDialog(delete.getString(R.string.confirm));
+        AppTest.await("the assistant is deleted", delete::isFinishing);
+        assertTrue(backend.assistants.assistants(MOBILE).isEmpty());
     }
 
     /** The row of the list that shows this text, or null; the list is laid out first. */
