@@ -77,6 +77,7 @@ public class StandInBackend {
     public final Home home = new Home(this);
     public final Goods goods = new Goods(this);
     public final Assistants assistants = new Assistants(this);
+    public final Orders orders = new Orders(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

@@ -210,6 +210,60 @@ public class LiveShopJobsTest {
         assertTrue(backend.assistants.assistants(MOBILE).isEmpty());
     }
 
+    @Test
+    public void job32_ordersListedByStatusOneShippedWithLogisticsOneClosed() {
+        backend.orders.place(MOBILE, "1", 1, "Ann", "Spring sale", "Apples", "12.50", 2);
+        String shipped = backend.orders.place(MOBILE, "1", 2, "Bob", "Spring sale", "Pears", "8.00", 1);
+        String closed = backend.orders.place(MOBILE, "1", 2, "Cid", "Spring sale", "Plums", "5.00", 3);
+        OrderManagerActivity manager = openFromMy(R.id.rl_order, OrderManagerActivity.class);
+        RecyclerView all = list(manager.fragments.get(0));
+        AppTest.await("every order is listed", () -> rowWith(all, "Ann") != null && rowWith(all, "Cid") != null);
+
+        // the awaiting-shipment tab lists only those
+        manager.viewPager.setCurrentItem(2);
+        RecyclerView waiting = list(manager.fragments.get(2));
+        AppTest.await("the tab lists Bob's order", () -> rowWith(waiting, "Bob") != null);
+        assertEquals(null, rowWith(waiting, "Ann"));
+        rowWith(waiting, "Bob").performClick();
+        OrderDetailActivity detail = follow(manager, OrderDetailActivity.class);
+        AppTest.await("the order is shown", () -> shipped.equals(text(detail, R.id.tv_order_detail_order_number)));
+        detail.findViewById(R.id.btn_item_order_affirm).performClick();
+        Dialog logistics = ShadowDialog.getLatestDialog();
+        ((EditText) logistics.findViewById(R.id.et_logistics_company)).setText("Swift Express");
+        ((EditText) logistics.findViewById(R.id.et_logistics_number)).setText("SF123456");
+        logistics.findViewById(R.id.tv_dialog_logistics_submit).performClick();
+        AppTest.await("the order is shipped", detail::isFinishing);
+        assertEquals(3, backend.orders.order(shipped).get("orderStatus"));
+
+        // shipped, it opens with its logistics
+        manager.viewPager.setCurrentItem(3);
+        RecyclerView sent = list(manager.fragments.get(3));
+        AppTest.await("the shipped tab lists it", () -> rowWith(sent, "Bob") != null);
+        rowWith(sent, "Bob").performClick();
+        OrderDetailActivity withLogistics = follow(manager, OrderDetailActivity.class);
+        AppTest.await("the logistics are shown", () -> "SF123456".equals(text(withLogistics, R.id.tv_order_detail_logistics_number)));
+        assertEquals("Swift Express", text(withLogistics, R.id.tv_order_detail_logistics_company));
+
+        manager.viewPager.setCurrentItem(2);
+        AppTest.await("Cid's order is still waiting", () -> rowWith(waiting, "Cid") != null && rowWith(waiting, "Bob") == null);
+        rowWith(waiting, "Cid").performClick();
+        OrderDetailActivity toClose = follow(manager, OrderDetailActivity.class);
+        AppTest.await("the order is shown", () -> closed.equals(text(toClose, R.id.tv_order_detail_order_number)));
+        toClose.findViewById(R.id.btn_item_order_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_close_order_submit).performClick();
+        AppTest.await("the order is closed", toClose::isFinishing);
+        assertEquals(4, backend.orders.order(closed).get("orderStatus"));
+        assertEquals("买家不想要了", backend.orders.order(closed).get("cancelReason"));
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(com.melnotix.component.R.id.recycle_list_view);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The row of the list that shows this text, or null; the list is laid out first. */
     static View rowWith(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
