@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnotix.base.utils.GlideImageUtils;
 import com.melnotix.base.utils.SpannableBuilder;
 import com.melnotix.base.utils.StringUtils2;
-import com.melnotix.component.baseui.BaseRecyclerAdapter;
+import com.melnotix.component.baseui.StatusRecyclerAdapter;
 import com.valnonia.live.R;
 import com.valnonia.live.bean.OrderListBean;
 import com.valnonia.livestream.chat.BaseListAdapter;
@@ -37,7 +37,7 @@ import xrecycleview.OnRecycleViewItemClick;
  * Order list adapter: each row shows one buyer's order with status, a single-item or multi-item
  * summary and up to three product thumbnails.
  */
-public final class WishListAdapter extends BaseRecyclerAdapter<OrderListBean> {
+public final class WishListAdapter extends StatusRecyclerAdapter<OrderListBean> {
 
     public WishListAdapter(final Context context, final int itemLayoutId, final OnRecycleViewItemClick<OrderListBean> itemClickListener) {
         super(context, itemLayoutId, itemClickListener);

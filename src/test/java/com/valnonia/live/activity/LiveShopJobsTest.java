@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.lxj.xpopup.XPopup;
@@ -25,6 +26,7 @@ import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
+import com.valnonia.live.adapter.TabFragmentAdapter;
 import com.valnonia.live.dialog.GoodManagerPopup;
 import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.testing.AppTest;
@@ -254,6 +256,31 @@ public class LiveShopJobsTest {
         AppTest.await("the order is closed", toClose::isFinishing);
         assertEquals(4, backend.orders.order(closed).get("orderStatus"));
         assertEquals("买家不想要了", backend.orders.order(closed).get("cancelReason"));
+    }
+
+    @Test
+    public void job33_wishOrdersListedByStatusAndOneOpened() {
+        String wish = backend.orders.place(MOBILE, "3", 3, "Dan", "Spring sale", "Melons", "20.00", 1);
+        backend.orders.place(MOBILE, "3", 4, "Eve", "Spring sale", "Grapes", "6.00", 2);
+        backend.orders.place(MOBILE, "1", 3, "Fay", "Spring sale", "Kiwis", "3.00", 1);
+        WishListActivity wishes = openFromMy(R.id.rl_wish_order, WishListActivity.class);
+        ViewPager pager = wishes.findViewById(R.id.vp_content);
+        RecyclerView all = list(((TabFragmentAdapter) pager.getAdapter()).getItem(0));
+        AppTest.await("every wish order is listed", () -> rowWith(all, "Dan") != null && rowWith(all, "Eve") != null);
+        assertEquals("a live order is no wish order", null, rowWith(all, "Fay"));
+
+        pager.setCurrentItem(2);
+        RecyclerView closed = list(((TabFragmentAdapter) pager.getAdapter()).getItem(2));
+        AppTest.await("the closed tab lists Eve's", () -> rowWith(closed, "Eve") != null);
+        assertEquals(null, rowWith(closed, "Dan"));
+
+        pager.setCurrentItem(1);
+        RecyclerView shipped = list(((TabFragmentAdapter) pager.getAdapter()).getItem(1));
+        AppTest.await("the shipped tab lists Dan's", () -> rowWith(shipped, "Dan") != null);
+        rowWith(shipped, "Dan").performClick();
+        WishDetailActivity detail = follow(wishes, WishDetailActivity.class);
+        AppTest.await("the wish order is shown", () -> "Dan".equals(text(detail, R.id.tv_wish_order_detail_name)));
+        assertEquals(wish, text(detail, R.id.tv_wish_order_detail_order_number));
     }
 
     private static RecyclerView list(Fragment fragment) {
