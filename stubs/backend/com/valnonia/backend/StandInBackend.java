@@ -78,6 +78,7 @@ public class StandInBackend {
     public final Goods goods = new Goods(this);
     public final Assistants assistants = new Assistants(this);
     public final Orders orders = new Orders(this);
+    public final FormTemplates formTemplates = new FormTemplates(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

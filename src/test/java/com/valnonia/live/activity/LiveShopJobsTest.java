@@ -283,6 +283,21 @@ public class LiveShopJobsTest {
         assertEquals(wish, text(detail, R.id.tv_wish_order_detail_order_number));
     }
 
+    @Test
+    public void job34_formTemplatesListedAndOneOpened() {
+        backend.formTemplates.add(MOBILE, "Visitor sign-up", "801");
+        backend.formTemplates.add(MOBILE, "Feedback", "802");
+        FormTemplateActivity templates = openFromMy(R.id.rl_fragment_form, FormTemplateActivity.class);
+        RecyclerView list = list(templates.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+        AppTest.await("the templates are listed", () -> rowWith(list, "Visitor sign-up") != null);
+        rowWith(list, "Feedback").performClick();
+        FormTemplateDetailsActivity detail = follow(templates, FormTemplateDetailsActivity.class);
+        RecyclerView questions = list(detail.getSupportFragmentManager().findFragmentById(R.id.content));
+        // the CMS form's questions, numbered
+        AppTest.await("the form's questions are shown", () -> rowWith(questions, "1.反馈内容") != null);
+        assertNotNull(rowWith(questions, "2.联系电话"));
+    }
+
     private static RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(com.melnotix.component.R.id.recycle_list_view);
     }
