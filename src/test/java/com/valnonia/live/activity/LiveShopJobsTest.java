@@ -120,7 +120,6 @@ public class LiveShopJobsTest {
 
     @Test
     public void job28_goodsAddedEditedListedAndTakenOffTheShelf() {
-        backend.on("/interface/image/uploadImages.json", f -> Collections.singletonList("http://img/x.png")); // TEMP
         GoodsManagerActivity manager = openFromMy(R.id.rl_goods, GoodsManagerActivity.class);
         clickTitleButton(manager);
         AddGoodsActivity add = follow(manager, AddGoodsActivity.class);
@@ -285,8 +284,8 @@ public class LiveShopJobsTest {
 
     @Test
     public void job34_formTemplatesListedAndOneOpened() {
-        backend.formTemplates.add(MOBILE, "Visitor sign-up", "801");
-        backend.formTemplates.add(MOBILE, "Feedback", "802");
+        backend.livePlans.addTemplate("Visitor sign-up", "801");
+        backend.livePlans.addTemplate("Feedback", "802");
         FormTemplateActivity templates = openFromMy(R.id.rl_fragment_form, FormTemplateActivity.class);
         RecyclerView list = list(templates.getSupportFragmentManager().findFragmentById(R.id.fl_container));
         AppTest.await("the templates are listed", () -> rowWith(list, "Visitor sign-up") != null);
