@@ -81,6 +81,7 @@ public class StandInBackend {
     public final Goods goods = new Goods(this);
     public final Assistants assistants = new Assistants(this);
     public final Orders orders = new Orders(this);
+    public final Coupons coupons = new Coupons(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

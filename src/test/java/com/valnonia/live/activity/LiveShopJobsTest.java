@@ -26,7 +26,13 @@ import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
+import com.valnonia.live.activity.coupon.CouponAddActivity;
+import com.valnonia.live.activity.coupon.CouponDetailActivity;
+import com.valnonia.live.activity.coupon.CouponPosterActivity;
+import com.valnonia.live.activity.coupon.CouponUseDetailActivity;
+import com.valnonia.live.activity.live.LiveDetailsActivity;
 import com.valnonia.live.adapter.TabFragmentAdapter;
+import com.valnonia.live.coupon.EntryTicketCouponFragment;
 import com.valnonia.live.dialog.GoodManagerPopup;
 import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.testing.AppTest;
@@ -169,6 +175,104 @@ public class LiveShopJobsTest {
         rowWith(goods, "Apples").findViewById(R.id.tv_sold_out).performClick();
         clickInDialog("确认");
         AppTest.await("off the shelf", () -> !backend.goods.isOnSale("77", "Apples"));
+    }
+
+    @Test
+    public void job29_couponsCreatedListedOpenedWithTheirUsesAndPosterBuilt() throws Exception {
+        LiveDetailsActivity live = liveDetails(plan("Spring sale"), "1");
+        RecyclerView list = list(live.getSupportFragmentManager().findFragmentById(R.id.content));
+        CouponAddActivity moneyOff = addCoupon(live, list);
+        type(moneyOff, R.id.et_coupon_declare, "10 off 100");
+        type(moneyOff, R.id.et_money_full, "100");
+        type(moneyOff, R.id.et_money_off, "10");
+        moneyOff.findViewById(R.id.tv_save).performClick();
+        AppTest.await("the money-off coupon is added", moneyOff::isFinishing);
+
+        CouponAddActivity ticket = addCoupon(live, list);
+        ticket.findViewById(R.id.ll_coupon_type).performClick();
+        ticket.getWindow().getDecorView().findViewById(R.id.tvEntry).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View form = ticket.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EntryTicketCouponFragment).findFirst().get().getView();
+        ((EditText) form.findViewById(R.id.et_coupon_declare)).setText("Entry to the sale");
+        ((EditText) form.findViewById(R.id.et_buy_amount)).setText("9.9");
+        ((android.widget.ToggleButton) form.findViewById(R.id.tog_send)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_send_count)).setText("50");
+        ticket.findViewById(R.id.tv_save).performClick();
+        AppTest.await("the entry ticket is added", ticket::isFinishing);
+        assertEquals("10", backend.coupons.coupons("1").get("10 off 100").get("parValue"));
+        assertEquals(1, backend.coupons.coupons("1").get("Entry to the sale").get("type"));
+
+        // listed; the ticket opened, issued, with its uses, and shared as a poster
+        AppTest.await("both are listed", () -> rowWith(list, "满100减10") != null && rowWith(list, "入场券") != null);
+        rowWith(list, "入场券").performClick();
+        CouponDetailActivity detail = follow(live, CouponDetailActivity.class);
+        AppTest.await("the ticket is shown", () -> "Entry to the sale".equals(text(detail, R.id.tv_coupon_detail_instructions)));
+        detail.findViewById(R.id.tv_coupon_affirm).performClick();
+        clickInDialog(detail.getString(R.string.confirm));
+        AppTest.await("issued", () -> Integer.valueOf(2).equals(backend.coupons.coupons("1").get("Entry to the sale").get("status")));
+        backend.coupons.use("1", "Entry to the sale", "Gina", 2, 1);
+        detail.findViewById(R.id.tv_coupon_detail_look_form).performClick();
+        CouponUseDetailActivity uses = follow(detail, CouponUseDetailActivity.class);
+        RecyclerView useList = list(uses.getSupportFragmentManager().getFragments().get(0));
+        AppTest.await("Gina's use is listed", () -> rowWith(useList, "Gina") != null);
+
+        AppTest.await("the detail shows it issued", () -> detail.getString(R.string.coupon_share_posters).equals(text(detail, R.id.tv_coupon_affirm)));
+        detail.findViewById(R.id.tv_coupon_affirm).performClick();
+        CouponPosterActivity poster = follow(detail, CouponPosterActivity.class);
+        AppTest.await("the poster is built", () -> poster.findViewById(R.id.ll_header).getVisibility() == View.VISIBLE);
+        assertEquals(poster.getString(R.string.entranceTicket), text(poster, R.id.tv_coupon_type));
+        assertEquals("Spring sale", text(poster, R.id.tv_live_title));
+    }
+
+    /** Taps the list's add row; the coupon form it opens, with the live's title shown. */
+    private CouponAddActivity addCoupon(LiveDetailsActivity live, RecyclerView list) {
+        AppTest.await("the add row is shown", () -> rowWithView(list, R.id.rlAddPlan) != null);
+        rowWithView(list, R.id.rlAddPlan).performClick();
+        CouponAddActivity add = follow(live, CouponAddActivity.class);
+        AppTest.await("the live's title is shown", () -> "Spring sale".equals(text(add, R.id.tv_tip_title)));
+        return add;
+    }
+
+    /** A live plan of the seller, made as the plan form sends it; its liveId. */
+    private String plan(String title) throws Exception {
+        long start = System.currentTimeMillis() + 3600_000L;
+        String picture = backend.url() + "/app.live-mall.example/coupon/code.png";
+        post("/app.live-mall.example/api/zb/addLivePlan", "title", title, "anchorName", "Ann", "faceImg", picture,
+                "backgroundImg", picture, "prepareStartTime", String.valueOf(start), "prepareEndTime", String.valueOf(start + 3600_000L));
+        return "1";
+    }
+
+    private void post(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + SettingsPreferences.getToken(app));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"status\":\"1\""));
+    }
+
+    /** The live's details screen as the plan list opens it, on the tab the callers name by Type. */
+    private LiveDetailsActivity liveDetails(String liveId, String tab) {
+        Intent intent = new Intent(app, LiveDetailsActivity.class);
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("liveId", liveId);
+        params.put("Type", tab);
+        intent.putExtra("urlParam", params);
+        intent.putExtra("thisUrl", "LiveDetailsActivity?liveId=" + liveId);
+        return Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+    }
+
+    static View rowWithView(RecyclerView list, int id) {
+        rowWith(list, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
