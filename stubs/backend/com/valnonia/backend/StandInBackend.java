@@ -82,6 +82,7 @@ public class StandInBackend {
     public final Assistants assistants = new Assistants(this);
     public final Orders orders = new Orders(this);
     public final Coupons coupons = new Coupons(this);
+    public final Lotteries lotteries = new Lotteries(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

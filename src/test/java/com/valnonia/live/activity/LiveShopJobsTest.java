@@ -225,6 +225,76 @@ public class LiveShopJobsTest {
         assertEquals("Spring sale", text(poster, R.id.tv_live_title));
     }
 
+    @Test
+    public void job30_lotteryPlanAddedEditedListedDrawnOpenedAndDeleted() throws Exception {
+        String liveId = plan("Spring sale");
+        LiveDetailsActivity live = liveDetails(liveId, "0");
+        RecyclerView list = list(live.getSupportFragmentManager().findFragmentById(R.id.content));
+        for (String name : new String[]{"Tea set", "Mug"}) {
+            AddPrizePlanActivity add = addPrizePlan(live, list);
+            type(add, R.id.et_add_prize_plan_name, name);
+            type(add, R.id.et_add_prize_plan_people, "2");
+            type(add, R.id.et_add_prize_plan_time, "5");
+            type(add, R.id.et_add_prize_plan_command, "tea");
+            add.findViewById(R.id.tv_save).performClick();
+            AppTest.await("the plan is added", add::isFinishing);
+        }
+
+        // listed; not started, it opens for editing
+        AppTest.await("listed", () -> rowWith(list, "Tea set") != null && rowWith(list, "Mug") != null);
+        rowWith(list, "Tea set").performClick();
+        AddPrizePlanActivity edit = follow(live, AddPrizePlanActivity.class);
+        AppTest.await("the plan is shown", () -> "2".equals(text(edit, R.id.et_add_prize_plan_people)));
+        type(edit, R.id.et_add_prize_plan_people, "1");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppTest.await("the plan is saved", edit::isFinishing);
+        assertEquals("1", backend.lotteries.lotteries(liveId).get("Tea set").get("lotteryNum"));
+
+        rowWith(list, "Mug").performClick();
+        AddPrizePlanActivity delete = follow(live, AddPrizePlanActivity.class);
+        delete.findViewById(R.id.tv_save_and_add).performClick();
+        clickInDialog(delete.getString(R.string.confirm));
+        AppTest.await("the plan is deleted", delete::isFinishing);
+        assertFalse(backend.lotteries.lotteries(liveId).containsKey("Mug"));
+
+        // drawn in the live room's prize management, then opened with its winner
+        PrizeManagementActivity prizes = prizeManagement(liveId);
+        RecyclerView room = prizes.findViewById(R.id.recycle_list_prize);
+        AppTest.await("the room lists it", () -> rowWith(room, "Tea set") != null);
+        rowWith(room, "Tea set").findViewById(R.id.tv_prize_start2).performClick();
+        AppTest.await("the plan is shown to start", () -> ShadowDialog.getLatestDialog().isShowing()
+                && "开始抽奖".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_management_prize_type)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_prize_start).performClick();
+        clickInDialog(prizes.getString(R.string.confirm));
+        AppTest.await("the draw runs", () -> Integer.valueOf(2).equals(backend.lotteries.lotteries(liveId).get("Tea set").get("status")));
+        backend.lotteries.join(liveId, "Hana");
+        backend.lotteries.draw(liveId);
+
+        live.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.melnotix.component.baseui.PagedListFragment)
+                .forEach(f -> ((com.melnotix.component.baseui.PagedListFragment) f).onRefresh());
+        AppTest.await("drawn", () -> rowWith(list, live.getString(R.string.prize_finish)) != null);
+        rowWith(list, "Tea set").performClick();
+        PrizePlanDetailsActivity detail = follow(live, PrizePlanDetailsActivity.class);
+        AppTest.await("the winner is shown", () -> rowWith(detail.findViewById(R.id.recycle_lottery_Draw_Record), "Hana") != null);
+        assertEquals("Tea set", text(detail, R.id.tv_prize_name));
+    }
+
+    private AddPrizePlanActivity addPrizePlan(LiveDetailsActivity live, RecyclerView list) {
+        AppTest.await("the add row is shown", () -> rowWithView(list, R.id.tv_title) != null);
+        rowWithView(list, R.id.tv_title).performClick();
+        return follow(live, AddPrizePlanActivity.class);
+    }
+
+    /** The prize management screen as the live room opens it. */
+    private PrizeManagementActivity prizeManagement(String liveId) {
+        Intent intent = new Intent(app, PrizeManagementActivity.class);
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("liveId", liveId);
+        intent.putExtra("urlParam", params);
+        intent.putExtra("thisUrl", "PrizeManagementActivity?liveId=" + liveId);
+        return Robolectric.buildActivity(PrizeManagementActivity.class, intent).setup().get();
+    }
+
     /** Taps the list's add row; the coupon form it opens, with the live's title shown. */
     private CouponAddActivity addCoupon(LiveDetailsActivity live, RecyclerView list) {
         AppTest.await("the add row is shown", () -> rowWithView(list, R.id.rlAddPlan) != null);
