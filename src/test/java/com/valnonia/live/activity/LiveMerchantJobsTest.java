@@ -1,5 +1,6 @@
 package com.valnonia.live.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alrelia.dingdingcalendarview.model.CalendarDate;
+import com.alrelia.dingdingcalendarview.view.CalendarDayView;
+import com.alrelia.dingdingcalendarview.view.CalendarPageView;
+import com.alrelia.dingdingcalendarview.widget.DatePickerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.component.widget.title.ValnoNiaTitle;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
 import com.valnonia.live.activity.live.LiveDetailsActivity;
@@ -27,7 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Collections;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,11 +104,120 @@ public class LiveMerchantJobsTest {
     }
 
     @Test
+    public void job20_companyAuthWithUploadedPicturesIsShownInTheAuthInfo() throws Exception {
+        // the my page reads the user's flags: not certified, so the auth row offers to apply
+        LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "0".equals(SettingsPreferences.getUserCertifyStatus(app)));
+        my.findViewById(R.id.rl_fragment_live_attestation).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.go_apply));
+        OpenLivePermissionActivity permission = follow(my, OpenLivePermissionActivity.class);
+        permission.findViewById(R.id.ll_company).performClick();
+        OpenLivePermissionTypeActivity form = follow(permission, OpenLivePermissionTypeActivity.class);
+
+        fill(form, R.id.et_name, "Ann Trading Co.");
+        fill(form, R.id.et_credit_code, "91330106MA2B000000");
+        fill(form, R.id.et_card_name, "Ann");
+        fill(form, R.id.et_card_no, "11010519491231002X");
+        // no licence picture yet: refused before anything is sent
+        form.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择营业执照照片", ShadowToast.getTextOfLatestToast());
+
+        byte[] licence = "licence-picture".getBytes(StandardCharsets.UTF_8);
+        pick(form, R.id.rl_upload_license, licence);
+        pick(form, R.id.rl_upload_front, "front".getBytes(StandardCharsets.UTF_8));
+        pick(form, R.id.rl_upload_back, "back".getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.tv_next).performClick();
+        AppTest.await("on to the store", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("3", ((HashMap<?, ?>) follow(form, EditStoreActivity.class).getIntent().getSerializableExtra("urlParam")).get("Type"));
+
+        // the auth info screen shows what was approved, with the picture the stand-in serves
+        LiveSgsActivity info = start(LiveSgsActivity.class, "LiveSgsActivity", null);
+        AppTest.await("auth info shown", () -> text(info, R.id.tv_name).equals("Ann Trading Co."));
+        assertEquals("Ann", text(info, R.id.tv_card_name));
+        assertEquals(app.getString(R.string.company_value16), text(info, R.id.tv_name_type));
+        String url = call("/api/zb/getLiveAuthStatus").getAsJsonObject("data").getAsJsonObject("companyInfo").get("busiLicence").getAsString();
+        assertArrayEquals(licence, new URL(url).openStream().readAllBytes());
+    }
+
+    @Test
+    public void job21_theStoreDetailShowsTheStoreAndAnEditSavesAChange() throws Exception {
+        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        openStore("Ann's Shop");
+        LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getStoreAudit(app)));
+        my.findViewById(R.id.rl_fragment_live_edit_store).performClick();
+        StoreDetailActivity detail = follow(my, StoreDetailActivity.class);
+        AppTest.await("store shown", () -> text(detail, R.id.tv_store_name).equals("Ann's Shop"));
+        assertEquals("服装鞋帽", text(detail, R.id.tv_scope_name));
+        assertEquals("0571-8888", text(detail, R.id.tv_phone));
+
+        click(detail.getWindow().getDecorView(), "重新认证");
+        EditStoreActivity edit = follow(detail, EditStoreActivity.class);
+        AppTest.await("store loaded for editing", () -> text(edit, R.id.et_store_name).equals("Ann's Shop"));
+        fill(edit, R.id.et_store_name, "Ann's Corner");
+        edit.findViewById(R.id.tv_check).performClick();
+        AppTest.await("saved, back to the my tab", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(2, AppTest.nextStarted(edit).getIntExtra("fromStatus", -1));
+
+        StoreDetailActivity again = start(StoreDetailActivity.class, "StoreDetailActivity", null);
+        AppTest.await("the change shown", () -> text(again, R.id.tv_store_name).equals("Ann's Corner"));
+    }
+
+    @Test
+    public void job22_aPlanIsCreatedWithTheCalendarListedEditedOpenedAndDeleted() throws Exception {
+        send("/api/zb/userAuth", "name", "Ann", "idCard", "11010519491231002X", "perInfoUrl", "a", "emblemUrl", "b", "fullFaceUrl", "c");
+        openStore("Ann's Shop");
+        // the live tabs read the user's flags (here the my tab): live allowed, so plans can be added
+        start(LiveMyActivity.class, "LiveMyActivity", null);
+        AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getLiveAuth(app)));
+        LiveMainActivity main = start(LiveMainActivity.class, "LiveMainActivity", null);
+        ValnoNiaTitle title = main.findViewById(R.id.valnonia_title);
+        ((ViewGroup) title.getRightView()).getChildAt(0).performClick();
+        LiveInfoFormActivity form = follow(main, LiveInfoFormActivity.class);
+
+        fill(form, R.id.et_live_title, "Spring sale");
+        fill(form, R.id.et_live_anchor_name, "Ann");
+        pick(form, R.id.tv_cover_upload, "cover".getBytes(StandardCharsets.UTF_8));
+        pick(form, R.id.tv_background_upload, "background".getBytes(StandardCharsets.UTF_8));
+        // the calendar hands back the day and the hour picked
+        String start = pickTomorrowAt(form, R.id.tv_live_start_time, 10);
+        assertTrue(start, start.matches(tomorrow() + " 10:\\d\\d:00"));
+        assertEquals(start, text(form, R.id.tv_live_start_time));
+        String end = pickTomorrowAt(form, R.id.tv_live_end_time, 12);
+        assertEquals(end, text(form, R.id.tv_live_end_time));
+        form.findViewById(R.id.tv_live_create).performClick();
+        AppTest.await("created", () -> form.isFinishing());
+        assertEquals(Collections.singletonList("Spring sale"), backend.livePlans.titles(MERCHANT));
+
+        LiveMainActivity list = follow(form, LiveMainActivity.class);
+        AppTest.await("listed", () -> find(list.getWindow().getDecorView(), "Spring sale") != null);
+        click(list.getWindow().getDecorView(), "Spring sale");
+        LiveDetailsActivity details = follow(list, LiveDetailsActivity.class);
+        AppTest.await("opened", () -> find(details.getWindow().getDecorView(), "Spring sale") != null);
+        assertEquals(start.substring(11, 16), text(details, R.id.tv_start_time));
+
+        // edit: the form comes back filled, the title changes, the pictures stay those uploaded
+        more(details, "修改直播计划");
+        LiveInfoFormActivity edit = follow(details, LiveInfoFormActivity.class);
+        AppTest.await("plan loaded", () -> text(edit, R.id.et_live_title).equals("Spring sale"));
+        fill(edit, R.id.et_live_title, "Spring sale, day 2");
+        edit.findViewById(R.id.tv_live_create).performClick();
+        AppTest.await("edited", () -> edit.isFinishing());
+        assertEquals(Collections.singletonList("Spring sale, day 2"), backend.livePlans.titles(MERCHANT));
+
+        // not started yet, so the plan is cancelled, and gone
+        more(details, "取消直播间");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTest.await("deleted", () -> details.isFinishing());
+        assertEquals(Collections.emptyList(), backend.livePlans.titles(MERCHANT));
+    }
+
+    @Test
     public void job35_aRoomGoneOnEnteringShowsTheRoomNotFoundPage() throws Exception {
         plan("Gone soon");
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
         LiveDetailsActivity details = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
-        try { AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Gone soon") != null); } catch (AssertionError e) { dump(details.getWindow().getDecorView(), ""); throw e; }
+        AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Gone soon") != null);
 
         send("/api/zb/liveDelete", "liveId", "1");
         details.findViewById(R.id.tv_enter_live).performClick();
@@ -121,8 +253,39 @@ public class LiveMerchantJobsTest {
         return map;
     }
 
+    private static void fill(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a picture (a file holding these bytes) from the gallery for the slot. */
+    private void pick(Activity activity, int slot, byte[] bytes) throws Exception {
+        // the picker ignores a second open within 800 ms
+        Thread.sleep(900);
+        while (Shadows.shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // screens started before: not the gallery
+        }
+        activity.findViewById(slot).performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.phone_select_phone));
+        AppTest.await("gallery opened", () -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("pick", ".jpg", app.getCacheDir());
+        Files.write(file.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCutPath(file.getPath());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Sends a form to the stand-in as the app does, with the merchant's token. */
     private void send(String path, String... keyValues) throws Exception {
+        JsonObject answer = call(path, keyValues);
+        assertEquals(answer.toString(), "1", answer.get("status").getAsString());
+    }
+
+    private JsonObject call(String path, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder("token=" + token);
         for (int i = 0; i < keyValues.length; i += 2) {
             body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
@@ -130,8 +293,7 @@ public class LiveMerchantJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/shop.example" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(answer, answer.contains("\"status\":\"1\""));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private void openStore(String name) throws Exception {
@@ -144,6 +306,65 @@ public class LiveMerchantJobsTest {
         long start = System.currentTimeMillis() + 24 * HOUR;
         send("/api/zb/addLivePlan", "title", title, "anchorName", "Ann", "faceImg", "f.png", "backgroundImg", "b.png",
                 "prepareStartTime", String.valueOf(start), "prepareEndTime", String.valueOf(start + 2 * HOUR));
+    }
+
+    /** Opens the details' more menu and picks the entry. */
+    private static void more(LiveDetailsActivity details, String entry) {
+        ValnoNiaTitle title = details.findViewById(R.id.valnonia_title);
+        ((ViewGroup) title.getRightView()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+    }
+
+    private static String tomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+    }
+
+    /**
+     * In the calendar dialog the field opens: picks tomorrow, turns the hour wheel to the hour and
+     * confirms. Returns the date and time the dialog showed, as the form writes them.
+     */
+    private static String pickTomorrowAt(LiveInfoFormActivity form, int field, int hour) throws Exception {
+        form.findViewById(field).performClick();
+        ShadowLooper.idleMainLooper();
+        View root = form.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        dayCell(root, new CalendarDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))).performClick();
+
+        TextView time = root.findViewById(R.id.tv_sel_pm);
+        int shown = Integer.parseInt(time.getText().toString().split(":")[0]);
+        DatePickerView hours = root.findViewById(R.id.pickerHour);
+        // dragging up by one text's spacing turns the wheel to the next hour
+        float spacing = 20f * hours.getResources().getDisplayMetrics().scaledDensity * 2.4f;
+        float y = -(hour - (shown < 24 ? shown : 0)) * spacing;
+        long now = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, y, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, y, 0));
+        String picked = tomorrow() + " " + time.getText() + ":00";
+        root.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return picked;
+    }
+
+    /** The day's cell on the calendar page of its month. */
+    private static View dayCell(View view, CalendarDate day) {
+        if (view instanceof CalendarDayView && day.equals(((CalendarDayView) view).getDate())
+                && ((CalendarPageView) view.getParent()).getSeedDate().month == day.month) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
@@ -174,9 +395,13 @@ public class LiveMerchantJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
+    /** Clicks the view showing this text, or the row holding it. */
     static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 }
