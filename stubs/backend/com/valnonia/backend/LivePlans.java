@@ -41,8 +41,13 @@ public class LivePlans {
 
     /** A form template a plan can name. */
     public synchronized void addTemplate(String name) {
+        addTemplate(name, String.valueOf(templates.size() + 1));
+    }
+
+    /** A form template that is this CMS form (whose questions /api/cmsform/formDetails.json answers). */
+    public synchronized void addTemplate(String name, String cmsFormId) {
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("cmsFormId", String.valueOf(templates.size() + 1));
+        t.put("cmsFormId", cmsFormId);
         t.put("name", name);
         templates.add(t);
     }

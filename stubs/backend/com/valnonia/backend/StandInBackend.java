@@ -79,6 +79,11 @@ public class StandInBackend {
     public final Images images = new Images(this);
     public final Merchants merchants = new Merchants(this);
     public final LivePlans livePlans = new LivePlans(this);
+    public final Goods goods = new Goods(this);
+    public final Assistants assistants = new Assistants(this);
+    public final Orders orders = new Orders(this);
+    public final Coupons coupons = new Coupons(this);
+    public final Lotteries lotteries = new Lotteries(this);
     public final Lives lives = new Lives(this);
 
     public void on(String path, Call call) {
