@@ -47,7 +47,9 @@ public class Coupons {
         backend.on("/api/zb/delCoupons", this::delete);
         backend.on("/api/zb/supplementCoupon", this::topUp);
         backend.on("/api/zb/getCouponsUsageList", this::uses);
-        backend.on("/api/zb/getPosterImage", this::poster);
+        // one path serves both posters: a coupon's when the form names one, else the live's (Lives)
+        backend.on("/api/zb/getPosterImage", form -> form.get("couponActivityId") != null ? poster(form)
+                : backend.lives.poster(backend.accounts.user(form.get("token")), form.get("liveId"), form.get("type")));
         backend.on(POSTER_CODE_PATH, form -> new StandInBackend.Raw("image/png", Accounts.png("2929")));
     }
 

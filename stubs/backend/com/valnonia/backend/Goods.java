@@ -276,6 +276,7 @@ public class Goods {
         } else {
             pinned.remove(liveId, p.id);
         }
+        backend.lives.pinned(liveId, p, top);
         return null;
     }
 }

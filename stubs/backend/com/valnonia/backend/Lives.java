@@ -24,16 +24,16 @@ import javax.imageio.ImageIO;
  * The stand-in's calls behind a live while it runs and after it, for the live plans LivePlans keeps
  * (their details, state and push address are LivePlans'; LivePlans tells this class when the state
  * changes): the IM signature of a viewer (/api/zb/getAppUserSign), the chat the anchor's app uploads,
- * the watch and like counts viewers' apps report (/api/zb/liveCount), the blackboard, the goods and
- * lotteries of the live, the poster pictures, and the statistics, computed from what happened.
+ * the watch and like counts viewers' apps report (/api/zb/liveCount), the blackboard, the goods on
+ * top (from Goods) and the red bag of a running draw (/api/zb/searchBox, from Lotteries), the
+ * poster pictures, and the statistics, computed from what happened.
  * <p>
  * What the app's server tells a live's room it sends through the IM server to the room's group
  * (V2TIMManager.sendGroupMessageAsAdmin): the like and watch counts (type 3), the live banned
  * (type 5), a started lottery (type 6), the goods put on top (type 7) or taken off it (type 8).
  * <p>
- * A lottery's viewers join it by sending its password (lotteryCdk) in the chat while it runs; when
- * its time is up it is drawn among them, first come first served, as the app's server would.
- * The stand-in hears of viewers only when they enter (watch counts), so the most viewers online at
+ * A viewer who says a running draw's word (lotteryCdk) in the chat the anchor's app uploads joins
+ * the draw (Lotteries.join). The stand-in hears of viewers only when they enter (watch counts), so the most viewers online at
  * once is the number of different viewers who came while the live ran. Banning a live is the
  * platform's step, which a test takes ({@link #ban}).
  */
@@ -54,8 +54,6 @@ public class Lives {
         final List<String> playbacks = new ArrayList<>();
         int likes;
         int likeReports;
-        final List<Goods> goods = new ArrayList<>();
-        final List<Lottery> lotteries = new ArrayList<>();
 
         int status() {
             return (Integer) plan.get("liveStatus");
@@ -68,26 +66,6 @@ public class Lives {
         String title() {
             return (String) plan.get("title");
         }
-    }
-
-    static class Goods {
-        String productId;
-        String productName;
-        String price;
-        String unit;
-        int stock;
-        boolean onSale = true;
-        boolean top;
-    }
-
-    static class Lottery {
-        String activityId;
-        String name;
-        int winners;
-        long duration;
-        String cdk;
-        long endTime;
-        final Set<String> joined = new LinkedHashSet<>();
     }
 
     private final StandInBackend backend;
@@ -103,48 +81,15 @@ public class Lives {
         backend.on("/api/zb/setAppAssistantImAuth", form -> imAuth(user(form), live(form)));
         backend.on("/api/zb/getLiveDataCount", form -> statistics(live(form)));
         backend.on("/api/zb/liveStatistics", form -> liveData(live(form)));
-        backend.on("/api/zb/getPosterImage", form -> poster(user(form), form.get("liveId"), form.get("type")));
         backend.on(POSTER_PATH, form -> posterPicture(live(form), form.get("type")));
         backend.on("/api/user/getAssistantToken", form -> assistantToken(backend.accounts.user(form.get("uc_to"))));
         backend.on("/api/zb/updateGroup", form -> blackboard(byAssistantToken(form.get("assistantToken")), live(form), form.get("introduction")));
-        backend.on("/api/zb/getManageList", form -> goodsList(live(form)));
-        backend.on("/api/zb/productOnSale", form -> onSale(live(form), form.get("productId"), "1".equals(form.get("type"))));
-        backend.on("/api/zb/productOnTop", form -> top(live(form), form.get("productId"), "1".equals(form.get("type"))));
         backend.on("/api/zb/searchBox", form -> redBag(live(form)));
-        backend.on("/api/zb/getLotteryList", form -> lotteryList(live(form)));
-        backend.on("/api/zb/getLotteryDetail", form -> lotteryDetail(lottery(form.get("activityId"))));
-        backend.on("/api/zb/assistantStartLottery", form -> startLottery(user(form), live(form), form.get("activityId")));
     }
 
     static final String POSTER_PATH = "/api/zb/posterPicture";
 
     // ---- what a test sets up and reads back
-
-    /** Goods shown in the live: its productId. */
-    public synchronized String addGoods(String liveId, String name, String price, String unit, int stock) {
-        Live live = live(liveId);
-        Goods g = new Goods();
-        g.productId = liveId + "-" + (live.goods.size() + 1);
-        g.productName = name;
-        g.price = price;
-        g.unit = unit;
-        g.stock = stock;
-        live.goods.add(g);
-        return g.productId;
-    }
-
-    /** A lottery of the live, drawn seconds after it starts among the viewers who send cdk: its activityId. */
-    public synchronized String addLottery(String liveId, String name, int winners, int seconds, String cdk) {
-        Live live = live(liveId);
-        Lottery l = new Lottery();
-        l.activityId = liveId + "-L" + (live.lotteries.size() + 1);
-        l.name = name;
-        l.winners = winners;
-        l.duration = seconds * 1000L;
-        l.cdk = cdk;
-        live.lotteries.add(l);
-        return l.activityId;
-    }
 
     /** The live's anchor started it on another device. */
     public synchronized void started(String liveId) {
@@ -199,15 +144,6 @@ public class Lives {
             lines.add(m.get("nickName") + ": " + m.get("content"));
         }
         return lines;
-    }
-
-    /** 0 not started, 1 waiting to draw, 2 drawn. */
-    public synchronized int lotteryStatus(String activityId) {
-        try {
-            return lotteryState(lottery(activityId));
-        } catch (StandInBackend.Failure e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     // ---- the calls
@@ -267,34 +203,48 @@ public class Lives {
         V2TIMManager.sendGroupMessageAsAdmin(live.roomId(), gson.toJson(message).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, Object> productInfo(Goods g) {
+    private Map<String, Object> productInfo(Goods.Product p) {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("productId", g.productId);
-        info.put("productName", g.productName);
-        info.put("productPrice", g.price);
-        info.put("productUnit", g.unit);
+        info.put("productId", p.id);
+        info.put("productName", p.name);
+        info.put("picUrl", p.picUrl);
+        info.put("productPrice", p.price);
+        info.put("productUnit", backend.goods.unitLabel(p.unit));
         return info;
     }
 
-    synchronized Map<String, Object> pageNote(Live live) {
+    /** The goods on top in the room (Goods keeps which). */
+    Map<String, Object> pageNote(Live live) {
         Map<String, Object> p = new LinkedHashMap<>();
-        for (Goods g : live.goods) {
-            if (g.top) {
-                p.put("onTopGoods", productInfo(g));
+        synchronized (backend.goods) {
+            String pinned = backend.goods.pinned.get(live.liveId);
+            if (pinned != null) {
+                p.put("onTopGoods", productInfo(backend.goods.products.get(pinned)));
             }
         }
         return p;
     }
 
-    /** The anchor's app uploads the chat it received; a lottery's password joins the sender to it. */
-    synchronized Object upload(Accounts.User u, Live live, String messages) {
+    /** Goods told Lives the product is put on top of the room (or taken off): the room hears it. */
+    void pinned(String liveId, Goods.Product product, boolean top) {
+        Map<String, Object> told = new LinkedHashMap<>();
+        told.put("type", top ? 7 : 8);
+        told.put("ProductInfo", productInfo(product));
+        tellRoom(live(liveId), told);
+    }
+
+    /** The anchor's app uploads the chat it received; a viewer who says a running draw's word joins it. */
+    Object upload(Accounts.User u, Live live, String messages) {
         List<Map<String, Object>> list = gson.fromJson(messages, new TypeToken<List<Map<String, Object>>>() {}.getType());
-        long now = System.currentTimeMillis();
-        for (Map<String, Object> m : list) {
-            live.messages.add(m);
-            for (Lottery l : live.lotteries) {
-                if (lotteryState(l) == 1 && String.valueOf(m.get("content")).trim().equals(l.cdk)) {
-                    l.joined.add(String.valueOf(m.get("nickName")));
+        synchronized (this) {
+            live.messages.addAll(list);
+        }
+        for (Map<String, Object> draw : backend.lotteries.lotteries(live.liveId).values()) {
+            if (Integer.valueOf(2).equals(draw.get("status"))) {
+                for (Map<String, Object> m : list) {
+                    if (String.valueOf(m.get("content")).trim().equals(draw.get("lotteryCdk"))) {
+                        backend.lotteries.join(live.liveId, String.valueOf(m.get("nickName")));
+                    }
                 }
             }
         }
@@ -317,7 +267,7 @@ public class Lives {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("likeNum", String.valueOf(live.likes));
         c.put("formNum", "0");
-        c.put("prodNum", String.valueOf(live.goods.size()));
+        c.put("prodNum", "0");
         return c;
     }
 
@@ -423,151 +373,33 @@ public class Lives {
         return null;
     }
 
-    synchronized Map<String, Object> goodsList(Live live) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Goods g : live.goods) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("productId", g.productId);
-            r.put("productNo", g.productId);
-            r.put("productName", g.productName);
-            r.put("productPrice", g.price);
-            r.put("productUnit", g.unit);
-            r.put("realStockNum", String.valueOf(g.stock));
-            r.put("saleStatus", g.onSale ? "1" : "0");
-            r.put("isTop", g.top ? "1" : "0");
-            rows.add(r);
-        }
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("rows", rows);
-        return list;
-    }
-
-    synchronized Goods goods(Live live, String productId) throws StandInBackend.Failure {
-        for (Goods g : live.goods) {
-            if (g.productId.equals(productId)) {
-                return g;
-            }
-        }
-        throw new StandInBackend.Failure("NO_GOODS", "商品不存在");
-    }
-
-    synchronized Object onSale(Live live, String productId, boolean onSale) throws StandInBackend.Failure {
-        goods(live, productId).onSale = onSale;
-        return null;
-    }
-
-    /** One goods at a time is on top. */
-    synchronized Object top(Live live, String productId, boolean top) throws StandInBackend.Failure {
-        Goods chosen = goods(live, productId);
-        for (Goods g : live.goods) {
-            g.top = false;
-        }
-        chosen.top = top;
-        Map<String, Object> told = new LinkedHashMap<>();
-        told.put("type", top ? 7 : 8);
-        told.put("ProductInfo", productInfo(chosen));
-        tellRoom(live, told);
-        return null;
-    }
-
-    /** 0 not started, 1 running (waiting to draw), 2 drawn. */
-    private static int lotteryState(Lottery l) {
-        if (l.endTime == 0) {
-            return 0;
-        }
-        return System.currentTimeMillis() < l.endTime ? 1 : 2;
-    }
-
-    synchronized Lottery lottery(String activityId) throws StandInBackend.Failure {
-        for (Live live : lives.values()) {
-            for (Lottery l : live.lotteries) {
-                if (l.activityId.equals(activityId)) {
-                    return l;
-                }
-            }
-        }
-        throw new StandInBackend.Failure("NO_LOTTERY", "抽奖不存在");
-    }
-
-    /** The live's last started lottery, as the red bag shows it. */
-    synchronized Map<String, Object> redBag(Live live) {
+    /** The red bag: the room's running draw (status 2), or the one drawn last (status 3). */
+    Map<String, Object> redBag(Live live) {
         Map<String, Object> box = new LinkedHashMap<>();
         box.put("hasBox", 0);
-        for (Lottery l : live.lotteries) {
-            if (lotteryState(l) > 0) {
-                box.put("activityId", l.activityId);
-                box.put("hasBox", 1);
-                box.put("status", lotteryState(l) + 1);
-                box.put("endTime", l.endTime);
-                box.put("systemTime", System.currentTimeMillis());
+        synchronized (backend.lotteries) {
+            for (Lotteries.Lottery l : backend.lotteries.lotteries.values()) {
+                if (l.liveId.equals(live.liveId) && l.status > 1) {
+                    box.put("activityId", String.valueOf(l.id));
+                    box.put("hasBox", 1);
+                    box.put("status", l.status);
+                    box.put("endTime", l.startTime + l.activityNum * 60_000L);
+                    box.put("systemTime", System.currentTimeMillis());
+                }
             }
         }
         return box;
     }
 
-    synchronized Map<String, Object> lotteryList(Live live) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Lottery l : live.lotteries) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("activityId", l.activityId);
-            r.put("liveId", live.liveId);
-            r.put("lotteryName", l.name);
-            r.put("lotteryNum", l.winners);
-            r.put("status", lotteryState(l) + 1);
-            rows.add(r);
-        }
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("lotteryList", rows);
-        return list;
-    }
-
-    synchronized Map<String, Object> lotteryDetail(Lottery l) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("name", l.name);
-        d.put("lotteryNum", l.winners);
-        d.put("activityNum", l.duration);
-        d.put("lotteryCdk", l.cdk);
-        d.put("status", lotteryState(l) + 1);
-        d.put("joinLotteryNum", l.joined.size());
-        d.put("systemTime", System.currentTimeMillis());
-        d.put("endTime", l.endTime);
-        List<Map<String, Object>> drawn = new ArrayList<>();
-        if (lotteryState(l) == 2) {
-            for (String name : l.joined) {
-                if (drawn.size() == l.winners) {
-                    break;
-                }
-                Map<String, Object> w = new LinkedHashMap<>();
-                w.put("wxNickName", name);
-                w.put("cdk", l.cdk);
-                drawn.add(w);
-            }
-        }
-        d.put("drawRecord", drawn);
-        return d;
-    }
-
-    /** Only the live's anchor starts a lottery, while the live runs, and only once. */
-    synchronized Object startLottery(Accounts.User u, Live live, String activityId) throws StandInBackend.Failure {
-        Lottery l = lottery(activityId);
-        if (!u.userId.equals(live.plan.get("owner")) || !live.lotteries.contains(l)) {
-            throw new StandInBackend.Failure("NOT_ANCHOR", "您不是该直播间的主播");
-        }
-        if (live.status() != 2) {
-            throw new StandInBackend.Failure("NOT_LIVING", "直播未在进行中");
-        }
-        if (lotteryState(l) != 0) {
-            throw new StandInBackend.Failure("LOTTERY_STARTED", "抽奖已开始");
-        }
-        l.endTime = System.currentTimeMillis() + l.duration;
+    /** Lotteries told Lives a draw of the room started: the room hears it (type 6), with when it ends. */
+    void lotteryStarted(Lotteries.Lottery l) {
         Map<String, Object> told = new LinkedHashMap<>();
         told.put("type", 6);
         told.put("status", 2);
         told.put("hasBox", 1);
-        told.put("activityId", l.activityId);
-        told.put("endTime", l.endTime);
+        told.put("activityId", String.valueOf(l.id));
+        told.put("endTime", l.startTime + l.activityNum * 60_000L);
         told.put("systemTime", System.currentTimeMillis());
-        tellRoom(live, told);
-        return null;
+        tellRoom(live(l.liveId), told);
     }
 }

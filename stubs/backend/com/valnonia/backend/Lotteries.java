@@ -233,6 +233,7 @@ public class Lotteries {
         }
         l.status = 2;
         l.startTime = System.currentTimeMillis();
+        backend.lives.lotteryStarted(l);
         return null;
     }
 }

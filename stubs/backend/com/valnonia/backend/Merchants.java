@@ -69,6 +69,12 @@ public class Merchants {
         assistants.put(backend.accounts.usersByMobile.get(assistantMobile).userId, a);
     }
 
+    /** The store's name, "" while the user has none. */
+    public synchronized String storeName(String mobile) {
+        Merchant m = merchants.get(backend.accounts.usersByMobile.get(mobile).userId);
+        return m == null || m.store == null ? "" : (String) m.store.get("storeName");
+    }
+
     /** The merchant the user assists, or the user himself. */
     synchronized Accounts.User merchantOf(Accounts.User u) {
         Assistant a = assistants.get(u.userId);

@@ -107,14 +107,22 @@ public class LiveRoomJobsTest {
         return controller.setup();
     }
 
-    /** A live plan of the anchor's, made as the plan form makes it (/api/zb/addLivePlan): its liveId. */
+    /** What the anchor's app sends the stand-in from the screens other jobs cover (plans, goods, lotteries). */
+    private void send(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + anchorToken);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection call = (HttpURLConnection) new URL(backend.url() + "/app.live-mall.example" + path).openConnection();
+        call.setDoOutput(true);
+        call.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        call.getInputStream().readAllBytes();
+    }
+
+    /** A live plan of the anchor's, made as the plan form makes it: its liveId. */
     private String plan(String title, long start, long end) throws Exception {
-        HttpURLConnection form = (HttpURLConnection) new URL(backend.url() + "/app.live-mall.example/api/zb/addLivePlan").openConnection();
-        form.setDoOutput(true);
-        form.getOutputStream().write(("token=" + anchorToken + "&title=" + URLEncoder.encode(title, "UTF-8")
-                + "&anchorName=Ann&faceImg=f.png&backgroundImg=b.png&prepareStartTime=" + start + "&prepareEndTime=" + end)
-                .getBytes(StandardCharsets.UTF_8));
-        form.getInputStream().readAllBytes();
+        send("/api/zb/addLivePlan", "title", title, "anchorName", "Ann", "faceImg", "f.png", "backgroundImg", "b.png",
+                "prepareStartTime", String.valueOf(start), "prepareEndTime", String.valueOf(end));
         return String.valueOf(++plans);
     }
 
@@ -194,8 +202,11 @@ public class LiveRoomJobsTest {
     public void anchorLive() throws Exception {
         long now = System.currentTimeMillis();
         String liveId = plan("春茶直播", now + 30 * MINUTE, now + 120 * MINUTE);
-        backend.lives.addGoods(liveId, "明前龙井", "128.00", "盒", 20);
-        String lottery = backend.lives.addLottery(liveId, "茶具一套", 1, 60, "好茶");
+        send("/api/zb/addProduct", "picUrl", "p.png", "productName", "明前龙井", "productPrice", "128.00",
+                "productUnit", "box", "productNum", "20");
+        backend.goods.review("明前龙井", "2");
+        send("/api/zb/addLiveLottery", "liveId", liveId, "type", "1", "name", "茶具一套", "lotteryNum", "1",
+                "activityNum", "1", "lotteryCdk", "好茶");
         LivingActivity living = startLive(liveId);
         assertTrue(TXLivePusher.PUSHING.endsWith("/stream" + liveId));
 
@@ -245,7 +256,7 @@ public class LiveRoomJobsTest {
         AppTest.await("lottery details", () -> "茶具一套".equals(((TextView) prize.findViewById(R.id.tv_dialog_management_prize_title)).getText().toString()));
         prize.findViewById(R.id.tv_prize_start).performClick();
         confirm();
-        AppTest.await("lottery started", () -> backend.lives.lotteryStatus(lottery) == 1);
+        AppTest.await("lottery started", () -> backend.lotteries.lotteries(liveId).get("茶具一套").get("status").equals(2));
         AppTest.await("red bag", () -> living.findViewById(R.id.tv_red_pag_time).getVisibility() == View.VISIBLE);
 
         // back asks to end the live; ending it opens the statistics
