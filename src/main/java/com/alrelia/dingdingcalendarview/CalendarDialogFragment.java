@@ -278,7 +278,8 @@ public final class CalendarDialogFragment extends DialogFragment implements View
         if (totalMinute >= 60) {
             hour = selectedCalendar.get(Calendar.HOUR_OF_DAY) + 1;
             minute = totalMinute - 60;
-            if (hour >= 60) {
+            if (hour >= 24) {
+                hour -= 24;
                 date = String.valueOf(year) + "年" + month + "月" + (day + 1) + "日";
             }
         } else {

@@ -89,9 +89,9 @@ public class LiveHomeActivity extends ValnoniaCmsActivity {
                         } else {
                             SettingsPreferences.setIsSupplyProxy(getContext(), 0);
                         }
-                        // Stall, logo and name fields are written only for login user type "1".
+                        // Stall, logo and name fields are written only for login user type 1.
                         // Other types keep whatever was stored before.
-                        if ("1".equals(SettingsPreferences.getLoginUserType(getContext()))) {
+                        if (SettingsPreferences.getLoginUserType(getContext()) == 1) {
                             String stallId = userInfo.getStallsId();
                             SettingsPreferences.setStallsName(getContext(), userInfo.getStallsName());
                             // A stall id that fails StringNotNull is stored as "", which clears
