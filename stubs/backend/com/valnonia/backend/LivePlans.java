@@ -163,9 +163,12 @@ public class LivePlans {
     }
 
     /** The anchor's report: 1 started and 12 back in (both live, 2), 2 live, 3 paused, 4 over. */
-    synchronized Object notifyState(Map<String, String> form) throws StandInBackend.Failure {
+    Object notifyState(Map<String, String> form) throws StandInBackend.Failure {
         int state = Integer.parseInt(form.get("state"));
-        plan(form).put("liveStatus", state == 1 || state == 12 ? 2 : state);
+        synchronized (this) {
+            plan(form).put("liveStatus", state == 1 || state == 12 ? 2 : state);
+        }
+        // outside this lock: Lives takes its own, then this one
         backend.lives.changed(form.get("liveId"), state, form.get("bIsObs"));
         return null;
     }
