@@ -1,36 +1,141 @@
 package com.valnonia.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The stand-in's content pages, by path: a page that isn't there is the page-not-found answer. */
+/**
+ * The stand-in's content pages. Pages are authored content: cms-pages.json (stubs/backend) holds
+ * each page's id, path, title bar (titleStyle), page type, navigation tabs and modules, and the
+ * forms, sign-ins and red packets the other CMS areas serve.
+ * <p>
+ * /api/cms/page.json finds a page by id or by path and answers as the CMS screens parse it:
+ * {titleStyle, pageType, content: [[navigation], [modules]]} (without navigation, content holds
+ * the module list alone). The request pages the modules: page 1, 2, ... of ten each, and a page
+ * of fewer than ten is the last. With moduleId it answers that one module alone, or nothing when
+ * the page no longer has it. A module with a branchId belongs to that first-level category and is
+ * listed only when the request names it. Modules whose content is the user's (a sign-in) or kept
+ * elsewhere (a form) are filled in by the area that keeps it. A page that isn't there is the
+ * page-not-found answer; a moved page answers with an error that links to its new place.
+ * A path may also come as a whole link to the page (valnoniaCms?path=/a/b), as the CMS screen
+ * sends it when it was opened from a page of another navigation group.
+ */
 public class Pages {
 
-    final Map<String, Object> pages = new HashMap<>();
+    static final int PAGE_SIZE = 10;
+
+    private final StandInBackend backend;
+    /** The authored file. */
+    final JsonObject content;
+    final Map<String, JsonObject> byPath = new HashMap<>();
+    final Map<Long, JsonObject> byId = new HashMap<>();
     final Map<String, String> moved = new HashMap<>();
 
     Pages(StandInBackend backend) {
-        backend.on("/api/cms/page.json", form -> page(form.get("path")));
+        this.backend = backend;
+        content = read("/cms-pages.json");
+        for (JsonElement page : content.getAsJsonArray("pages")) {
+            put(page.getAsJsonObject());
+        }
+        backend.on("/api/cms/page.json", this::page);
     }
 
-    public synchronized void put(String path, Object page) {
-        pages.put(path, page);
+    static JsonObject read(String name) {
+        try (InputStream in = Pages.class.getResourceAsStream(name)) {
+            return com.google.gson.JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Adds or replaces a page: {id, path, titleStyle, pageType, navigation, modules}. */
+    public synchronized void put(JsonObject page) {
+        byPath.put(page.get("path").getAsString(), page);
+        byId.put(page.get("id").getAsLong(), page);
     }
 
     /** The page has moved: its path answers with an error that links to the new place. */
     public synchronized void move(String path, String linkUrl) {
-        pages.remove(path);
+        byId.values().remove(byPath.remove(path));
         moved.put(path, linkUrl);
     }
 
-    synchronized Object page(String path) throws StandInBackend.Failure {
+    synchronized Object page(Map<String, String> form) throws StandInBackend.Failure {
+        String path = form.get("path");
+        if (path != null && path.contains("?path=")) {
+            // a screen opened from a link to another page group sends the link itself as its path
+            path = path.substring(path.indexOf("?path=") + 6).split("&")[0];
+        }
         if (moved.containsKey(path)) {
             throw new StandInBackend.Failure("PAGE_MOVED", "页面已迁移").link(moved.get(path));
         }
-        Object page = pages.get(path);
+        JsonObject page = form.get("id") != null ? byId.get(Long.valueOf(form.get("id"))) : null;
+        if (page == null) {
+            page = byPath.get(path);
+        }
         if (page == null) {
             throw new StandInBackend.Failure(StandInBackend.PAGER_NO_FOUND, "页面不存在");
         }
-        return page;
+        String token = form.get("uc_to");
+        List<JsonObject> modules = new ArrayList<>();
+        for (JsonElement element : page.getAsJsonArray("modules")) {
+            JsonObject module = element.getAsJsonObject();
+            if (!module.has("branchId") || module.get("branchId").getAsString().equals(form.get("branchId"))) {
+                modules.add(module);
+            }
+        }
+        if (form.get("moduleId") != null) {
+            for (JsonObject module : modules) {
+                if (module.get("id").getAsString().equals(form.get("moduleId"))) {
+                    return fill(module, token);
+                }
+            }
+            return null;
+        }
+        int number = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        JsonArray rows = new JsonArray();
+        for (int i = (number - 1) * PAGE_SIZE; i < Math.min(modules.size(), number * PAGE_SIZE); i++) {
+            rows.add(fill(modules.get(i), token));
+        }
+        JsonArray content = new JsonArray();
+        if (page.has("navigation")) {
+            JsonObject navigation = new JsonObject();
+            navigation.addProperty("key", "Navigation");
+            navigation.add("id", page.get("id"));
+            navigation.add("data", page.get("navigation"));
+            JsonArray head = new JsonArray();
+            head.add(navigation);
+            content.add(head);
+        }
+        content.add(rows);
+        JsonObject data = new JsonObject();
+        data.add("titleStyle", page.get("titleStyle"));
+        data.add("pageType", page.get("pageType"));
+        data.add("content", content);
+        return data;
+    }
+
+    /** A copy of the module as this user sees it. */
+    JsonObject fill(JsonObject module, String token) throws StandInBackend.Failure {
+        JsonObject copy = module.deepCopy();
+        switch (copy.get("key").getAsString()) {
+            case "ServiceMASignIn":
+                backend.marketing.fillSignIn(copy.getAsJsonObject("data"), token);
+                break;
+            case "EcosphereForm":
+                backend.forms.fillForm(copy.getAsJsonObject("data"));
+                break;
+        }
+        return copy;
     }
 }

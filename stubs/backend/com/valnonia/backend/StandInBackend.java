@@ -75,6 +75,9 @@ public class StandInBackend {
     public final Accounts accounts = new Accounts(this);
     public final Pages pages = new Pages(this);
     public final Home home = new Home(this);
+    public final Marketing marketing = new Marketing(this);
+    public final Forms forms = new Forms(this);
+    public final Cart cart = new Cart(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);

@@ -1,0 +1,158 @@
+package com.valnonia.cms.cms.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonia.backend.StandInBackend;
+import com.valnonia.cms.R;
+import com.valnonia.cms.base.CMSBaseUtils;
+import com.valnonia.cms.base.CMSBaseViewHolder;
+import com.valnonia.testing.AppTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** Jobs 6 to 10: content pages, against the stand-in's authored pages (stubs/backend/cms-pages.json). */
+@RunWith(RobolectricTestRunner.class)
+public class CmsJobsTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.stop(backend);
+    }
+
+    /** The CMS screen as a link opens it: startClass("valnoniaCms?path=...") gives these extras. */
+    static ValnoniaCmsActivity open(String url) {
+        ValnoniaCmsActivity activity = start(url);
+        AppTest.await("the first page", () -> activity.getDataList().size() > 0);
+        return activity;
+    }
+
+    static ValnoniaCmsActivity start(String url) {
+        Context app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> params = new HashMap<>();
+        Uri uri = Uri.parse(url);
+        for (String key : uri.getQueryParameterNames()) {
+            params.put(key, uri.getQueryParameter(key));
+        }
+        Intent intent = new Intent(app, ValnoniaCmsActivity.class)
+                .putExtra(app.getString(R.string.urlParam), params)
+                .putExtra(app.getString(R.string.thisUrl), url);
+        return Robolectric.buildActivity(ValnoniaCmsActivity.class, intent).setup().get();
+    }
+
+    /** The rows' texts, in the order shown. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void job6_pageShowsEveryModuleType() throws Exception {
+        AppTest.loggedIn(backend, "13800000061");
+        ValnoniaCmsActivity activity = open("valnoniaCms?path=/showcase");
+        assertEquals("全部楼层", ((TextView) activity.findViewById(R.id.tv_mtitle)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Set<String> shown = new TreeSet<>();
+        for (int i = 0; i < 600; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                shown.add(list.getChildViewHolder(list.getChildAt(c)).getClass().getSimpleName());
+            }
+            int rows = activity.getDataList().size();
+            if (!list.canScrollVertically(1)) {
+                if (activity.presenter.getData().isLoadingToEnd()) {
+                    break;
+                }
+                AppTest.await("the next page", () -> activity.getDataList().size() > rows);
+            }
+            list.scrollBy(0, 400);
+            ShadowLooper.idleMainLooper();
+        }
+        Set<String> expected = new TreeSet<>();
+        for (int type = 10086; CMSBaseUtils.getCMSHolderClass(type) != null; type++) {
+            expected.add(CMSBaseUtils.getCMSHolderClass(type).getSimpleName());
+        }
+        expected.remove(CMSBaseViewHolder.class.getSimpleName());
+        expected.removeAll(shown);
+        assertTrue("not shown: " + expected, expected.isEmpty());
+    }
+
+    /** Job 38 through this screen: a moved page offers its new place, an unknown one the error view. */
+    @Test
+    public void job38_movedAndUnknownPages() throws Exception {
+        backend.pages.move("/showcase", "valnoniaCms?path=/tabs/a");
+        ValnoniaCmsActivity moved = start("valnoniaCms?path=/showcase");
+        AppTest.await("the link dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("页面已迁移", ((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.common_dialog_right).performClick();
+        Intent next = AppTest.nextStarted(moved);
+        assertEquals(ValnoniaCmsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(moved.getString(R.string.thisUrl)).startsWith("valnoniaCms?path=/tabs/a"));
+        assertTrue(moved.isFinishing());
+
+        ValnoniaCmsActivity unknown = start("valnoniaCms?path=/no-such-page");
+        AppTest.await("the error view", () -> unknown.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unknown.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void job7_tabsAndCategoriesSwitchContent() throws Exception {
+        ValnoniaCmsActivity tabs = open("valnoniaCms?path=/tabs/a");
+        RecyclerView list = tabs.findViewById(R.id.recycler_view);
+        assertTrue(texts(list).contains("今日行情"));
+        RecyclerView bar = tabs.findViewById(R.id.main_tab_buttom_cms).findViewById(R.id.recyclerView);
+        assertEquals("行情 资讯 ", texts(bar));
+        bar.getChildAt(1).performClick();
+        AppTest.await("the second tab's page", () -> texts(list).contains("产地资讯"));
+        assertEquals("资讯", ((TextView) tabs.findViewById(R.id.tv_mtitle)).getText().toString());
+        assertTrue(texts(list).contains("冷链") || texts(list).contains("产地行情周报"));
+
+        ValnoniaCmsActivity categories = open("valnoniaCms?path=/category");
+        RecyclerView content = categories.findViewById(R.id.recycler_view);
+        AppTest.await("the first category", () -> texts(content).contains("鲜果"));
+        assertTrue(texts(content).contains("柑橘"));
+        ListView first = categories.findViewById(R.id.categoryContent).findViewById(R.id.category_listview);
+        first.performItemClick(first.getChildAt(1), 1, 1);
+        AppTest.await("the second category", () -> texts(content).contains("叶菜"));
+        assertTrue(texts(content).contains("白菜"));
+        assertTrue(!texts(content).contains("柑橘"));
+    }
+}
