@@ -1,6 +1,7 @@
 package com.valnonia.cms.cms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,11 +10,14 @@ import android.net.Uri;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnotix.base.address.AddressDbHelper;
+import com.melnotix.base.bean.base.AddressArea;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.cms.R;
 import com.valnonia.cms.base.CMSBaseUtils;
@@ -30,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -154,5 +160,97 @@ public class CmsJobsTest {
         AppTest.await("the second category", () -> texts(content).contains("叶菜"));
         assertTrue(texts(content).contains("白菜"));
         assertTrue(!texts(content).contains("柑橘"));
+    }
+
+    /** The row showing this text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks the row of the list in the dialog now showing. */
+    static void pick(int listId, int position) {
+        ShadowLooper.idleMainLooper();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(listId);
+        clickable(items.getAdapter().getView(position, null, items)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view itself or its first descendant that takes clicks. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
+    static void type(RecyclerView list, String title, String text) {
+        row(list, title).findViewById(R.id.content).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_dialog_input)).setText(text);
+        input.findViewById(R.id.edit_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void job8_formFilledCheckedAndStored() throws Exception {
+        AppTest.loggedIn(backend, "13800000081");
+        ArrayList<AddressArea> areas = new ArrayList<>();
+        for (String[] a : new String[][]{{"p42", "", "湖北省"}, {"c4201", "p42", "武汉市"}, {"c4202", "p42", "黄石市"}}) {
+            AddressArea area = new AddressArea();
+            area.setId(a[0]);
+            area.setLevel2(a[1]);
+            area.setName(a[2]);
+            areas.add(area);
+        }
+        AddressDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveCityListDefault(areas);
+        ValnoniaCmsActivity activity = open("valnoniaCms?path=/forms");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View submit = row(list, "提交申请").findViewById(R.id.button_submit);
+        assertFalse(submit.isEnabled());
+
+        type(list, "公司名称", "汉口北果业");
+        type(list, "联系电话", "13800000081");
+        row(list, "经营类型").findViewById(R.id.select_text).performClick();
+        pick(R.id.lv_address, 0);
+        row(list, "所在地区").findViewById(R.id.content).performClick();
+        pick(R.id.list_view, 0);
+        pick(R.id.list_view, 0);
+        assertEquals("湖北省 武汉市", ((TextView) row(list, "所在地区").findViewById(R.id.content)).getText().toString());
+        row(list, "所属行业").findViewById(R.id.button_select).performClick();
+        pick(R.id.lv_address, 0);
+        ViewGroup levels = row(list, "所属行业").findViewById(R.id.radio_group);
+        levels.getChildAt(1).findViewById(R.id.button_select).performClick();
+        pick(R.id.lv_address, 0);
+        // every required field but the categories: the code keeps the button off
+        submit = row(list, "提交申请").findViewById(R.id.button_submit);
+        assertFalse(submit.isEnabled());
+
+        ((ViewGroup) row(list, "主营品类").findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        submit = row(list, "提交申请").findViewById(R.id.button_submit);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        AppTest.await("the form stored", () -> backend.forms.saved(801).size() == 1);
+        Map<String, String> saved = backend.forms.saved(801).get(0);
+        assertEquals("汉口北果业", saved.get("公司名称"));
+        assertEquals("13800000081", saved.get("联系电话"));
+        assertEquals("批发", saved.get("经营类型"));
+        assertEquals("水果", saved.get("主营品类"));
+        assertEquals("[{\"province\":\"42\"},{\"city\":\"4201\"}]", saved.get("所在地区"));
+        assertEquals("农业/种植", saved.get("所属行业"));
+        assertFalse(saved.containsKey("备注"));
     }
 }
