@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The stand-in's shopping carts on the shop host: how many of each product each user has put in.
  * addCartProd and subCartProd (pr_id; tp_ti, the sale it is bought in, is not kept apart) answer
- * the product's new count as text, getCartProdNum the cart's total.
+ * the product's new count ({num}), getCartProdNum the cart's total ({cartTotalSize}), as text.
  */
 public class Cart {
 
@@ -19,7 +19,8 @@ public class Cart {
         this.backend = backend;
         backend.on("/api/propCart/addCartProd.json", form -> change(form, 1));
         backend.on("/api/propCart/subCartProd.json", form -> change(form, -1));
-        backend.on("/api/propCart/getCartProdNum.json", form -> String.valueOf(total(cart(backend.accounts.user(form.get("uc_to"))))));
+        backend.on("/api/propCart/getCartProdNum.json",
+                form -> answer("cartTotalSize", total(cart(backend.accounts.user(form.get("uc_to"))))));
     }
 
     /** How many of each product the user has in the cart. */
@@ -39,7 +40,13 @@ public class Cart {
         return total;
     }
 
-    synchronized String change(Map<String, String> form, int by) throws StandInBackend.Failure {
+    static Map<String, Object> answer(String name, int count) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(name, String.valueOf(count));
+        return data;
+    }
+
+    synchronized Map<String, Object> change(Map<String, String> form, int by) throws StandInBackend.Failure {
         Map<String, Integer> cart = cart(backend.accounts.user(form.get("uc_to")));
         int count = Math.max(0, cart.getOrDefault(form.get("pr_id"), 0) + by);
         if (count == 0) {
@@ -47,6 +54,6 @@ public class Cart {
         } else {
             cart.put(form.get("pr_id"), count);
         }
-        return String.valueOf(count);
+        return answer("num", count);
     }
 }

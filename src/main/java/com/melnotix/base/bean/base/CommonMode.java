@@ -23,7 +23,8 @@ public class CommonMode<T>
 	@SerializedName(alternate = {"merchDetail", "cartTotalSize", "num", "isRead"}, value = "data") 
 	String data;
 	String resultString;
-	Bundle bundle = new Bundle();
+	// not part of the answer: Gson leaves it alone (it can't reach a Bundle's fields on newer JVMs)
+	transient Bundle bundle = new Bundle();
 	
 	/*
 	 * 后端服务返回的json的原字符串

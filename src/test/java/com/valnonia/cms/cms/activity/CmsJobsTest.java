@@ -20,10 +20,16 @@ import com.melnotix.base.address.AddressDbHelper;
 import com.melnotix.base.bean.base.AddressArea;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.cms.R;
+import com.melnotix.component.widget.CountSelectView;
 import com.valnonia.cms.base.CMSBaseUtils;
+import com.valnonia.cms.cms.CartCount;
+import com.valnonia.cms.cms.weight.DirectRewardDialog;
+import com.valnonia.cms.cms.weight.SignInSuccessDialog;
 import com.valnonia.cms.base.CMSBaseViewHolder;
 import com.valnonia.testing.AppTest;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -175,6 +182,17 @@ public class CmsJobsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The last dialog of this kind that is showing, or null. */
+    static Dialog showing(Class<? extends Dialog> kind) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(dialog) && dialog.isShowing()) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     /** Clicks the row of the list in the dialog now showing. */
     static void pick(int listId, int position) {
         ShadowLooper.idleMainLooper();
@@ -252,5 +270,50 @@ public class CmsJobsTest {
         assertEquals("[{\"province\":\"42\"},{\"city\":\"4201\"}]", saved.get("所在地区"));
         assertEquals("农业/种植", saved.get("所属行业"));
         assertFalse(saved.containsKey("备注"));
+    }
+
+    private final List<Integer> cartCounts = new ArrayList<>();
+
+    @Subscribe
+    public void onCartCount(CartCount count) {
+        cartCounts.add(count.getCartNum());
+    }
+
+    @Test
+    public void job9_signInRedPacketAndCartShowTheAnswers() throws Exception {
+        AppTest.loggedIn(backend, "13800000091");
+        ValnoniaCmsActivity activity = open("valnoniaCms?path=/activities");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+
+        // sign in: the dialog shows the award the stand-in answered, and the card then the days signed
+        row(list, "每日签到").findViewById(R.id.tv_sign_in).performClick();
+        AppTest.await("the sign-in dialog", () -> showing(SignInSuccessDialog.class) != null);
+        Dialog signed = showing(SignInSuccessDialog.class);
+        assertEquals("签到成功，获得 5 积分", ((TextView) signed.findViewById(R.id.tv_award_state)).getText().toString());
+        assertTrue(backend.marketing.signedDays("13800000091", "601").contains(LocalDate.now()));
+        signed.findViewById(R.id.iv_close_signin_dialog).performClick();
+        AppTest.await("the card signed in", () -> texts(row(list, "每日签到")).contains("1天"));
+        assertEquals(View.GONE, row(list, "每日签到").findViewById(R.id.tv_sign_in).getVisibility());
+
+        // red packet: the draws left come from the stand-in; a draw shows the awards won, then none are left
+        AppTest.await("the red packet", () -> row(list, "新人红包").findViewById(R.id.tv_get_sure).getVisibility() == View.VISIBLE);
+        row(list, "新人红包").findViewById(R.id.tv_get_sure).performClick();
+        AppTest.await("the reward dialog", () -> showing(DirectRewardDialog.class) != null);
+        Dialog rewards = showing(DirectRewardDialog.class);
+        assertEquals("恭喜获得如下奖励", ((TextView) rewards.findViewById(R.id.tv_get_award)).getText().toString());
+        assertEquals(3, ((ListView) rewards.findViewById(R.id.lv_award)).getAdapter().getCount());
+        assertEquals(3, backend.marketing.awards("13800000091").size());
+        AppTest.await("no draws left", () -> row(list, "新人红包").findViewById(R.id.tv_get_sure).getVisibility() == View.GONE);
+
+        // cart: buying puts one in the stand-in's cart and the cart count follows
+        EventBus.getDefault().register(this);
+        try {
+            row(list, "每人限购").findViewById(R.id.tv_buy_now).performClick();
+            AppTest.await("the cart count", () -> cartCounts.contains(1));
+            assertEquals(Integer.valueOf(1), backend.cart.cart("13800000091").get("30"));
+            assertEquals(1, ((CountSelectView) row(list, "每人限购").findViewById(R.id.count_view)).getCountValue());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
