@@ -3,6 +3,7 @@ package com.valnonia.cms.cms.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,13 @@ import com.melnotix.base.address.AddressDbHelper;
 import com.melnotix.base.bean.base.AddressArea;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.cms.R;
+import com.melnotix.base.dialog.ShareDialog;
+import com.melnotix.component.baseui.WebViewActivity;
 import com.melnotix.component.widget.CountSelectView;
+import com.melnotix.component.widget.title.ValnoNiaTitle;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.valnonia.cms.base.CMSBaseUtils;
 import com.valnonia.cms.cms.CartCount;
 import com.valnonia.cms.cms.weight.DirectRewardDialog;
@@ -40,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,5 +324,55 @@ public class CmsJobsTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** The first view of this kind in the tree, or null. */
+    static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job10_cmsPosterShareReachesTheShareStandIn() throws Exception {
+        ShareAction.SHARED.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        String page = "https://cms.mall.example/p/123.action";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("url", page);
+        Intent intent = new Intent(app, WebViewActivity.class)
+                .putExtra(app.getString(R.string.urlParam), params)
+                .putExtra(app.getString(R.string.thisUrl), "webview?url=" + page);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(page, view.getUrl());
+        // the CMS page tells the app what it is and how to share it
+        Object cms = shadowOf(view).getJavascriptInterface("CMSInterface");
+        Method isCms = cms.getClass().getMethod("isCms", int.class);
+        isCms.setAccessible(true);
+        isCms.invoke(cms, 1);
+        Method title = cms.getClass().getMethod("getCmsShareTitle", String.class);
+        title.setAccessible(true);
+        title.invoke(cms, "{\"subTitle\":\"春季上新\",\"thumbnail\":\"https://img.example/cms/share.jpg\"}");
+
+        ViewGroup buttons = (ViewGroup) find(web.getWindow().getDecorView(), ValnoNiaTitle.class).getRightView();
+        buttons.getChildAt(0).performClick();
+        Dialog share = showing(ShareDialog.class);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.custom_share_poster_view).getVisibility());
+        share.findViewById(R.id.custom_share_wechat_view).performClick();
+        ShareAction shared = ShareAction.SHARED.get(ShareAction.SHARED.size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals(page, ((UMWeb) shared.getMedia()).toUrl());
+        assertEquals("春季上新", ((UMWeb) shared.getMedia()).getDescription());
     }
 }
