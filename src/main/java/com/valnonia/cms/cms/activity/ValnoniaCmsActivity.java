@@ -18,6 +18,7 @@ import com.melnotix.base.enums.CMSLocalType;
 import com.melnotix.base.modulebean.cms.CMSParams;
 import com.melnotix.base.modulebean.cms.common.CmsTitleStyle;
 import com.melnotix.base.modulebean.cms.common.NavigationTab;
+import com.melnotix.base.modulebean.cms.service.SelectMoreBean;
 import com.melnotix.base.modulebean.cms.zjw.ValnoniaCmsFirstCategory;
 import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.base.utils.StringUtils2;
@@ -39,6 +40,7 @@ import com.valnonia.cms.base.ITimerCMSMode;
 import com.valnonia.cms.base.ITimerCMSViewHolder;
 import com.valnonia.cms.cms.tab.CmsCategoryFragment;
 import com.valnonia.cms.cms.tab.CmsTabFragment;
+import com.valnonia.cms.cms.weight.PopValnoniaCmsStaus;
 import com.valnonia.cms.path.CmsPaths;
 
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     private XRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private CmsTitleStyle titleStyle;
+    PopValnoniaCmsStaus statusPop;
 
     /**
      * 主界面Tab是否是首页
@@ -371,14 +374,40 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     }
 
     /**
-     * The home flag and saved host are cleared before leaving through the back button.
+     * The home flag and saved host are cleared before leaving through the back button. The title
+     * bar's message button opens the more popup.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R2.Id.iv_back) {
             clearHomePage();
             onBackPressed();
+        } else if (v.getId() == R2.Id.msg_center_framelayout1 && titleStyle != null) {
+            showStatusPop(v);
         }
+    }
+
+    /**
+     * 右上角更多弹框：按标题栏配置显示消息、设为/取消首页
+     */
+    private void showStatusPop(View anchor) {
+        if (statusPop == null) {
+            statusPop = new PopValnoniaCmsStaus(this);
+            statusPop.setOnSelectLisenter(new PopValnoniaCmsStaus.OnSelectLisenter() {
+                @Override
+                public void onSelectLisenter(int position, SelectMoreBean bean) {
+                    if ("设为首页".equals(bean.getName())) {
+                        setHomePage();
+                    } else if ("取消首页".equals(bean.getName())) {
+                        clearHomePage();
+                    }
+                }
+            });
+        }
+        int type = titleStyle.isHomeBtn() ? (titleStyle.isMessage() ? PopValnoniaCmsStaus.TYPE_TWO : PopValnoniaCmsStaus.TYPE_HOMEPAGE)
+                : PopValnoniaCmsStaus.TYPE_MSG;
+        statusPop.setData(type, !isHomePage);
+        statusPop.show(anchor);
     }
 
     @Override

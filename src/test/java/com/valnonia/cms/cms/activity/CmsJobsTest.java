@@ -33,6 +33,7 @@ import com.valnonia.cms.base.CMSBaseUtils;
 import com.valnonia.cms.cms.CartCount;
 import com.valnonia.cms.cms.weight.DirectRewardDialog;
 import com.valnonia.cms.cms.weight.SignInSuccessDialog;
+import com.valnonia.home.activity.MainActivity;
 import com.valnonia.cms.base.CMSBaseViewHolder;
 import com.valnonia.testing.AppTest;
 
@@ -165,7 +166,15 @@ public class CmsJobsTest {
         bar.getChildAt(1).performClick();
         AppTest.await("the second tab's page", () -> texts(list).contains("产地资讯"));
         assertEquals("资讯", ((TextView) tabs.findViewById(R.id.tv_mtitle)).getText().toString());
-        assertTrue(texts(list).contains("冷链") || texts(list).contains("产地行情周报"));
+        assertTrue(texts(list).contains("产地行情周报"));
+        // this page may be the home page: it is, and the more popup offers to undo that
+        tabs.findViewById(R.id.msg_center_framelayout1).performClick();
+        ListView more = tabs.statusPop.getContentView().findViewById(R.id.pop_valnonia_cms_lv);
+        assertEquals("取消首页 ", texts(more.getAdapter().getView(0, null, more)));
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        Intent home = AppTest.nextStarted(tabs);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(10, home.getIntExtra("fromStatus", -1));
 
         ValnoniaCmsActivity categories = open("valnoniaCms?path=/category");
         RecyclerView content = categories.findViewById(R.id.recycler_view);
