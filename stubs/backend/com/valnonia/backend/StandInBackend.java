@@ -78,6 +78,7 @@ public class StandInBackend {
     public final Marketing marketing = new Marketing(this);
     public final Forms forms = new Forms(this);
     public final Cart cart = new Cart(this);
+    public final WebPages webPages = new WebPages(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);
