@@ -88,7 +88,7 @@ public class Marketing {
         data.addProperty("continueCount", run);
     }
 
-    synchronized JsonObject signIn(Map<String, String> form) throws StandInBackend.Failure {
+    synchronized JsonElement signIn(Map<String, String> form) throws StandInBackend.Failure {
         Accounts.User u = backend.accounts.user(form.get("uc_to"));
         JsonObject topic = topic(signIns, form.get("ma_ti"));
         JsonObject answer = new JsonObject();
@@ -97,10 +97,10 @@ public class Marketing {
         answer.addProperty("hasAward", days(u, form.get("ma_ti")).add(LocalDate.now()) ? 1 : 0);
         answer.add("signAwardDesc", topic.get("signAwardDesc"));
         answer.add("signAwardIcon", topic.get("signAwardIcon"));
-        return answer;
+        return backend.pages.pictures(answer);
     }
 
-    synchronized JsonObject redPacket(Map<String, String> form) throws StandInBackend.Failure {
+    synchronized JsonElement redPacket(Map<String, String> form) throws StandInBackend.Failure {
         Accounts.User u = backend.accounts.user(form.get("uc_to"));
         JsonObject topic = topic(redPackets, form.get("to_id"));
         JsonObject answer = new JsonObject();
@@ -108,10 +108,10 @@ public class Marketing {
             answer.add(field, topic.get(field));
         }
         answer.addProperty("num", topic.get("draws").getAsInt() - draws.getOrDefault(u.userId + "/" + form.get("to_id"), 0));
-        return answer;
+        return backend.pages.pictures(answer);
     }
 
-    synchronized JsonObject draw(Map<String, String> form) throws StandInBackend.Failure {
+    synchronized JsonElement draw(Map<String, String> form) throws StandInBackend.Failure {
         Accounts.User u = backend.accounts.user(form.get("uc_to"));
         JsonObject topic = topic(redPackets, form.get("ma_ti"));
         String key = u.userId + "/" + form.get("ma_ti");
@@ -131,6 +131,6 @@ public class Marketing {
         }
         answer.addProperty("hasAward", awards.size() > 0 ? 1 : 0);
         answer.add("awardList", awards);
-        return answer;
+        return backend.pages.pictures(answer);
     }
 }

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -13,6 +15,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stand-in's content pages. Pages are authored content: cms-pages.json (stubs/backend) holds
@@ -28,11 +34,13 @@ import java.util.Map;
  * elsewhere (a form) are filled in by the area that keeps it. A page that isn't there is the
  * page-not-found answer; a moved page answers with an error that links to its new place.
  * A path may also come as a whole link to the page (valnoniaCms?path=/a/b), as the CMS screen
- * sends it when it was opened from a page of another navigation group.
+ * sends it when it was opened from a page of another navigation group. The pages' pictures
+ * (https://img.example/...) are served by the stand-in too, each a small picture of one colour.
  */
 public class Pages {
 
     static final int PAGE_SIZE = 10;
+    static final String IMAGE_HOST = "https://img.example";
 
     private final StandInBackend backend;
     /** The authored file. */
@@ -48,6 +56,34 @@ public class Pages {
             put(page.getAsJsonObject());
         }
         backend.on("/api/cms/page.json", this::page);
+        // the pages' pictures, on the picture host the stand-in also stands for
+        Matcher picture = Pattern.compile(IMAGE_HOST + "([^\"]*)").matcher(content.toString());
+        while (picture.find()) {
+            byte[] png = picture(picture.group(1).hashCode());
+            backend.on(picture.group(1), form -> new StandInBackend.Raw("image/png", png));
+        }
+    }
+
+    /** A small picture in a colour of its own. */
+    static byte[] picture(int colour) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, colour & 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The answer with its pictures on the stand-in's address (the host goes first in the path). */
+    JsonElement pictures(JsonElement answer) {
+        return com.google.gson.JsonParser.parseString(answer.toString().replace(IMAGE_HOST, backend.url() + "/img.example"));
     }
 
     static JsonObject read(String name) {
@@ -97,7 +133,7 @@ public class Pages {
         if (form.get("moduleId") != null) {
             for (JsonObject module : modules) {
                 if (module.get("id").getAsString().equals(form.get("moduleId"))) {
-                    return fill(module, token);
+                    return pictures(fill(module, token));
                 }
             }
             return null;
@@ -122,7 +158,7 @@ public class Pages {
         data.add("titleStyle", page.get("titleStyle"));
         data.add("pageType", page.get("pageType"));
         data.add("content", content);
-        return data;
+        return pictures(data);
     }
 
     /** A copy of the module as this user sees it. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +64,7 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 public class CmsJobsTest {
     private StandInBackend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,17 +73,21 @@ public class CmsJobsTest {
 
     @After
     public void tearDown() {
+        // closed screens stop listening to the app's events and stop their timers
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         AppTest.stop(backend);
     }
 
     /** The CMS screen as a link opens it: startClass("valnoniaCms?path=...") gives these extras. */
-    static ValnoniaCmsActivity open(String url) {
+    ValnoniaCmsActivity open(String url) {
         ValnoniaCmsActivity activity = start(url);
         AppTest.await("the first page", () -> activity.getDataList().size() > 0);
         return activity;
     }
 
-    static ValnoniaCmsActivity start(String url) {
+    ValnoniaCmsActivity start(String url) {
         Context app = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         Uri uri = Uri.parse(url);
@@ -90,7 +97,12 @@ public class CmsJobsTest {
         Intent intent = new Intent(app, ValnoniaCmsActivity.class)
                 .putExtra(app.getString(R.string.urlParam), params)
                 .putExtra(app.getString(R.string.thisUrl), url);
-        return Robolectric.buildActivity(ValnoniaCmsActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(ValnoniaCmsActivity.class, intent));
+    }
+
+    <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     /** The rows' texts, in the order shown. */
@@ -361,7 +373,7 @@ public class CmsJobsTest {
         Intent intent = new Intent(app, WebViewActivity.class)
                 .putExtra(app.getString(R.string.urlParam), params)
                 .putExtra(app.getString(R.string.thisUrl), "webview?url=" + page);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = open(Robolectric.buildActivity(WebViewActivity.class, intent));
         ShadowLooper.idleMainLooper();
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(page, view.getUrl());
