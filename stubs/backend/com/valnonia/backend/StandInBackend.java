@@ -79,6 +79,9 @@ public class StandInBackend {
     public final Forms forms = new Forms(this);
     public final Cart cart = new Cart(this);
     public final WebPages webPages = new WebPages(this);
+    public final Images images = new Images(this);
+    public final Merchants merchants = new Merchants(this);
+    public final LivePlans livePlans = new LivePlans(this);
 
     public void on(String path, Call call) {
         calls.put(path, call);
@@ -145,7 +148,11 @@ public class StandInBackend {
         }
     }
 
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    private Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return images.readMultipart(type, readAll(exchange.getRequestBody()));
+        }
         Map<String, String> form = new HashMap<>();
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();
