@@ -105,8 +105,11 @@ public class CmsJobsTest {
         return screen.setup().get();
     }
 
-    /** The rows' texts, in the order shown. */
+    /** The texts shown, in order. */
     static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }
@@ -201,6 +204,15 @@ public class CmsJobsTest {
 
     /** The row showing this text, scrolled into view. */
     static View row(RecyclerView list, String text) {
+        View row = shown(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        return row;
+    }
+
+    /** The row showing this text, scrolled into view, or null while there is none. */
+    static View shown(RecyclerView list, String text) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             ShadowLooper.idleMainLooper();
@@ -209,7 +221,7 @@ public class CmsJobsTest {
                 return holder.itemView;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** The last dialog of this kind that is showing, or null. */
@@ -322,18 +334,18 @@ public class CmsJobsTest {
         assertEquals("签到成功，获得 5 积分", ((TextView) signed.findViewById(R.id.tv_award_state)).getText().toString());
         assertTrue(backend.marketing.signedDays("13800000091", "601").contains(LocalDate.now()));
         signed.findViewById(R.id.iv_close_signin_dialog).performClick();
-        AppTest.await("the card signed in", () -> texts(row(list, "每日签到")).contains("1天"));
+        AppTest.await("the card signed in", () -> shown(list, "1天") != null);
         assertEquals(View.GONE, row(list, "每日签到").findViewById(R.id.tv_sign_in).getVisibility());
 
         // red packet: the draws left come from the stand-in; a draw shows the awards won, then none are left
-        AppTest.await("the red packet", () -> row(list, "新人红包").findViewById(R.id.tv_get_sure).getVisibility() == View.VISIBLE);
+        AppTest.await("the red packet", () -> shown(list, "点击领取") != null);
         row(list, "新人红包").findViewById(R.id.tv_get_sure).performClick();
         AppTest.await("the reward dialog", () -> showing(DirectRewardDialog.class) != null);
         Dialog rewards = showing(DirectRewardDialog.class);
         assertEquals("恭喜获得如下奖励", ((TextView) rewards.findViewById(R.id.tv_get_award)).getText().toString());
         assertEquals(3, ((ListView) rewards.findViewById(R.id.lv_award)).getAdapter().getCount());
         assertEquals(3, backend.marketing.awards("13800000091").size());
-        AppTest.await("no draws left", () -> row(list, "新人红包").findViewById(R.id.tv_get_sure).getVisibility() == View.GONE);
+        AppTest.await("no draws left", () -> shown(list, "新人红包") != null && shown(list, "点击领取") == null);
 
         // cart: buying puts one in the stand-in's cart and the cart count follows
         EventBus.getDefault().register(this);
