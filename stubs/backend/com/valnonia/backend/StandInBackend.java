@@ -75,6 +75,9 @@ public class StandInBackend {
     public final Accounts accounts = new Accounts(this);
     public final Pages pages = new Pages(this);
     public final Home home = new Home(this);
+    public final Marketing marketing = new Marketing(this);
+    public final Forms forms = new Forms(this);
+    public final Cart cart = new Cart(this);
     public final WebPages webPages = new WebPages(this);
     public final Images images = new Images(this);
     public final Merchants merchants = new Merchants(this);
