@@ -60,8 +60,8 @@ public class PlayerActivity extends BaseLiveFunActivity implements View.OnClickL
                 }
             });
 
-            // Reschedules itself, so the like report repeats every 3000 ms until the handler's
-            // callbacks are removed.
+            // Reschedules itself, so the like report repeats every 3000 ms until onDestroy removes
+            // it.
             handler2.postDelayed(this, 3000);
         }
     };
@@ -193,6 +193,7 @@ public class PlayerActivity extends BaseLiveFunActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler2.removeCallbacks(likeCountTask);
 
         // Leaving the room is asynchronous. Its result is only logged, because the activity is
         // already being destroyed.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnotix.base.api.misc.JsonParser;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.umeng.socialize.ShareAction;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -66,6 +68,9 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Jobs 24 to 27: the anchor's live, watching it, its countdown and statistics, its poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +94,26 @@ public class LiveRoomJobsTest {
     }
 
     @After
-    public void tearDown() {
-        // closed screens stop listening to the app's events and leave their rooms
+    public void tearDown() throws Exception {
+        // closed screens stop listening to the app's events and leave their rooms; what they asked
+        // the stand-in is answered here, not in the next test
+        answered();
         for (ActivityController<?> screen : opened) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
+        answered();
         AppTest.stop(backend);
+    }
+
+    /** Waits until every request the app sent is answered, and its answer handled. */
+    private static void answered() throws Exception {
+        Field client = JsonParser.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        AppTest.await("requests answered", () -> requests.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
