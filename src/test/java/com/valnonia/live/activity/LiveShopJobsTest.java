@@ -466,8 +466,8 @@ public class LiveShopJobsTest {
         rowWith(list, "Feedback").performClick();
         FormTemplateDetailsActivity detail = follow(templates, FormTemplateDetailsActivity.class);
         RecyclerView questions = list(detail.getSupportFragmentManager().findFragmentById(R.id.content));
-        // the CMS form's questions, numbered
-        AppTest.await("the form's questions are shown", () -> rowWith(questions, "1.反馈内容") != null);
+        // the CMS form's questions, numbered, the required one (required 0) marked with *
+        AppTest.await("the form's questions are shown", () -> rowWith(questions, "1.反馈内容 *") != null);
         assertNotNull(rowWith(questions, "2.联系电话"));
     }
 

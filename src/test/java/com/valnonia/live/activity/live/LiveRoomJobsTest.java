@@ -371,11 +371,12 @@ public class LiveRoomJobsTest {
         long now = System.currentTimeMillis();
         String liveId = plan("春茶直播", now + 5 * MINUTE, now + 60 * MINUTE);
         LivingActivity living = startLive(liveId);
-        // what the viewers' apps report: one comes to watch and likes 5 times
+        // what the viewers' apps report: one comes to watch and likes 5 times (the two reports go
+        // out side by side and may arrive in either order; a watch heard after the ban is a replay's)
         LiveStreamHelper viewerApp = new LiveStreamHelper(living);
         viewerApp.notifyWatchCount(living.liveDetails, viewerToken());
         viewerApp.notifyLikeCount(living.liveDetails, 5, backend.accounts.token("13900000124", "secret1"), null);
-        AppTest.await("counted", () -> backend.lives.likes(liveId) == 5);
+        AppTest.await("counted", () -> backend.lives.viewers(liveId) == 1 && backend.lives.likes(liveId) == 5);
 
         backend.lives.ban(liveId, "画面违规");
         AppTest.await("room closed", living::isFinishing);
