@@ -82,39 +82,8 @@ public class OrderListBean implements IApiNetListItemMode<OrderListBean> {
     }
 
     /**
-     * One good of the order. productPrice is text such as "12.50"; productUnit the unit shown
-     * after it.
+     * One good of the order, as the order detail lists it.
      */
-    public static class OrderItemsBean {
-        private String productName;
-        private String picUrl;
-        private String productPrice;
-        private String productUnit;
-        private String productRemark;
-        private int orderItemNum;
-
-        public String getProductName() {
-            return productName;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public String getProductPrice() {
-            return productPrice;
-        }
-
-        public String getProductUnit() {
-            return productUnit;
-        }
-
-        public String getProductRemark() {
-            return productRemark;
-        }
-
-        public int getOrderItemNum() {
-            return orderItemNum;
-        }
+    public static class OrderItemsBean extends OrderDetailBean.OrderItemsBean {
     }
 }
