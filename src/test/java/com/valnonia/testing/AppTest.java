@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.melnotix.base.api.misc.JsonParser;
 import com.melnotix.base.utils.SettingsPreferences;
@@ -13,7 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** What the job tests share: the stand-in backend behind the app's setting, waiting on the main looper. */
 public final class AppTest {
@@ -44,6 +49,19 @@ public final class AppTest {
             }
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until every request the app sent is answered and its answer handled, with nothing left
+     * to run on the main looper (an answer handled there may send the next request, as a screen's
+     * chain of calls does). An answer is posted to the main looper before its call counts as done.
+     */
+    public static void answered() throws Exception {
+        Field client = JsonParser.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        await("requests answered", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** A user the stand-in knows, logged in as the login screen leaves the app: the session token stored. */

@@ -332,7 +332,10 @@ public class LiveShopJobsTest {
         params.put("Type", tab);
         intent.putExtra("urlParam", params);
         intent.putExtra("thisUrl", "LiveDetailsActivity?liveId=" + liveId);
-        return Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        LiveDetailsActivity live = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        // the tab's list comes with the first answer of the details
+        AppTest.await("the details are loaded", () -> live.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        return live;
     }
 
     static View rowWithView(RecyclerView list, int id) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnotix.base.api.misc.JsonParser;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.umeng.socialize.ShareAction;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,9 +66,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Jobs 24 to 27: the anchor's live, watching it, its countdown and statistics, its poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,23 +92,14 @@ public class LiveRoomJobsTest {
     public void tearDown() throws Exception {
         // closed screens stop listening to the app's events and leave their rooms; what they asked
         // the stand-in is answered here, not in the next test
-        answered();
+        AppTest.answered();
         for (ActivityController<?> screen : opened) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
-        answered();
+        AppTest.answered();
         AppTest.stop(backend);
-    }
-
-    /** Waits until every request the app sent is answered, and its answer handled. */
-    private static void answered() throws Exception {
-        Field client = JsonParser.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
-        AppTest.await("requests answered", () -> requests.runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -318,6 +304,9 @@ public class LiveRoomJobsTest {
         LiveCountdownStatisticsActivity waiting = controller.get();
         AppTest.await("countdown", () -> text(waiting, R.id.tv_countdown).matches("0\\d:\\d\\d"));
         assertEquals("直播倒计时", text(waiting, R.id.tv_countdown_hint));
+        // the countdown's first look (IM login, then one poll) finds the live not started yet; its
+        // answer, handled late, would drop the poll the resume below sends
+        AppTest.answered();
 
         // the anchor's phone opens the room's chat group and starts the live
         V2TIMManager im = V2TIMManager.getInstance();
