@@ -78,12 +78,15 @@ public class AccountJobsTest {
         return open(screen, awaitNext(host, screen));
     }
 
-    /** Waits for the activity to start the next screen, checked to be this one. */
+    /**
+     * Waits for this screen to be the newest one started, and takes it. Robolectric keeps the started
+     * screens of the whole app on one stack, newest first, so each step takes every screen it starts:
+     * one left there would be taken by a later wait that looks before its own screen has started.
+     */
     private static Intent awaitNext(Activity from, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        AppTest.await(screen.getSimpleName() + " started", () -> (next[0] = AppTest.nextStarted(from)) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        AppTest.await(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return AppTest.nextStarted(from);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -186,6 +189,7 @@ public class AccountJobsTest {
         type(login, R.id.et_login_auth_code, awaitSms(mobile));
         click(login, R.id.user_login_btn);
         AppTest.await("registered and logged in", () -> !token().isEmpty());
+        awaitNext(login, MainActivity.class);
 
         host.goToLoginActivity();
         login = open(UserLoginActivity.class, awaitNext(host, UserLoginActivity.class));
@@ -257,6 +261,7 @@ public class AccountJobsTest {
         type(verify, R.id.et_sms_code, awaitSms(mobile));
         click(verify, R.id.tv_confirm);
         AppTest.await("verified and logged in", () -> !token().isEmpty());
+        awaitNext(login, MainActivity.class);
 
         SafeChangePwdActivity change = link(SafeChangePwdActivity.class, null);
         type(change, R.id.ed_pwd, "secret1");
@@ -325,7 +330,9 @@ public class AccountJobsTest {
         UserLoginActivity login = open(UserLoginActivity.class, awaitNext(home, UserLoginActivity.class));
         click(login, R.id.user_change_login);
         logIn(login, "13800000018", "secret1");
+        // the login screen goes home at once, the live home opens the success page when its auth answers
         LoginSuccessActivity success = open(LoginSuccessActivity.class, awaitNext(home, LoginSuccessActivity.class));
+        awaitNext(login, MainActivity.class);
         click(success, R.id.tv_login_success_jump);
         awaitNext(success, MainActivity.class);
         assertTrue(success.isFinishing());

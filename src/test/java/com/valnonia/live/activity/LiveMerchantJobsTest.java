@@ -209,6 +209,8 @@ public class LiveMerchantJobsTest {
         LiveInfoFormActivity edit = follow(details, LiveInfoFormActivity.class);
         AppTest.await("plan loaded", () -> text(edit, R.id.et_live_title).equals("Spring sale"));
         fill(edit, R.id.et_live_title, "Spring sale, day 2");
+        // the form drops a plan sent within 500 ms of the last one (ClickUtils), as a double tap
+        Thread.sleep(600);
         edit.findViewById(R.id.tv_live_create).performClick();
         AppTest.await("edited", () -> edit.isFinishing());
         assertEquals(Collections.singletonList("Spring sale, day 2"), backend.livePlans.titles(MERCHANT));
