@@ -62,17 +62,12 @@ public class ComponentJobsTest {
 
     @After
     public void tearDown() {
-        // closed screens stop listening to the app's events
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        AppTest.close(opened);
         AppTest.stop(backend);
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        return controller.setup().get();
+        return AppTest.open(opened, Robolectric.buildActivity(screen, intent));
     }
 
     private Activity open(Intent intent) throws Exception {

@@ -68,10 +68,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // closed screens stop listening to the app's events
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        AppTest.close(opened);
         AppTest.stop(backend);
         // FileProvider keeps each authority's roots for the process; the next test has new directories
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -87,10 +84,8 @@ public class HomeJobsTest {
 
     private Activity open(Intent intent) {
         try {
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            opened.add(screen);
-            return screen.setup().get();
+            return AppTest.open(opened, Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -11,10 +11,12 @@ import com.melnotix.base.utils.SettingsPreferences;
 import com.valnonia.backend.StandInBackend;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -76,5 +78,20 @@ public final class AppTest {
     /** The next screen the activity started, or null. */
     public static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Shows the screen and keeps it in the test's list, so close() ends it after the test. */
+    public static <T extends Activity> T open(List<ActivityController<?>> opened, ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    /** Ends the screens a test opened: closed screens stop listening to the app's events and stop their timers. */
+    public static void close(List<ActivityController<?>> opened) {
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 }

@@ -53,17 +53,13 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        AppTest.close(opened);
         AppTest.stop(backend);
     }
 
     /** The screen the intent opens, created and shown. */
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
+        return AppTest.open(opened, Robolectric.buildActivity(screen, intent));
     }
 
     /** A screen to start others from, as any page of the app does. */

@@ -73,10 +73,7 @@ public class CmsJobsTest {
 
     @After
     public void tearDown() {
-        // closed screens stop listening to the app's events and stop their timers
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        AppTest.close(opened);
         AppTest.stop(backend);
     }
 
@@ -101,8 +98,7 @@ public class CmsJobsTest {
     }
 
     <T extends Activity> T open(ActivityController<T> screen) {
-        opened.add(screen);
-        return screen.setup().get();
+        return AppTest.open(opened, screen);
     }
 
     /** The texts shown, in order. */

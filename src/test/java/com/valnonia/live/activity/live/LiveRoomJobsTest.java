@@ -93,11 +93,7 @@ public class LiveRoomJobsTest {
         // closed screens stop listening to the app's events and leave their rooms; what they asked
         // the stand-in is answered here, not in the next test
         AppTest.answered();
-        for (ActivityController<?> screen : opened) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
+        AppTest.close(opened);
         AppTest.answered();
         AppTest.stop(backend);
     }
