@@ -36,11 +36,15 @@ public class LightVerifyFragment extends BaseFragment {
 
     public static LightVerifyFragment newInstance(String mobile, String password) {
         LightVerifyFragment fragment = new LightVerifyFragment();
+        fragment.setArguments(args(mobile, password));
+        return fragment;
+    }
+
+    static Bundle args(String mobile, String password) {
         Bundle args = new Bundle();
         args.putString(KEY_MOBILE, mobile);
         args.putString(KEY_PASSWORD, password);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override
@@ -82,12 +86,7 @@ public class LightVerifyFragment extends BaseFragment {
         new UserApi(new ModelCallback<UserEntity>(new UserEntity(), this) {
             @Override
             public void onSuccess(UserEntity user, int id) {
-                if (user != null && getActivity() != null) {
-                    VerifiedLogin.save(getActivity(), mobile, user);
-                    ToastUtils.toastShow(getActivity().getApplicationContext(), getString(AppResources.StringIds.login_success),
-                            AppResources.DrawableIds.tip_success_xhdip);
-                    getActivity().finish();
-                }
+                loggedIn(user);
             }
 
             @Override
@@ -99,6 +98,18 @@ public class LightVerifyFragment extends BaseFragment {
                 }
             }
         }).login(mobile, password, ScreenUtils.getDeviceId(), picCode, null);
+    }
+
+    /**
+     * 验证通过：保存登录状态，提示并关闭验证页
+     */
+    void loggedIn(UserEntity user) {
+        if (user != null && getActivity() != null) {
+            VerifiedLogin.save(getActivity(), mobile, user);
+            ToastUtils.toastShow(getActivity().getApplicationContext(), getString(AppResources.StringIds.login_success),
+                    AppResources.DrawableIds.tip_success_xhdip);
+            getActivity().finish();
+        }
     }
 
     void showTip(String msg) {

@@ -27,10 +27,7 @@ public class MidVerifyFragment extends LightVerifyFragment {
 
     public static MidVerifyFragment newInstance(String mobile, String password) {
         MidVerifyFragment fragment = new MidVerifyFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_MOBILE, mobile);
-        args.putString(KEY_PASSWORD, password);
-        fragment.setArguments(args);
+        fragment.setArguments(args(mobile, password));
         return fragment;
     }
 
@@ -96,12 +93,7 @@ public class MidVerifyFragment extends LightVerifyFragment {
         new UserApi(new ModelCallback<UserEntity>(new UserEntity(), this) {
             @Override
             public void onSuccess(UserEntity user, int id) {
-                if (user != null && getActivity() != null) {
-                    VerifiedLogin.save(getActivity(), mobile, user);
-                    ToastUtils.toastShow(getActivity().getApplicationContext(), getString(AppResources.StringIds.login_success),
-                            AppResources.DrawableIds.tip_success_xhdip);
-                    getActivity().finish();
-                }
+                loggedIn(user);
             }
 
             @Override
