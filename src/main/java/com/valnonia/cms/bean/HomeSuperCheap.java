@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class HomeSuperCheap {
     private String topicName;
-    private long currentTime;
-    private long topicStartTime;
-    private long topicEndTime;
+    protected long currentTime;
+    protected long topicStartTime;
+    protected long topicEndTime;
     private ArrayList<Promotion> promotionItems;
     private boolean isSend = false;
 

@@ -5,18 +5,14 @@ import com.melnotix.base.modulebean.cms.service.VeryCheapPmInfo;
 import java.util.ArrayList;
 
 /**
- * 甄选活动：名称、服务器当前时间、起止时间与商品。currentTime 随定时器前进，
- * 未开始时倒计时到开始，进行中倒计时到结束。yunPosition、offset 记录横向列表的滚动位置。
+ * 甄选活动：名称、服务器当前时间、起止时间与商品；计时同 HomeSuperCheap。
+ * yunPosition、offset 记录横向列表的滚动位置。
  */
-public class VeryCheapPms {
+public class VeryCheapPms extends HomeSuperCheap {
     private String name;
-    private long currentTime;
-    private long topicStartTime;
-    private long topicEndTime;
     private ArrayList<VeryCheapPmInfo> pmInfos;
     private int yunPosition;
     private int offset;
-    private boolean isSend = false;
 
     public String getName() {
         return name;
@@ -52,30 +48,5 @@ public class VeryCheapPms {
 
     public void setOffset(int offset) {
         this.offset = offset;
-    }
-
-    public long getLeftTime() {
-        if (currentTime < topicStartTime) {
-            return topicStartTime - currentTime;
-        }
-        return topicEndTime - currentTime;
-    }
-
-    public void onTimeChange(long diffTime) {
-        currentTime += diffTime;
-    }
-
-    /**
-     * 到结束时间后返回 true，直到 setIsSend(true)。
-     */
-    public boolean onTimeEnd() {
-        if (isSend) {
-            return false;
-        }
-        return currentTime >= topicEndTime;
-    }
-
-    public void setIsSend(boolean isSend) {
-        this.isSend = isSend;
     }
 }
