@@ -427,6 +427,7 @@ public class LiveShopJobsTest {
         rowWith(waiting, "Cid").performClick();
         OrderDetailActivity toClose = follow(manager, OrderDetailActivity.class);
         AppTest.await("the order is shown", () -> closed.equals(text(toClose, R.id.tv_order_detail_order_number)));
+        AppTest.await("the close reasons are in", () -> !toClose.cancelReasons.isEmpty());
         toClose.findViewById(R.id.btn_item_order_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_close_order_submit).performClick();
         AppTest.await("the order is closed", toClose::isFinishing);
