@@ -42,6 +42,15 @@ public class Accounts {
     static final String NOT_REGISTERED = "1048";
     static final String REGISTERED = "1047";
     static final String WECHAT_NOT_BOUND = "1033";
+    static final String AUTH_REDIRECT = "valnonia://oauth2/authorize";
+    static final String AUTH_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>授权登录</title></head><body>"
+            + "<form method=\"post\" action=\"oauth2/authorize\"><p>登录后授权该应用使用你的账号</p>"
+            + "<p><input name=\"uc_ua\" placeholder=\"手机号\"></p>"
+            + "<p><input name=\"uc_pa\" type=\"password\" placeholder=\"密码\"></p>"
+            + "<input name=\"appId\" type=\"hidden\"><p><button>确认授权</button></p></form><script>"
+            + "document.forms[0].appId.value = new URLSearchParams(location.hash.split('?')[1]).get('appId');"
+            + "</script></body></html>";
 
     static class User {
         String userId;
@@ -72,6 +81,7 @@ public class Accounts {
     final Map<String, String> pictureCodes = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, App> apps = new HashMap<>();
+    final Map<String, String> authCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Accounts(StandInBackend backend) {
@@ -107,6 +117,9 @@ public class Accounts {
         backend.on("/api/accredit/getApplicationMessage.json", form -> appInfo(form));
         backend.on("/api/accredit/getCodeByTokenAndAppId.json", this::authCode);
         backend.on("/api/accredit/askForAccredit.json", this::authorize);
+        // the web authorization page on the H5 host: its #/oauth2/authorize route fills the form's appId
+        backend.on("/", form -> new StandInBackend.Raw("text/html; charset=utf-8", AUTH_PAGE.getBytes(StandardCharsets.UTF_8)));
+        backend.on("/oauth2/authorize", this::webAuthorize);
     }
 
     /** Adds a user who may log in with this mobile and password. */
@@ -584,7 +597,7 @@ public class Accounts {
         app(appId);
         Map<String, Object> data = new LinkedHashMap<>();
         if (u.authorizedApps.contains(appId)) {
-            data.put("code", newAuthCode());
+            data.put("code", newAuthCode(appId));
         }
         return data;
     }
@@ -600,12 +613,32 @@ public class Accounts {
         }
         u.authorizedApps.add(appId);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", newAuthCode());
+        data.put("code", newAuthCode(appId));
         return data;
     }
 
-    String newAuthCode() {
-        return UUID.randomUUID().toString().replace("-", "");
+    /**
+     * The web page's confirmation: the user logs in there and lets the app sign in, and the page
+     * goes on to the SDK's address with the app's code; an unknown app gets an error there instead.
+     */
+    synchronized Object webAuthorize(Map<String, String> form) throws StandInBackend.Failure {
+        String appId = form.get("appId");
+        if (appId == null || !apps.containsKey(appId)) {
+            return new StandInBackend.Redirect(AUTH_REDIRECT + "?error=APP_NOT_FOUND");
+        }
+        user((String) login(form).get("token")).authorizedApps.add(appId);
+        return new StandInBackend.Redirect(AUTH_REDIRECT + "?code=" + newAuthCode(appId));
+    }
+
+    /** The app a sign-in code was issued for, as the service tells the app's server; null for none. */
+    public synchronized String appOfCode(String code) {
+        return authCodes.get(code);
+    }
+
+    String newAuthCode(String appId) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, appId);
+        return code;
     }
 
     static String md5(String text) {

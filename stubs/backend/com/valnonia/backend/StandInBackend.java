@@ -60,6 +60,15 @@ public class StandInBackend {
         }
     }
 
+    /** A call's answer that sends the caller on to this address (HTTP 302), as a web form's does. */
+    public static class Redirect {
+        final String location;
+
+        public Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     /** One call: the form it was sent, the data it answers. */
     public interface Call {
         Object answer(Map<String, String> form) throws Failure;
@@ -128,6 +137,10 @@ public class StandInBackend {
                 if (data instanceof Raw) {
                     contentType = ((Raw) data).contentType;
                     body = ((Raw) data).body;
+                } else if (data instanceof Redirect) {
+                    exchange.getResponseHeaders().set("Location", ((Redirect) data).location);
+                    httpStatus = 302;
+                    body = new byte[0];
                 }
                 envelope.put("status", "1");
                 envelope.put("data", data);

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,10 @@ import com.melnotix.base.api.ScreenUtils;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.home.activity.MainActivity;
+import com.valnonia.home.launcher.LauncherActivity;
+import com.valnonia.loginsdk.api.ConstansApi;
 import com.valnonia.loginsdk.api.ValnoniaAPIFactory;
+import com.valnonia.loginsdk.auth.H5AuthActivity;
 import com.valnonia.testing.AppTest;
 import com.valnonia.userCenter.adapter.TrustedDeviceAdapter;
 import com.valnonia.userCenter.auth.ExternalAppAuthActivity;
@@ -38,6 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Jobs 11 to 18: the account screens, started as the app starts them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -288,23 +300,17 @@ public class AccountJobsTest {
 
     /**
      * Job 17: an outside app asks through the login SDK; the user logs in first, then authorizes,
-     * and the app's entry screen gets the sign-in code.
+     * and the app's entry screen gets the sign-in code; an app the service doesn't know is refused.
      */
     @Test
     public void authorizeExternalApp() {
         backend.accounts.addUser("13800000017", "secret1", "Kim");
         backend.accounts.addApp("partner-1", "Partner Shop", "");
         Application app = RuntimeEnvironment.getApplication();
-        // the shop client the SDK looks for is installed
-        ResolveInfo client = new ResolveInfo();
-        client.activityInfo = new ActivityInfo();
-        client.activityInfo.packageName = "com.valnonia";
-        client.activityInfo.name = "com.valnonia.Launcher";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.valnonia"), client);
+        // the app is installed: its package is the one the SDK looks for
         assertTrue(ValnoniaAPIFactory.createAPI(app, "partner-1").sendAuthReq());
 
-        ExternalAppAuthActivity ask = open(ExternalAppAuthActivity.class, shadowOf(app).getNextStartedActivity());
+        ExternalAppAuthActivity ask = sdkOpens(ExternalAppAuthActivity.class);
         UserLoginActivity login = open(UserLoginActivity.class, awaitNext(ask, UserLoginActivity.class));
         click(login, R.id.user_change_login);
         logIn(login, "13800000017", "secret1");
@@ -312,10 +318,61 @@ public class AccountJobsTest {
         AppTest.await("app shown", () -> "Partner Shop".equals(((TextView) auth.findViewById(R.id.tv_appName)).getText().toString())
                 && auth.findViewById(R.id.tv_auth).getVisibility() == View.VISIBLE);
         click(auth, R.id.tv_auth);
+        assertPartnerGets(auth, 1, "partner-1");
+
+        // an app the service doesn't know is refused
+        assertTrue(ValnoniaAPIFactory.createAPI(app, "partner-x").sendAuthReq());
+        ExternalAppAuthActivity unknown = sdkOpens(ExternalAppAuthActivity.class);
+        AppTest.await("auth offered", () -> unknown.findViewById(R.id.tv_auth).getVisibility() == View.VISIBLE);
+        click(unknown, R.id.tv_auth);
+        assertPartnerGets(unknown, -1, null);
+    }
+
+    /** Job 17 without the app: the SDK's web page opens the service's authorization page, and its redirect carries the code. */
+    @Test
+    public void authorizeExternalAppOnTheWeb() throws Exception {
+        backend.accounts.addUser("13800000017", "secret1", "Kim");
+        backend.accounts.addApp("partner-1", "Partner Shop", "");
+        Application app = RuntimeEnvironment.getApplication();
+        // no launcher for the app's package: the SDK finds no app
+        app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, LauncherActivity.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        for (String appId : new String[]{"partner-1", "partner-x"}) {
+            boolean known = appId.equals("partner-1");
+            assertTrue(ValnoniaAPIFactory.createAPI(app, appId).sendAuthReq());
+            H5AuthActivity web = sdkOpens(H5AuthActivity.class);
+            // the engine's part: load the page, send its form as its script fills it, follow the redirect
+            WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+            String page = shadowOf(view).getLastLoadedUrl();
+            assertEquals(backend.url() + "/m.shop.example/#/oauth2/authorize?appId=" + appId + "&appPackageName=" + app.getPackageName(), page);
+            OkHttpClient engine = new OkHttpClient.Builder().followRedirects(false).build();
+            try (Response r = engine.newCall(new Request.Builder().url(page).build()).execute()) {
+                assertTrue(r.isSuccessful());
+            }
+            FormBody form = new FormBody.Builder().add("uc_ua", "13800000017").add("uc_pa", "secret1")
+                    .add("appId", Uri.parse(Uri.parse(page).getFragment()).getQueryParameter("appId")).build();
+            try (Response r = engine.newCall(new Request.Builder().url(HttpUrl.get(page).resolve("oauth2/authorize")).post(form).build()).execute()) {
+                assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, r.header("Location")));
+            }
+            assertPartnerGets(web, known ? 1 : -1, known ? appId : null);
+        }
+    }
+
+    /** The screen the partner's sendAuthReq started, as the system resolves its intent. */
+    private <T extends Activity> T sdkOpens(Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
+        return open(screen, intent);
+    }
+
+    /** The partner's entry screen got this result, with a code the stand-in issued for this app (or none). */
+    private void assertPartnerGets(Activity from, int errCode, String codeFor) {
         Intent[] result = new Intent[1];
-        AppTest.await("result sent to the app", () -> (result[0] = AppTest.nextStarted(auth)) != null);
-        assertEquals(1, result[0].getIntExtra("errCode", 0));
-        assertTrue(result[0].getStringExtra("authCode").length() > 0);
+        AppTest.await("result sent to the partner", () -> (result[0] = AppTest.nextStarted(from)) != null);
+        assertEquals(from.getPackageName() + ConstansApi.CALLBACK_URL, result[0].getComponent().getClassName());
+        assertEquals(errCode, result[0].getIntExtra("errCode", 0));
+        assertEquals(codeFor, backend.accounts.appOfCode(result[0].getStringExtra("authCode")));
     }
 
     /** Job 18: after login the live home opens the login success page, which leads home. */
