@@ -116,10 +116,10 @@ public class LiveMerchantJobsTest {
         // the my page reads the user's flags: not certified, so the auth row offers to apply
         LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
         AppTest.await("flags read", () -> "0".equals(SettingsPreferences.getUserCertifyStatus(app)));
-        my.findViewById(R.id.rl_fragment_live_attestation).performClick();
+        tap(my.findViewById(R.id.rl_fragment_live_attestation));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.go_apply));
         OpenLivePermissionActivity permission = follow(my, OpenLivePermissionActivity.class);
-        permission.findViewById(R.id.ll_company).performClick();
+        tap(permission.findViewById(R.id.ll_company));
         OpenLivePermissionTypeActivity form = follow(permission, OpenLivePermissionTypeActivity.class);
 
         fill(form, R.id.et_name, "Ann Trading Co.");
@@ -127,14 +127,14 @@ public class LiveMerchantJobsTest {
         fill(form, R.id.et_card_name, "Ann");
         fill(form, R.id.et_card_no, "11010519491231002X");
         // no licence picture yet: refused before anything is sent
-        form.findViewById(R.id.tv_next).performClick();
+        tap(form.findViewById(R.id.tv_next));
         assertEquals("请选择营业执照照片", ShadowToast.getTextOfLatestToast());
 
         byte[] licence = "licence-picture".getBytes(StandardCharsets.UTF_8);
         pick(form, R.id.rl_upload_license, licence);
         pick(form, R.id.rl_upload_front, "front".getBytes(StandardCharsets.UTF_8));
         pick(form, R.id.rl_upload_back, "back".getBytes(StandardCharsets.UTF_8));
-        form.findViewById(R.id.tv_next).performClick();
+        tap(form.findViewById(R.id.tv_next));
         AppTest.await("on to the store", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("3", ((HashMap<?, ?>) follow(form, EditStoreActivity.class).getIntent().getSerializableExtra("urlParam")).get("Type"));
 
@@ -153,7 +153,7 @@ public class LiveMerchantJobsTest {
         openStore("Ann's Shop");
         LiveMyActivity my = start(LiveMyActivity.class, "LiveMyActivity", null);
         AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getStoreAudit(app)));
-        my.findViewById(R.id.rl_fragment_live_edit_store).performClick();
+        tap(my.findViewById(R.id.rl_fragment_live_edit_store));
         StoreDetailActivity detail = follow(my, StoreDetailActivity.class);
         AppTest.await("store shown", () -> text(detail, R.id.tv_store_name).equals("Ann's Shop"));
         assertEquals("服装鞋帽", text(detail, R.id.tv_scope_name));
@@ -163,7 +163,7 @@ public class LiveMerchantJobsTest {
         EditStoreActivity edit = follow(detail, EditStoreActivity.class);
         AppTest.await("store loaded for editing", () -> text(edit, R.id.et_store_name).equals("Ann's Shop"));
         fill(edit, R.id.et_store_name, "Ann's Corner");
-        edit.findViewById(R.id.tv_check).performClick();
+        tap(edit.findViewById(R.id.tv_check));
         AppTest.await("saved, back to the my tab", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(2, AppTest.nextStarted(edit).getIntExtra("fromStatus", -1));
 
@@ -180,7 +180,7 @@ public class LiveMerchantJobsTest {
         AppTest.await("flags read", () -> "1".equals(SettingsPreferences.getLiveAuth(app)));
         LiveMainActivity main = start(LiveMainActivity.class, "LiveMainActivity", null);
         ValnoNiaTitle title = main.findViewById(R.id.valnonia_title);
-        ((ViewGroup) title.getRightView()).getChildAt(0).performClick();
+        tap(((ViewGroup) title.getRightView()).getChildAt(0));
         LiveInfoFormActivity form = follow(main, LiveInfoFormActivity.class);
 
         fill(form, R.id.et_live_title, "Spring sale");
@@ -193,7 +193,7 @@ public class LiveMerchantJobsTest {
         assertEquals(start, text(form, R.id.tv_live_start_time));
         String end = pickTomorrowAt(form, R.id.tv_live_end_time, 12);
         assertEquals(end, text(form, R.id.tv_live_end_time));
-        form.findViewById(R.id.tv_live_create).performClick();
+        tap(form.findViewById(R.id.tv_live_create));
         AppTest.await("created", () -> form.isFinishing());
         assertEquals(Collections.singletonList("Spring sale"), backend.livePlans.titles(MERCHANT));
 
@@ -211,7 +211,7 @@ public class LiveMerchantJobsTest {
         fill(edit, R.id.et_live_title, "Spring sale, day 2");
         // the form drops a plan sent within 500 ms of the last one (ClickUtils), as a double tap
         Thread.sleep(600);
-        edit.findViewById(R.id.tv_live_create).performClick();
+        tap(edit.findViewById(R.id.tv_live_create));
         AppTest.await("edited", () -> edit.isFinishing());
         assertEquals(Collections.singletonList("Spring sale, day 2"), backend.livePlans.titles(MERCHANT));
 
@@ -233,7 +233,7 @@ public class LiveMerchantJobsTest {
         assertTrue(shownFragment(details) instanceof CouponListFragment);
 
         // not started: entering opens the countdown to the start, with the plan
-        details.findViewById(R.id.tv_enter_live).performClick();
+        tap(details.findViewById(R.id.tv_enter_live));
         Intent countdown = AppTest.nextStarted(details);
         assertEquals(LiveCountdownStatisticsActivity.class.getName(), countdown.getComponent().getClassName());
         LiveDetailsBean plan = countdown.getBundleExtra("jsonBundle").getParcelable("liveDetails");
@@ -243,7 +243,7 @@ public class LiveMerchantJobsTest {
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "3");
         LiveDetailsActivity paused = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
         AppTest.await("paused", () -> find(paused.getWindow().getDecorView(), "Spring sale") != null);
-        paused.findViewById(R.id.tv_enter_live).performClick();
+        tap(paused.findViewById(R.id.tv_enter_live));
         AppTest.await("params fetched", () -> Shadows.shadowOf(paused).peekNextStartedActivity() != null);
         Intent living = AppTest.nextStarted(paused);
         assertEquals(LivingActivity.class.getName(), living.getComponent().getClassName());
@@ -254,7 +254,7 @@ public class LiveMerchantJobsTest {
         send("/api/zb/notifyLiveState", "liveId", "1", "state", "4");
         LiveDetailsActivity over = start(LiveDetailsActivity.class, "LiveDetailsActivity", params("liveId", "1"));
         AppTest.await("over", () -> find(over.getWindow().getDecorView(), "Spring sale") != null);
-        over.findViewById(R.id.tv_enter_live).performClick();
+        tap(over.findViewById(R.id.tv_enter_live));
         assertEquals(LiveCountdownStatisticsActivity.class.getName(), AppTest.nextStarted(over).getComponent().getClassName());
     }
 
@@ -266,7 +266,7 @@ public class LiveMerchantJobsTest {
         AppTest.await("details shown", () -> find(details.getWindow().getDecorView(), "Gone soon") != null);
 
         send("/api/zb/liveDelete", "liveId", "1");
-        details.findViewById(R.id.tv_enter_live).performClick();
+        tap(details.findViewById(R.id.tv_enter_live));
         AppTest.await("the service's link asked about", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -312,7 +312,7 @@ public class LiveMerchantJobsTest {
         while (Shadows.shadowOf(activity).getNextStartedActivityForResult() != null) {
             AppTest.nextStarted(activity);
         }
-        activity.findViewById(slot).performClick();
+        tap(activity.findViewById(slot));
         ShadowLooper.idleMainLooper();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.phone_select_phone));
         AppTest.await("gallery opened", () -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -365,7 +365,7 @@ public class LiveMerchantJobsTest {
     /** Opens the details' more menu and picks the entry. */
     private static void more(LiveDetailsActivity details, String entry) {
         ValnoNiaTitle title = details.findViewById(R.id.valnonia_title);
-        ((ViewGroup) title.getRightView()).getChildAt(1).performClick();
+        tap(((ViewGroup) title.getRightView()).getChildAt(1));
         ShadowLooper.idleMainLooper();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
     }
@@ -381,7 +381,7 @@ public class LiveMerchantJobsTest {
      * confirms. Returns the date and time the dialog showed, as the form writes them.
      */
     private static String pickTomorrowAt(LiveInfoFormActivity form, int field, int hour) throws Exception {
-        form.findViewById(field).performClick();
+        tap(form.findViewById(field));
         ShadowLooper.idleMainLooper();
         View root = form.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
         Calendar day = Calendar.getInstance();
@@ -461,6 +461,13 @@ public class LiveMerchantJobsTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /** Taps the view as a person can: shown on the drawn screen, with a size. */
+    static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("shown and sized", view.isShown() && view.getHeight() > 0);
         view.performClick();
     }
 }

@@ -76,7 +76,7 @@ public class LiveShopJobsTest {
     private <T extends Activity> T openFromMy(int rowId, Class<T> screen) {
         LiveMyActivity my = Robolectric.buildActivity(LiveMyActivity.class).setup().get();
         AppTest.await("the live auth is read", () -> "1".equals(SettingsPreferences.getLiveAuth(app)));
-        my.findViewById(rowId).performClick();
+        LiveMerchantJobsTest.tap(my.findViewById(rowId));
         return follow(my, screen);
     }
 
@@ -89,7 +89,7 @@ public class LiveShopJobsTest {
     }
 
     private static void clickTitleButton(ValnoNiaActivity activity) {
-        ((ViewGroup) activity.valnoNiaTitle.getRightView()).getChildAt(0).performClick();
+        LiveMerchantJobsTest.tap(((ViewGroup) activity.valnoNiaTitle.getRightView()).getChildAt(0));
     }
 
     /** Taps the button with this text in the dialog shown last. */
@@ -138,12 +138,12 @@ public class LiveShopJobsTest {
         type(add, R.id.et_good_num, "30");
 
         // an empty name is refused before anything is sent
-        add.findViewById(R.id.tv_submit).performClick();
+        LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_submit));
         clickInDialog(add.getString(R.string.confirm));
         assertEquals(add.getString(R.string.good_toast_name), lastToast());
 
         type(add, R.id.et_good_name, "Apples");
-        add.findViewById(R.id.tv_submit).performClick();
+        LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_submit));
         clickInDialog(add.getString(R.string.confirm));
         AppTest.await("the good is added", add::isFinishing);
         assertEquals("piece", backend.goods.products(MOBILE).get("Apples").get("productUnit"));
@@ -158,7 +158,7 @@ public class LiveShopJobsTest {
         AddGoodsActivity edit = follow(manager, AddGoodsActivity.class);
         AppTest.await("the good is shown", () -> "12.5".equals(((TextView) edit.findViewById(R.id.et_good_price)).getText().toString()));
         type(edit, R.id.et_good_price, "9.9");
-        edit.findViewById(R.id.tv_submit).performClick();
+        LiveMerchantJobsTest.tap(edit.findViewById(R.id.tv_submit));
         clickInDialog(edit.getString(R.string.confirm));
         AppTest.await("the good is saved", edit::isFinishing);
         assertEquals("9.9", backend.goods.products(MOBILE).get("Apples").get("productPrice"));
@@ -355,10 +355,10 @@ public class LiveShopJobsTest {
         NewAssistantActivity add = follow(manager, NewAssistantActivity.class);
         type(add, R.id.et_assistant_phone, "13900000031");
         // the first request asks for the picture code, the second sends the SMS
-        add.findViewById(R.id.tv_get_auth_code).performClick();
+        LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_get_auth_code));
         AppTest.await("the picture code is shown", () -> ReflectionHelpers.getField(add, "captchaKey") != null);
         type(add, R.id.et_img_code, backend.accounts.pictureCode(ReflectionHelpers.getField(add, "captchaKey")));
-        add.findViewById(R.id.tv_get_auth_code).performClick();
+        LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_get_auth_code));
         AppTest.await("the SMS is sent", () -> backend.accounts.smsCode("13900000031") != null);
         type(add, R.id.et_assistant_auth_code, backend.accounts.smsCode("13900000031"));
         type(add, R.id.et_assistant_account, "Amy");
@@ -382,7 +382,7 @@ public class LiveShopJobsTest {
         AppTest.await("the list shows the new name", () -> rowWith(list, "Amy Lee") != null);
         rowWith(list, "Amy Lee").performClick();
         EditAssistantActivity delete = follow(manager, EditAssistantActivity.class);
-        delete.findViewById(R.id.tv_edit_assistant_del).performClick();
+        LiveMerchantJobsTest.tap(delete.findViewById(R.id.tv_edit_assistant_del));
         clickInDialog(delete.getString(R.string.confirm));
         AppTest.await("the assistant is deleted", delete::isFinishing);
         assertTrue(backend.assistants.assistants(MOBILE).isEmpty());
