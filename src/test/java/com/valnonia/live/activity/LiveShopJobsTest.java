@@ -280,8 +280,9 @@ public class LiveShopJobsTest {
     }
 
     private AddPrizePlanActivity addPrizePlan(LiveDetailsActivity live, RecyclerView list) {
-        AppTest.await("the add row is shown", () -> rowWithView(list, R.id.tv_title) != null);
-        rowWithView(list, R.id.tv_title).performClick();
+        String add = live.getString(R.string.prize_add_row);
+        AppTest.await("the add row is shown", () -> rowWith(list, add) != null);
+        rowWith(list, add).performClick();
         return follow(live, AddPrizePlanActivity.class);
     }
 

@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -197,7 +196,6 @@ public class LiveRoomJobsTest {
 
     /** Job 24: the anchor prepares and starts the live from its details, then works the room. */
     @Test
-    @Config(qualifiers = "h1200dp") // the room's stacked layout leaves the chat list room only on a tall screen
     public void anchorLive() throws Exception {
         long now = System.currentTimeMillis();
         String liveId = plan("春茶直播", now + 30 * MINUTE, now + 120 * MINUTE);
