@@ -1,7 +1,6 @@
 package com.valnonia.backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,9 +10,9 @@ import java.util.Map;
  * The stand-in's calls behind the home screens: the update check (/api/version/versionInfo.json,
  * which also carries the start-screen ads and the guide pages), the service phone and notice
  * (/api/zb/getGeneralInformation.json), and each user's store and live authorization
- * (/api/zb/getAuthStatus); the modules of the home page (/api/newIndex/cmsIndex.json, page sy_pa)
- * and of the live home page (/api/cms/liveHome.json, page "page"), PAGE_SIZE a page: a shorter
- * page is the last.
+ * (/api/zb/getAuthStatus); the modules of the home page (/api/newIndex/cmsIndex.json, page sy_pa),
+ * PAGE_SIZE a page: a shorter page is the last. The live home page (/api/cms/liveHome.json) is
+ * authored content: the page at LIVE_HOME in cms-pages.json, served as Pages serves a page.
  * <p>
  * The app sends nothing with the update check and shows the update dialog for any version it is
  * given, so the stand-in answers with a version only once a test has published a newer one. The
@@ -22,6 +21,7 @@ import java.util.Map;
 public class Home {
 
     static final String APK_PATH = "/apk/valnonia.apk";
+    static final String LIVE_HOME = "/liveHome";
     static final int PAGE_SIZE = 10;
 
     static class Version {
@@ -39,8 +39,6 @@ public class Home {
     /** A user's authorization flags, by userId: all "0" (nothing verified) until a test sets them. */
     final Map<String, Map<String, Object>> storeAuth = new HashMap<>();
     final List<Object> homeModules = new ArrayList<>();
-    final List<Object> liveHomeModules = new ArrayList<>();
-    String liveHomeTitle = "直播";
 
     Home(StandInBackend backend) {
         this.backend = backend;
@@ -50,12 +48,8 @@ public class Home {
         backend.on(APK_PATH, form -> apk());
         backend.on("/api/newIndex/cmsIndex.json", form -> page(homeModules, form.get("sy_pa")));
         backend.on("/api/cms/liveHome.json", form -> {
-            // the live home page asks for a login (page type 1) and is titled in the app's bar
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("pageType", Collections.singletonMap("type", 1));
-            data.put("titleStyle", Collections.singletonMap("text", liveHomeTitle));
-            data.put("content", Collections.singletonList(page(liveHomeModules, form.get("page"))));
-            return data;
+            form.put("path", LIVE_HOME);
+            return backend.pages.page(form);
         });
     }
 
@@ -90,11 +84,6 @@ public class Home {
     /** A CMS module (its "key" names the kind) added at the end of the home page. */
     public synchronized void addHomeModule(Map<String, Object> module) {
         homeModules.add(module);
-    }
-
-    /** A CMS module added at the end of the live home page. */
-    public synchronized void addLiveHomeModule(Map<String, Object> module) {
-        liveHomeModules.add(module);
     }
 
     public synchronized void setSystemInfo(String phone, String notice) {

@@ -24,6 +24,8 @@ import com.valnonia.home.activity.MainActivity;
 import com.valnonia.home.activity.MainHomeActivity;
 import com.valnonia.home.launcher.AdGuideActivity;
 import com.valnonia.home.update.down.DownAPKService;
+import com.valnonia.live.mian.LiveMainActivity;
+import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.start.StartProgram;
 import com.valnonia.testing.AppTest;
 
@@ -99,20 +101,12 @@ public class HomeJobsTest {
         return intent;
     }
 
-    /** A title module: its text, then the "more" label and link when given. */
-    private static Map<String, Object> title(int id, String... texts) {
-        List<Map<String, String>> title = new ArrayList<>();
-        title.add(Collections.singletonMap("text", texts[0]));
-        if (texts.length > 1) {
-            Map<String, String> more = new HashMap<>();
-            more.put("text", texts[1]);
-            more.put("linkUrl", texts[2]);
-            title.add(more);
-        }
+    /** A title module with this text. */
+    private static Map<String, Object> title(int id, String text) {
         Map<String, Object> module = new HashMap<>();
         module.put("key", "AppHomeTitle");
         module.put("id", id);
-        module.put("title", title);
+        module.put("title", Collections.singletonList(Collections.singletonMap("text", text)));
         return module;
     }
 
@@ -227,8 +221,7 @@ public class HomeJobsTest {
         for (int i = 1; i <= 12; i++) {
             backend.home.addHomeModule(title(i, "楼层" + i));
         }
-        // the live home page's title links to the home content page ("更多")
-        backend.home.addLiveHomeModule(title(1, "直播推荐", "更多", "MainHomeActivity"));
+        // the live home page's authored title links to the home content page ("更多")
         LiveHomeActivity live = liveHome();
         layOut(live);
         ((View) textView(live.getWindow().getDecorView(), "更多").getParent()).performClick();
@@ -256,10 +249,17 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job5_liveHomeForLoggedInUserLeadsToLoginSuccessAndOpenPermission() throws Exception {
-        backend.home.addLiveHomeModule(title(1, "直播推荐"));
+    public void job5_liveHomeTabsAndLoginSuccessLeadOnToTheLivePagesAndOpenPermission() throws Exception {
         LiveHomeActivity live = liveHome();
         AppTest.await("store auth", () -> "0".equals(SettingsPreferences.getLiveAuth(live)));
+
+        // the page's tabs: the live plans and the my page
+        layOut(live);
+        assertTrue(StartProgram.visibleText(live.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "直播计划", "我的管理")));
+        ((View) textView(live.getWindow().getDecorView(), "直播计划").getParent()).performClick();
+        next(live, LiveMainActivity.class);
+        ((View) textView(live.getWindow().getDecorView(), "我的管理").getParent()).performClick();
+        next(live, LiveMyActivity.class);
 
         // the login screen's success event: not yet allowed to go live, the login success page follows
         EventBus.getDefault().post(new SuccessToggle(true));
