@@ -145,6 +145,11 @@ public class ComponentJobsTest {
         assertEquals("春季上新", ((UMWeb) shared.getMedia()).getDescription());
         assertFalse(share.isShowing());
 
+        // an in-page link to another web page opens it in the same view
+        String next = backend.webPages.put("summer.html", "<html><head><title>夏季活动</title></head></html>");
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "valnonia://webview?url=" + next));
+        assertEquals(next, shadow.getLastLoadedUrl());
+
         // the page's close link
         js(shadow.getJavascriptInterface("windowInterface"), "closeWindow");
         AppTest.await("closed", web::isFinishing);

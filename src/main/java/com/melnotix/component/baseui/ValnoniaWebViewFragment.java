@@ -248,7 +248,7 @@ public final class ValnoniaWebViewFragment extends WebViewFragment
             //如果是跳转外部连接
             final boolean isWebView = url.startsWith("valnonia://webview?url=");
             if (isWebView) {
-                url = url.substring(21);
+                url = url.substring(23);
             } else {
                 //非跳转外部
                 final String className = url;
