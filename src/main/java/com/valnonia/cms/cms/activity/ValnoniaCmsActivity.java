@@ -20,6 +20,7 @@ import com.melnotix.base.modulebean.cms.common.CmsTitleStyle;
 import com.melnotix.base.modulebean.cms.common.NavigationTab;
 import com.melnotix.base.modulebean.cms.service.SelectMoreBean;
 import com.melnotix.base.modulebean.cms.zjw.ValnoniaCmsFirstCategory;
+import com.melnotix.base.ui.PageNotFoundView;
 import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.base.utils.StringUtils2;
 import com.melnotix.base.utils.UrlUtils;
@@ -51,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import xrecycleview.XRecyclerView;
 
-public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClickListener, ValnoniaRefreshHeader.HeightChangeListener, ICMSView {
+public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClickListener, ValnoniaRefreshHeader.HeightChangeListener, ICMSView, PageNotFoundView {
     CMSPresenter presenter;
     protected CmsTabFragment tabFragment;
     CmsCategoryFragment categoryFragment;
@@ -736,6 +737,17 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
         }
         emptyView.setVisibility(isOverdue ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(isOverdue ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The server holds no page at this path: the empty view shows its message, with no reload.
+     */
+    @Override
+    public void pageNoFound(String code, String msg) {
+        finishRefreshAndLoad();
+        emptyView.init(msg, R2.Drawable2.no_order, "", null);
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
     }
 
     /**

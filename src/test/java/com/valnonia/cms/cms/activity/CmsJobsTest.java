@@ -148,7 +148,7 @@ public class CmsJobsTest {
         assertTrue("not shown: " + expected, expected.isEmpty());
     }
 
-    /** Job 38 through this screen: a moved page offers its new place, an unknown one the error view. */
+    /** Job 38 through this screen: a moved page offers its new place, an unknown one the not-found view. */
     @Test
     public void job38_movedAndUnknownPages() throws Exception {
         backend.pages.move("/showcase", "valnoniaCms?path=/tabs/a");
@@ -163,7 +163,8 @@ public class CmsJobsTest {
         assertTrue(moved.isFinishing());
 
         ValnoniaCmsActivity unknown = start("valnoniaCms?path=/no-such-page");
-        AppTest.await("the error view", () -> unknown.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        AppTest.await("the not-found view", () -> unknown.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals("页面不存在 ", texts(unknown.findViewById(R.id.empty)));
         assertEquals(View.GONE, unknown.findViewById(R.id.recycler_view).getVisibility());
     }
 
