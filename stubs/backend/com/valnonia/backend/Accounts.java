@@ -109,7 +109,7 @@ public class Accounts {
         backend.on("/api/accredit/askForAccredit.json", this::authorize);
     }
 
-    /** Adds a user who may log in with this mobile and password. */
+    /** Adds a user who may log in with this mobile (or other login name, with no mobile bound) and password. */
     public synchronized void addUser(String mobile, String password, String name) {
         User u = new User();
         u.userId = String.valueOf(10000 + usersByMobile.size());
@@ -124,13 +124,9 @@ public class Accounts {
         return smsCodes.get(mobile);
     }
 
-    /**
-     * The picture code this device (or captcha key) is shown. The app fetches the picture from the
-     * real host, out of reach of tests, so one is made here when the device has none yet.
-     */
+    /** The picture code drawn in the picture this device (or captcha key) was last shown, or null. */
     public synchronized String pictureCode(String key) {
-        String code = pictureCodes.get(key);
-        return code != null ? code : newPictureCode(key);
+        return pictureCodes.get(key);
     }
 
     /** The account asks for a safety check at its next login: RISK_LIGHT "1000" or RISK_MID "2000". */
@@ -527,7 +523,8 @@ public class Accounts {
         data.put("isFingerprint", 0);
         data.put("isTradePwd", "0");
         data.put("isWechatBind", u.openId != null ? "1" : "0");
-        data.put("smsMobile", u.mobile);
+        // an account whose login name is no mobile number has none bound yet
+        data.put("smsMobile", u.mobile.matches("1\\d{10}") ? u.mobile : "");
         return data;
     }
 

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.melnotix.base.api.ScreenUtils;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.home.activity.MainActivity;
+import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.loginsdk.api.ValnoniaAPIFactory;
 import com.valnonia.testing.AppTest;
 import com.valnonia.userCenter.adapter.TrustedDeviceAdapter;
@@ -33,11 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 11 to 18: the account screens, started as the app starts them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +72,9 @@ public class AccountJobsTest {
     }
 
     /** The screen a page link opens: the intent startClass builds from another screen. */
-    private <T extends Activity> T link(Class<T> screen, HashMap<String, String> params) {
+    private <T extends Activity> T link(Class<T> screen) {
         LoginSuccessActivity host = host();
-        host.startClass(screen.getSimpleName(), params);
+        host.startClass(screen.getSimpleName(), null);
         return open(screen, awaitNext(host, screen));
     }
 
@@ -93,6 +97,30 @@ public class AccountJobsTest {
         a.findViewById(id).performClick();
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The account safety page, from the my page's row. */
+    private AccountSafetyActivity safetyPage() {
+        LiveMyActivity my = link(LiveMyActivity.class);
+        click(my, R.id.rl_account_safety);
+        return open(AccountSafetyActivity.class, awaitNext(my, AccountSafetyActivity.class));
+    }
+
+    /** The screen a row of the account safety page opens. */
+    private <T extends Activity> T row(AccountSafetyActivity safety, int id, Class<T> screen) {
+        click(safety, id);
+        return open(screen, awaitNext(safety, screen));
+    }
+
+    /** A bound or changed mobile: the page shows the new number, and after the success toast's 2 s the screen goes back to it. */
+    private static void backTo(AccountSafetyActivity safety, Activity from, String mobile) {
+        AppTest.await("the page shows " + mobile, () -> text(safety, R.id.tv_mobile).equals(mobile));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        awaitNext(from, AccountSafetyActivity.class);
+    }
+
     private static String toast() {
         View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
         return view == null ? String.valueOf(ShadowToast.getTextOfLatestToast())
@@ -103,13 +131,22 @@ public class AccountJobsTest {
         return SettingsPreferences.getToken(RuntimeEnvironment.getApplication());
     }
 
-    private String pictureCode() {
+    /**
+     * The picture code the screen shows: once the stand-in's picture has replaced the grey
+     * placeholder, the code the stand-in drew in it.
+     */
+    private String shownCode(View picture) {
+        AppTest.await("the picture code shown", () -> ((ImageView) picture).getDrawable() instanceof BitmapDrawable);
         return backend.accounts.pictureCode(ScreenUtils.getDeviceId());
     }
 
-    /** Types this device's picture code into the dialog and confirms it. */
+    private String shownCode(Activity screen) {
+        return shownCode(screen.findViewById(R.id.iv_verify));
+    }
+
+    /** Types the picture code the dialog shows and confirms it. */
     private void answer(PicCodeDialog dialog) {
-        ((TextView) dialog.findViewById(R.id.et_pic_code_input)).setText(pictureCode());
+        ((TextView) dialog.findViewById(R.id.et_pic_code_input)).setText(shownCode(dialog.findViewById(R.id.iv_pic_code)));
         dialog.findViewById(R.id.tv_pic_code_ok).performClick();
     }
 
@@ -162,7 +199,7 @@ public class AccountJobsTest {
 
         logIn(login, "13800000011", "secret1");
         SafeVerifyActivity verify = open(SafeVerifyActivity.class, awaitNext(login, SafeVerifyActivity.class));
-        type(verify, R.id.et_pic_code, pictureCode());
+        type(verify, R.id.et_pic_code, shownCode(verify));
         click(verify, R.id.tv_confirm);
         AppTest.await("logged in", () -> !token().isEmpty());
         assertEquals("13800000011", SettingsPreferences.getUserMobile(login));
@@ -207,37 +244,41 @@ public class AccountJobsTest {
         assertTrue(canLogIn(mobile, "chosen1"));
     }
 
-    /** Job 13: a logged-in user binds a new number with the picture code and the SMS code sent to it. */
+    /** Job 13: an account with no mobile binds one from the account safety page, with the picture and SMS codes. */
     @Test
     public void bindMobile() throws Exception {
-        AppTest.loggedIn(backend, "13800000013");
-        BindMobileActivity bind = link(BindMobileActivity.class, null);
+        AppTest.loggedIn(backend, "ann13");
+        AccountSafetyActivity safety = safetyPage();
+        AppTest.await("no mobile yet", () -> text(safety, R.id.tv_mobile).equals("未绑定"));
+        BindMobileActivity bind = row(safety, R.id.ll_mobile, BindMobileActivity.class);
         type(bind, R.id.et_tel, "13900000013");
-        type(bind, R.id.et_pic_code, pictureCode());
+        type(bind, R.id.et_pic_code, shownCode(bind));
         click(bind, R.id.btn_send_sms_code);
         type(bind, R.id.et_sms_code, awaitSms("13900000013"));
         click(bind, R.id.tv_confirm);
-        AppTest.await("bound", () -> canLogIn("13900000013", "secret1"));
+        backTo(safety, bind, "139****0013");
+        assertTrue(canLogIn("13900000013", "secret1"));
     }
 
     /** Job 14: step 1 proves the new number, step 2 the old one, and the account moves to the new number. */
     @Test
     public void changeMobileInTwoSteps() throws Exception {
         AppTest.loggedIn(backend, "13800000014");
-        HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", "13800000014");
-        ChangeMobileStep1Activity step1 = link(ChangeMobileStep1Activity.class, params);
+        AccountSafetyActivity safety = safetyPage();
+        AppTest.await("the mobile shown", () -> text(safety, R.id.tv_mobile).equals("138****0014"));
+        ChangeMobileStep1Activity step1 = row(safety, R.id.ll_mobile, ChangeMobileStep1Activity.class);
         type(step1, R.id.et_new_tel, "13900000014");
-        type(step1, R.id.et_pic_code, pictureCode());
+        type(step1, R.id.et_pic_code, shownCode(step1));
         click(step1, R.id.btn_send_sms_code);
         type(step1, R.id.et_sms_code, awaitSms("13900000014"));
         click(step1, R.id.tv_next_step);
         ChangeMobileStep2Activity step2 = open(ChangeMobileStep2Activity.class, awaitNext(step1, ChangeMobileStep2Activity.class));
-        type(step2, R.id.et_pic_code, pictureCode());
+        type(step2, R.id.et_pic_code, shownCode(step2));
         click(step2, R.id.btn_send_sms_code);
         type(step2, R.id.et_sms_code, awaitSms("13800000014"));
         click(step2, R.id.tv_confirm);
-        AppTest.await("changed", () -> canLogIn("13900000014", "secret1"));
+        backTo(safety, step2, "139****0014");
+        assertTrue(canLogIn("13900000014", "secret1"));
     }
 
     /**
@@ -252,14 +293,14 @@ public class AccountJobsTest {
         UserLoginActivity login = passwordLoginScreen();
         logIn(login, mobile, "secret1");
         SafeVerifyActivity verify = open(SafeVerifyActivity.class, awaitNext(login, SafeVerifyActivity.class));
-        type(verify, R.id.et_pic_code, pictureCode());
+        type(verify, R.id.et_pic_code, shownCode(verify));
         click(verify, R.id.btn_send_sms_code);
         type(verify, R.id.et_sms_code, awaitSms(mobile));
         click(verify, R.id.tv_confirm);
         AppTest.await("verified and logged in", () -> !token().isEmpty());
         awaitNext(login, MainActivity.class);
 
-        SafeChangePwdActivity change = link(SafeChangePwdActivity.class, null);
+        SafeChangePwdActivity change = row(safetyPage(), R.id.tv_change_pwd, SafeChangePwdActivity.class);
         type(change, R.id.ed_pwd, "secret1");
         type(change, R.id.ed_newpwd, "secret2");
         type(change, R.id.ed_newpwd_confirm, "secret2");
@@ -275,7 +316,7 @@ public class AccountJobsTest {
         AppTest.loggedIn(backend, "13800000016");
         backend.accounts.addTrustedDevice("13800000016", "pad-1", "Tablet", "MatePad");
         backend.accounts.addTrustedDevice("13800000016", "phone-1", "Phone", "Mi 9");
-        TrustedDeviceActivity screen = link(TrustedDeviceActivity.class, null);
+        TrustedDeviceActivity screen = row(safetyPage(), R.id.tv_trusted_device, TrustedDeviceActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_trusted_device);
         TrustedDeviceAdapter adapter = (TrustedDeviceAdapter) list.getAdapter();
         AppTest.await("devices listed", () -> adapter.getListSize() == 2);
@@ -322,7 +363,7 @@ public class AccountJobsTest {
     @Test
     public void loginSuccessPage() {
         backend.accounts.addUser("13800000018", "secret1", "Lee");
-        com.valnonia.home.activity.LiveHomeActivity home = link(com.valnonia.home.activity.LiveHomeActivity.class, null);
+        com.valnonia.home.activity.LiveHomeActivity home = link(com.valnonia.home.activity.LiveHomeActivity.class);
         UserLoginActivity login = open(UserLoginActivity.class, awaitNext(home, UserLoginActivity.class));
         click(login, R.id.user_change_login);
         logIn(login, "13800000018", "secret1");

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.signature.ObjectKey;
 import com.melnotix.base.R;
+import com.melnotix.base.api.misc.JsonParser;
 import com.melnotix.base.utils.glide.CircleBorderTransform;
 import com.melnotix.base.utils.glide.RoundedCornersTransformation;
 
@@ -287,7 +288,7 @@ public final class GlideImageUtils {
      */
     public static <T> RequestBuilder<Bitmap> getBitmapNoRequestBuilder(T imageUrl, ImageView imageView, int defRes) {
         RequestBuilder<Bitmap> builder = Glide.with(imageView.getContext()).asBitmap()
-                .load(imageUrl)
+                .load(routed(imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(defRes)
                 .error(defRes)
@@ -306,7 +307,7 @@ public final class GlideImageUtils {
         RequestBuilder<Drawable> builder;
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         builder = Glide.with(imageView.getContext())
-                .load(imageUrl)
+                .load(routed(imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(resolvePlaceholder(defRes))
                 .error(resolvePlaceholder(defRes))
@@ -314,6 +315,15 @@ public final class GlideImageUtils {
         return builder;
     }
 
+
+    /**
+     * A picture on the app's hosts (https, as the picture code the account screens build) loads
+     * from where the backend setting points them, as requests do (JsonParser.route). The stand-in's
+     * own addresses, files and resources load as they are.
+     */
+    private static <T> Object routed(T imageUrl) {
+        return imageUrl instanceof String && ((String) imageUrl).startsWith("https://") ? JsonParser.route((String) imageUrl) : imageUrl;
+    }
 
     /**
      * 按字符串地址直接把图片加载到 imageView 中

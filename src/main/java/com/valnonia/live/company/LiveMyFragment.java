@@ -92,6 +92,7 @@ public final class LiveMyFragment extends BaseFragment implements View.OnClickLi
         findViewById(R.id.rl_fragment_aid).setOnClickListener(this);
         findViewById(R.id.rl_fragment_form).setOnClickListener(this);
         findViewById(R.id.tv_log_out).setOnClickListener(this);
+        findViewById(R.id.rl_account_safety).setOnClickListener(this);
         findViewById(R.id.rl_fragment_setting).setOnClickListener(this);
         findViewById(R.id.tv_my_service_protocol).setOnClickListener(this);
         findViewById(R.id.tv_my_privacy_protocol).setOnClickListener(this);
@@ -221,6 +222,9 @@ public final class LiveMyFragment extends BaseFragment implements View.OnClickLi
             case R.id.rl_order:
                 navigate(0, 3);
                 break;
+            case R.id.rl_account_safety:
+                startClass(getString(R.string.AccountSafetyActivity), null);
+                return;
             case R.id.rl_fragment_setting:
                 appUpdater.getAppUpdateInfo();
                 return;

@@ -131,7 +131,7 @@ public class JsonParser {
     /**
      * 把应用主机改指向 {@link #BACKEND_PROPERTY} 设置的地址（未设置时原样返回）
      */
-    static String route(String url) {
+    public static String route(String url) {
         String backend = System.getProperty(BACKEND_PROPERTY);
         if (backend == null || backend.isEmpty()) {
             return url;
