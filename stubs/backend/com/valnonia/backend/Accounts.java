@@ -49,6 +49,8 @@ public class Accounts {
         String password;
         String name;
         String openId;
+        /** 1: an assistant, who logs in to the merchant's live pages (Merchants.addAssistant); 0: any other. */
+        int loginUserType;
         int failedLogins;
         String risk;
         final Map<String, Device> devices = new LinkedHashMap<>();
@@ -212,6 +214,7 @@ public class Accounts {
         data.put("telephone", u.mobile);
         data.put("name", u.name);
         data.put("openId", u.openId);
+        data.put("loginUserType", u.loginUserType);
         return data;
     }
 

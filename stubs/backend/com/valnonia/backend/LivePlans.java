@@ -10,9 +10,9 @@ import java.util.Map;
  * The stand-in's live plans, each kept for the merchant who made it: create and edit
  * (/api/zb/addLivePlan, with the form templates a plan may name from /api/zb/getTemplateList),
  * list by state (/api/zb/livePlanList: 1 not started, 2 live or paused, 3 over), details
- * (/api/zb/liveDetails), cancel (/api/zb/deleteLive) and delete (/api/zb/liveDelete), the live
- * state the anchor reports (/api/zb/notifyLiveState) and the push parameters to go live with
- * (/api/zb/getLiveParam).
+ * (/api/zb/liveDetails, with the merchant's store name), cancel (/api/zb/deleteLive) and delete
+ * (/api/zb/liveDelete), the live state the anchor reports (/api/zb/notifyLiveState) and the push
+ * parameters to go live with (/api/zb/getLiveParam). An assistant sees his merchant's plans.
  * <p>
  * A plan that is no longer there answers details with the page-not-found code, and the push
  * parameters with the link to the room-not-found page (NoLiveRoomActivity), as the service does.
@@ -123,7 +123,7 @@ public class LivePlans {
     }
 
     synchronized Map<String, Object> list(Map<String, String> form) throws StandInBackend.Failure {
-        Accounts.User u = user(form);
+        Accounts.User u = backend.merchants.merchantOf(user(form));
         int type = Integer.parseInt(form.get("type"));
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> p : plans.values()) {
@@ -153,6 +153,7 @@ public class LivePlans {
     synchronized Map<String, Object> details(Map<String, String> form) throws StandInBackend.Failure {
         Map<String, Object> data = new LinkedHashMap<>(plan(form));
         data.remove("owner");
+        data.put("shopName", backend.merchants.storeName(backend.merchants.merchantOf(user(form)).mobile));
         data.put("systemTime", System.currentTimeMillis());
         return data;
     }

@@ -1,5 +1,7 @@
 package com.valnonia.backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,8 +11,9 @@ import java.util.Map;
 /**
  * The stand-in's merchants: each user's live authentication (personal, individual business or
  * company, /api/zb/userAuth and /api/zb/companyAuth, shown by /api/zb/getLiveAuthStatus), store
- * (/api/zb/storeAuth, /api/zb/storeDetail), the business scopes a store picks from, and the
- * merchant's name and logo in the user's base info.
+ * (/api/zb/storeAuth, /api/zb/storeDetail, its region named from regions.json: the names the app's
+ * address database gives its ids), the business scopes a store picks from, and the merchant's name
+ * and logo in the user's base info.
  * <p>
  * The audit a person does at the real service is one plain step here: whatever is submitted is
  * approved at once (audit status "1"), and the user's authorization flags (Home's getAuthStatus)
@@ -30,6 +33,8 @@ public class Merchants {
         Accounts.User merchant;
         String nickName;
     }
+
+    private static final JsonObject REGIONS = Pages.read("/regions.json");
 
     private final StandInBackend backend;
     private final Map<String, Merchant> merchants = new HashMap<>();
@@ -66,7 +71,9 @@ public class Merchants {
         Assistant a = new Assistant();
         a.merchant = backend.accounts.usersByMobile.get(merchantMobile);
         a.nickName = nickName;
-        assistants.put(backend.accounts.usersByMobile.get(assistantMobile).userId, a);
+        Accounts.User u = backend.accounts.usersByMobile.get(assistantMobile);
+        u.loginUserType = 1;
+        assistants.put(u.userId, a);
     }
 
     /** The store's name, "" while the user has none. */
@@ -122,6 +129,15 @@ public class Merchants {
                 store.put("scopeName", scope.get("businessName"));
             }
         }
+        // the region as the store form shows it: province, city and district names
+        String zone = "";
+        for (String id : new String[]{"provinceIdStr", "cityIdStr", "areaIdStr"}) {
+            if (!REGIONS.has((String) store.get(id))) {
+                throw new StandInBackend.Failure("1", "地区不存在");
+            }
+            zone += " " + REGIONS.get((String) store.get(id)).getAsString();
+        }
+        store.put("zone", zone.trim());
         String food = form.get("storeFoodQualityArray");
         store.put("storeFoodQualityArray", food == null ? new String[0] : food.split(","));
         store.put("storeId", form.getOrDefault("storeId", String.valueOf(++ids)));

@@ -40,6 +40,7 @@ import com.valnonia.live.mian.LiveMainActivity;
 import com.valnonia.live.mian.LiveMyActivity;
 import com.valnonia.livestream.bean.LiveParamsBean;
 import com.valnonia.testing.AppTest;
+import com.valnonia.userCenter.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,14 +102,20 @@ public class LiveMerchantJobsTest {
         LiveMainActivity main = start(LiveMainActivity.class, "LiveMainActivity", null);
         AppTest.await("the plan listed", () -> find(main.getWindow().getDecorView(), "Spring sale") != null);
 
-        // the merchant's assistant sees the store with the nickname the merchant gave
+        // the merchant's assistant logs in: his my page shows the store with the nickname the merchant gave, his plans the merchant's
         backend.accounts.addUser("13800000012", "secret1", "Bob");
         backend.merchants.addAssistant(MERCHANT, "13800000012", "Bobby");
-        SettingsPreferences.setToken(app, backend.accounts.token("13800000012", "secret1"));
-        SettingsPreferences.setLoginUserType(app, 1);
+        UserLoginActivity login = start(UserLoginActivity.class, "UserLoginActivity", null);
+        login.findViewById(R.id.user_change_login).performClick();
+        fill(login, R.id.username_edt, "13800000012");
+        fill(login, R.id.pwd_edt, "secret1");
+        login.findViewById(R.id.user_login_btn).performClick();
+        AppTest.await("logged in as an assistant", () -> SettingsPreferences.getLoginUserType(app) == 1);
         LiveMyActivity assistant = start(LiveMyActivity.class, "LiveMyActivity", null);
         AppTest.await("nickname shown", () -> text(assistant, R.id.tv_fragment_assistant_nick_name).equals("Bobby"));
         assertEquals("Ann's Shop", text(assistant, R.id.tv_fragment_assistant_name));
+        LiveMainActivity plans = start(LiveMainActivity.class, "LiveMainActivity", null);
+        AppTest.await("the merchant's plan listed", () -> find(plans.getWindow().getDecorView(), "Spring sale") != null);
     }
 
     @Test
@@ -158,6 +165,7 @@ public class LiveMerchantJobsTest {
         AppTest.await("store shown", () -> text(detail, R.id.tv_store_name).equals("Ann's Shop"));
         assertEquals("服装鞋帽", text(detail, R.id.tv_scope_name));
         assertEquals("0571-8888", text(detail, R.id.tv_phone));
+        assertEquals("湖北省 武汉市 武昌区", text(detail, R.id.tv_address));
 
         click(detail.getWindow().getDecorView(), "重新认证");
         EditStoreActivity edit = follow(detail, EditStoreActivity.class);
@@ -352,7 +360,7 @@ public class LiveMerchantJobsTest {
 
     private void openStore(String name) throws Exception {
         send("/api/zb/storeAuth", "storeName", name, "storeLogo", "logo.png", "phone", "0571-8888", "scopeId", "2",
-                "provinceIdStr", "33", "cityIdStr", "3301", "areaIdStr", "330106", "storeAddress", "1 West Lake Road");
+                "provinceIdStr", "p420000", "cityIdStr", "c420100", "areaIdStr", "a420106", "storeAddress", "1 East Lake Road");
     }
 
     /** A plan starting tomorrow, two hours long. */

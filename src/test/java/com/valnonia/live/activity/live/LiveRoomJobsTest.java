@@ -378,16 +378,19 @@ public class LiveRoomJobsTest {
         assertEquals("1", text(data, R.id.tv_live_data_title_total_people_num));
     }
 
-    /** Job 27: the live's poster, from the stand-in's pictures and the live's data, shared and saved to a file. */
+    /** Job 27: the live's poster, from the stand-in's pictures, the live's data and the store's name, shared and saved to a file. */
     @Test
     public void poster() throws Exception {
         long start = new GregorianCalendar(2030, Calendar.MAY, 20, 19, 30).getTimeInMillis();
         String liveId = plan("春茶直播", start, start + 120 * MINUTE);
+        send("/api/zb/storeAuth", "storeName", "春茶小铺", "storeLogo", "l.png", "phone", "0571-8888", "scopeId", "1",
+                "provinceIdStr", "p420000", "cityIdStr", "c420100", "areaIdStr", "a420106", "storeAddress", "1 East Lake Road");
         LiveDetailsActivity details = details(liveId);
         ((ViewGroup) details.valnoNiaTitle.getRightView()).getChildAt(0).performClick();
         LivePosterShareActivity poster = next(details);
         AppTest.await("poster built", () -> text(poster, R.id.tv_live_title).equals("春茶直播"));
         assertEquals("05月20日 19:30开播", text(poster, R.id.tv_start_time));
+        assertEquals("春茶小铺", text(poster, R.id.tv_shop_name));
         Bitmap code = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_mini_program)).getDrawable()).getBitmap();
         assertEquals(24 * liveId.length() + 8, code.getWidth());
 
