@@ -98,6 +98,10 @@ public class Assistants {
         a.nickName = form.get("nickName");
         a.isEnable = "1".equals(form.get("isEnable")) ? 1 : 0;
         assistants.put(a.id, a);
+        if (backend.accounts.usersByMobile.containsKey(phone)) {
+            // the account logs in as the seller's assistant from now on (LiveAssistantFragment)
+            backend.merchants.addAssistant(u.mobile, phone, a.nickName);
+        }
         return null;
     }
 
