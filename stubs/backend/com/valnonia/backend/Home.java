@@ -1,5 +1,8 @@
 package com.valnonia.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -11,7 +14,8 @@ import java.util.Map;
  * which also carries the start-screen ads and the guide pages), the service phone and notice
  * (/api/zb/getGeneralInformation.json), and each user's store and live authorization
  * (/api/zb/getAuthStatus); the modules of the home page (/api/newIndex/cmsIndex.json, page sy_pa),
- * PAGE_SIZE a page: a shorter page is the last. The live home page (/api/cms/liveHome.json) is
+ * PAGE_SIZE a page: a shorter page is the last. They start as the authored page at HOME in
+ * cms-pages.json; a test adds more. The live home page (/api/cms/liveHome.json) is
  * authored content: the page at LIVE_HOME in cms-pages.json, served as Pages serves a page.
  * <p>
  * The app sends nothing with the update check and shows the update dialog for any version it is
@@ -22,6 +26,7 @@ public class Home {
 
     static final String APK_PATH = "/apk/valnonia.apk";
     static final String LIVE_HOME = "/liveHome";
+    static final String HOME = "/home";
     static final int PAGE_SIZE = 10;
 
     static class Version {
@@ -46,7 +51,11 @@ public class Home {
         backend.on("/api/zb/getGeneralInformation.json", form -> systemInfo());
         backend.on("/api/zb/getAuthStatus", form -> storeAuth(backend.accounts.user(form.get("token"))));
         backend.on(APK_PATH, form -> apk());
-        backend.on("/api/newIndex/cmsIndex.json", form -> page(homeModules, form.get("sy_pa")));
+        for (JsonElement module : backend.pages.byPath.get(HOME).getAsJsonArray("modules")) {
+            homeModules.add(module);
+        }
+        backend.on("/api/newIndex/cmsIndex.json", form ->
+                backend.pages.pictures(new Gson().toJsonTree(page(homeModules, form.get("sy_pa")))));
         backend.on("/api/cms/liveHome.json", form -> {
             form.put("path", LIVE_HOME);
             return backend.pages.page(form);

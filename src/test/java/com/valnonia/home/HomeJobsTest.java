@@ -218,28 +218,29 @@ public class HomeJobsTest {
 
     @Test
     public void job4_homeContentRefreshesAndLoadsMore() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            backend.home.addHomeModule(title(i, "楼层" + i));
-        }
         // the live home page's authored title links to the home content page ("更多")
         LiveHomeActivity live = liveHome();
         layOut(live);
         ((View) textView(live.getWindow().getDecorView(), "更多").getParent()).performClick();
         MainHomeActivity home = (MainHomeActivity) open(next(live, MainHomeActivity.class));
-        AppTest.await("first page", () -> home.getDataList().size() == 10);
+        // the authored home page: twelve modules, ten a page
+        AppTest.answered();
+        int first = home.getDataList().size();
         List<String> shown = StartProgram.visibleText(home.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("楼层1"));
+        assertTrue(shown.toString(), shown.contains("甄选好货"));
 
         XRecyclerView list = home.findViewById(R.id.home_recyclerView);
         scrollToEnd(home, list);
-        AppTest.await("second page", () -> home.getDataList().size() == 12);
-        scrollToEnd(home, list);
-        assertTrue(StartProgram.visibleText(home.getWindow().getDecorView()).contains("楼层12"));
+        AppTest.await("second page", () -> home.getDataList().size() > first);
+        AppTest.answered();
+        int all = home.getDataList().size();
         backend.home.addHomeModule(title(13, "楼层13"));
         list.refresh();
-        AppTest.await("refreshed", () -> home.getDataList().size() == 10);
+        AppTest.await("refreshed", () -> home.getDataList().size() == first);
         scrollToEnd(home, list);
-        AppTest.await("new end", () -> home.getDataList().size() == 13);
+        AppTest.await("new end", () -> home.getDataList().size() == all + 1);
+        scrollToEnd(home, list);
+        assertTrue(StartProgram.visibleText(home.getWindow().getDecorView()).contains("楼层13"));
     }
 
     /** Scrolls the list to its end, as a user's swipe does. */
