@@ -472,10 +472,10 @@ public class LiveMerchantJobsTest {
         tap(view);
     }
 
-    /** Taps the view as a person can: shown on the drawn screen, with a size. */
+    /** Taps the view as a person can: shown on the drawn screen, with a size, and enabled. */
     static void tap(View view) {
         ShadowLooper.idleMainLooper();
-        assertTrue("shown and sized", view.isShown() && view.getHeight() > 0);
+        assertTrue("shown, sized and enabled", view.isShown() && view.getHeight() > 0 && view.isEnabled());
         view.performClick();
     }
 }

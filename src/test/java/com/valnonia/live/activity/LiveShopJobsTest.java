@@ -137,10 +137,8 @@ public class LiveShopJobsTest {
         type(add, R.id.et_good_price, "12.5");
         type(add, R.id.et_good_num, "30");
 
-        // an empty name is refused before anything is sent
-        LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_submit));
-        clickInDialog(add.getString(R.string.confirm));
-        assertEquals(add.getString(R.string.good_toast_name), lastToast());
+        // without a name there is nothing to submit
+        assertFalse(add.findViewById(R.id.tv_submit).isEnabled());
 
         type(add, R.id.et_good_name, "Apples");
         LiveMerchantJobsTest.tap(add.findViewById(R.id.tv_submit));
