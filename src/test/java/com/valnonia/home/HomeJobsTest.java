@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -164,13 +166,17 @@ public class HomeJobsTest {
 
         dialog.findViewById(R.id.tv_update).performClick();
         AppTest.await("downloaded", () -> !SettingsPreferences.getStringValue(splash, "zalllive_apk_path").isEmpty());
-        assertEquals("下载完成，请安装", ((TextView) dialog.findViewById(R.id.tv_update_progress_text)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_update_background).getVisibility());
         File file = new File(SettingsPreferences.getStringValue(splash, "zalllive_apk_path"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         Intent install = AppTest.nextStarted(splash);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer closed, the dialog still offers the install
+        ShadowLooper.idleMainLooper();
+        assertEquals("立即安装", ((TextView) dialog.findViewById(R.id.tv_update)).getText().toString());
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertEquals(Intent.ACTION_VIEW, AppTest.nextStarted(splash).getAction());
     }
 
     @Test
@@ -184,7 +190,16 @@ public class HomeJobsTest {
 
         // 立即更新 starts the download; its progress part offers 后台更新, which hands it to the service
         dialog.findViewById(R.id.tv_update).performClick();
-        AppTest.await("progress", () -> dialog.findViewById(R.id.view_update_version_dialog_start).getVisibility() == View.VISIBLE);
+        // one answer at a time: the small download's end would turn the dialog to 立即安装
+        ShadowLooper main = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        View progress = dialog.findViewById(R.id.view_update_version_dialog_start);
+        for (int i = 0; i < 1000 && progress.getVisibility() != View.VISIBLE; i++) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
         dialog.findViewById(R.id.tv_update_background).performClick();
         assertFalse(dialog.isShowing());
         next(splash, MainActivity.class);

@@ -204,6 +204,7 @@ public final class UpdateManager {
                     LogUtils.d("文件下载完成" + result.getPath());
                     downloading = false;
                     AppUtils.installAPK(result, activity);
+                    updateDialog.setIntallApkListenr(v -> AppUtils.installAPK(result, activity));
                     ToastUtils.toastShow(activity, "下载完成请点击安装！", R.drawable.tip_success_xhdip);
                     //保存下载APK路径
 
