@@ -153,7 +153,7 @@ public class Goods {
         return data;
     }
 
-    /** A page of the seller's products, newest first; page 0 or 1 is the first. */
+    /** A page of the seller's products, newest first; page 0 is the first. */
     synchronized Map<String, Object> list(Map<String, String> form) throws StandInBackend.Failure {
         Accounts.User u = backend.accounts.user(form.get("token"));
         List<Object> mine = new ArrayList<>();
@@ -165,14 +165,21 @@ public class Goods {
         return page(mine, form);
     }
 
+    /** The app's paged lists count pages from 0. */
     static Map<String, Object> page(List<?> all, Map<String, String> form) {
+        return page(all, form, 0);
+    }
+
+    /** A page counted from first: the live room's goods popup counts from 1. */
+    static Map<String, Object> page(List<?> all, Map<String, String> form, int first) {
         int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
-        int page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        int page = Math.max(first, Integer.parseInt(form.getOrDefault("page", String.valueOf(first))));
+        int from = (page - first) * size;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", all.size());
         data.put("currentPage", page);
         data.put("pageSize", size);
-        data.put("rows", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        data.put("rows", all.subList(Math.min(all.size(), from), Math.min(all.size(), from + size)));
         return data;
     }
 
@@ -246,7 +253,7 @@ public class Goods {
                 rows.add(row);
             }
         }
-        return page(rows, form);
+        return page(rows, form, 1);
     }
 
     synchronized Object putOnSale(Map<String, String> form, boolean on) throws StandInBackend.Failure {

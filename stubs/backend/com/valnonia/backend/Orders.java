@@ -144,7 +144,8 @@ public class Orders {
         Accounts.User u = backend.accounts.user(form.get("token"));
         String status = form.get("orderStatus");
         String refresh = form.get("refreshTime");
-        long snapshot = refresh == null || refresh.isEmpty() || "0".equals(refresh) ? now() : Long.parseLong(refresh);
+        boolean first = "0".equals(form.getOrDefault("page", "0"));
+        long snapshot = first || refresh == null || refresh.isEmpty() ? now() : Long.parseLong(refresh);
         long start = Long.parseLong(form.getOrDefault("startTime", "0"));
         long end = Long.parseLong(form.getOrDefault("endTime", String.valueOf(Long.MAX_VALUE)));
         List<Object> rows = new ArrayList<>();

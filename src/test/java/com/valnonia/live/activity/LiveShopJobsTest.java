@@ -58,6 +58,7 @@ public class LiveShopJobsTest {
 
     private static final String MOBILE = "13800000028";
     private StandInBackend backend;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -69,6 +70,8 @@ public class LiveShopJobsTest {
 
     @After
     public void tearDown() {
+        AppTest.close(opened);
+        opened.clear();
         AppTest.stop(backend);
     }
 
@@ -85,7 +88,7 @@ public class LiveShopJobsTest {
         Intent next = AppTest.nextStarted(from);
         assertNotNull("a screen was started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return AppTest.open(opened, Robolectric.buildActivity(screen, next));
     }
 
     private static void clickTitleButton(ValnoNiaActivity activity) {
@@ -457,6 +460,46 @@ public class LiveShopJobsTest {
         WishDetailActivity detail = follow(wishes, WishDetailActivity.class);
         AppTest.await("the wish order is shown", () -> "Dan".equals(text(detail, R.id.tv_wish_order_detail_name)));
         assertEquals(wish, text(detail, R.id.tv_wish_order_detail_order_number));
+    }
+
+    /** Jobs 28, 32 and 33: loading more adds the next page's rows, each once; a pull shows a new wish order. */
+    @Test
+    public void pagedListsLoadTheRestOnceAndAPullShowsANewWishOrder() throws Exception {
+        for (int i = 1; i <= 13; i++) {
+            post("/app.live-mall.example/api/zb/addProduct", "picUrl", backend.url() + "/app.live-mall.example/coupon/code.png", "productName", "Tea " + i,
+                    "productPrice", "1", "productUnit", "piece", "productNum", "5");
+            backend.orders.place(MOBILE, "1", 2, "Buyer " + i, "Spring sale", "Tea", "1.00", 1);
+            backend.orders.place(MOBILE, "3", 3, "Wisher " + i, "Spring sale", "Tea", "1.00", 1);
+        }
+        GoodsManagerActivity goods = openFromMy(R.id.rl_goods, GoodsManagerActivity.class);
+        assertEquals(13, loadedWithMore(goods.getSupportFragmentManager().findFragmentById(R.id.content)).size());
+        OrderManagerActivity orders = openFromMy(R.id.rl_order, OrderManagerActivity.class);
+        assertEquals(13, loadedWithMore(orders.fragments.get(0)).size());
+        WishListActivity wishes = openFromMy(R.id.rl_wish_order, WishListActivity.class);
+        Fragment all = ((TabFragmentAdapter) ((ViewPager) wishes.findViewById(R.id.vp_content)).getAdapter()).getItem(0);
+        assertEquals(13, loadedWithMore(all).size());
+
+        String placed = backend.orders.place(MOBILE, "3", 2, "Late", "Spring sale", "Tea", "1.00", 1);
+        ((com.melnotix.component.baseui.PagedListFragment) all).onRefresh();
+        AppTest.await("the new wish order shows", () -> loaded(all).contains(placed));
+    }
+
+    /** The rows the list holds once its first page came and one more was loaded, each named once. */
+    private static java.util.Set<Object> loadedWithMore(Fragment list) {
+        AppTest.await("the first page is in", () -> loaded(list).size() == 10);
+        ((com.melnotix.component.baseui.PagedListFragment) list).onLoadMore();
+        AppTest.await("the next page is in", () -> loaded(list).size() > 10);
+        return new java.util.HashSet<>(loaded(list));
+    }
+
+    /** What names each row the list holds: a product's name or an order's number. */
+    private static java.util.List<Object> loaded(Fragment list) {
+        java.util.List<Object> names = new ArrayList<>();
+        for (Object row : ((com.melnotix.component.baseui.BaseRecyclerAdapter<?>) ReflectionHelpers.getField(list, "adapter")).getList()) {
+            names.add(row instanceof com.valnonia.live.bean.GoodListBean ? ((com.valnonia.live.bean.GoodListBean) row).getProductName()
+                    : ((com.valnonia.live.bean.OrderListBean) row).getSoCode());
+        }
+        return names;
     }
 
     @Test
