@@ -23,6 +23,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.lxj.xpopup.XPopup;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.component.baseui.PagedListFragment;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.valnonia.backend.StandInBackend;
 import com.valnonia.live.R;
@@ -472,30 +473,30 @@ public class LiveShopJobsTest {
             backend.orders.place(MOBILE, "3", 3, "Wisher " + i, "Spring sale", "Tea", "1.00", 1);
         }
         GoodsManagerActivity goods = openFromMy(R.id.rl_goods, GoodsManagerActivity.class);
-        assertEquals(13, loadedWithMore(goods.getSupportFragmentManager().findFragmentById(R.id.content)).size());
+        assertEquals(13, loadedWithMore((PagedListFragment) goods.getSupportFragmentManager().findFragmentById(R.id.content)).size());
         OrderManagerActivity orders = openFromMy(R.id.rl_order, OrderManagerActivity.class);
-        assertEquals(13, loadedWithMore(orders.fragments.get(0)).size());
+        assertEquals(13, loadedWithMore((PagedListFragment) orders.fragments.get(0)).size());
         WishListActivity wishes = openFromMy(R.id.rl_wish_order, WishListActivity.class);
-        Fragment all = ((TabFragmentAdapter) ((ViewPager) wishes.findViewById(R.id.vp_content)).getAdapter()).getItem(0);
+        PagedListFragment all = (PagedListFragment) ((TabFragmentAdapter) ((ViewPager) wishes.findViewById(R.id.vp_content)).getAdapter()).getItem(0);
         assertEquals(13, loadedWithMore(all).size());
 
         String placed = backend.orders.place(MOBILE, "3", 2, "Late", "Spring sale", "Tea", "1.00", 1);
-        ((com.melnotix.component.baseui.PagedListFragment) all).onRefresh();
+        all.onRefresh();
         AppTest.await("the new wish order shows", () -> loaded(all).contains(placed));
     }
 
     /** The rows the list holds once its first page came and one more was loaded, each named once. */
-    private static java.util.Set<Object> loadedWithMore(Fragment list) {
+    private static java.util.Set<Object> loadedWithMore(PagedListFragment list) {
         AppTest.await("the first page is in", () -> loaded(list).size() == 10);
-        ((com.melnotix.component.baseui.PagedListFragment) list).onLoadMore();
+        list.onLoadMore();
         AppTest.await("the next page is in", () -> loaded(list).size() > 10);
         return new java.util.HashSet<>(loaded(list));
     }
 
     /** What names each row the list holds: a product's name or an order's number. */
-    private static java.util.List<Object> loaded(Fragment list) {
+    private static java.util.List<Object> loaded(PagedListFragment list) {
         java.util.List<Object> names = new ArrayList<>();
-        for (Object row : ((com.melnotix.component.baseui.BaseRecyclerAdapter<?>) ReflectionHelpers.getField(list, "adapter")).getList()) {
+        for (Object row : list.adapter.getList()) {
             names.add(row instanceof com.valnonia.live.bean.GoodListBean ? ((com.valnonia.live.bean.GoodListBean) row).getProductName()
                     : ((com.valnonia.live.bean.OrderListBean) row).getSoCode());
         }
