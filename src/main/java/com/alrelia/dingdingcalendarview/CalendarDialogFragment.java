@@ -271,16 +271,17 @@ public final class CalendarDialogFragment extends DialogFragment implements View
         int month = selectedCalendar.get(Calendar.MONTH) + 1;
         int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
         int currentMinute = selectedCalendar.get(Calendar.MINUTE);
-        // Adds the estimate to the current minute and carries at most one hour. At 14:50 with an
+        // Adds the estimate to the current minute and carries whole hours. At 14:50 with an
         // estimate of 20, totalMinute is 70, giving hour 15 and minute 10.
         int totalMinute = currentMinute + estimatedMinutes;
         String date = String.valueOf(year) + "年" + month + "月" + day + "日";
         if (totalMinute >= 60) {
-            hour = selectedCalendar.get(Calendar.HOUR_OF_DAY) + 1;
-            minute = totalMinute - 60;
+            hour = selectedCalendar.get(Calendar.HOUR_OF_DAY) + totalMinute / 60;
+            minute = totalMinute % 60;
             if (hour >= 24) {
-                hour -= 24;
-                date = String.valueOf(year) + "年" + month + "月" + (day + 1) + "日";
+                selectedCalendar.add(Calendar.DAY_OF_MONTH, hour / 24);
+                hour %= 24;
+                date = String.valueOf(selectedCalendar.get(Calendar.YEAR)) + "年" + (selectedCalendar.get(Calendar.MONTH) + 1) + "月" + selectedCalendar.get(Calendar.DAY_OF_MONTH) + "日";
             }
         } else {
             date = String.valueOf(year) + "年" + month + "月" + day + "日";
