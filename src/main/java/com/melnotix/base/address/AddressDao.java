@@ -120,7 +120,7 @@ public final class AddressDao extends SqliteDbBase {
             if (!hasError) {
             	writableDb.setTransactionSuccessful();
 			}
-            return false;
+            return !hasError;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
