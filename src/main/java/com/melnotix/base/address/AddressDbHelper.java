@@ -102,14 +102,14 @@ public final class AddressDbHelper extends SQLiteOpenHelper {
      * level fields are empty decides the row kind. For example, id "c12" with level2 "p3" and no
      * level3 becomes province_code 3, city_code 12, level 2.
      */
-    public void saveCityListDefault(ArrayList<AddressArea> clist) {
+    public synchronized void saveCityListDefault(ArrayList<AddressArea> clist) {
         try {
             openWritable();
             String[] st = { "" };
             st[0] = AreaBusinessType.ALL.toString();
-            writableDatabase.delete("table_business_address", "business=?", st);
             SQLiteStatement stat = writableDatabase.compileStatement("insert into table_business_address(province_code,city_code,country_code,value,level,business) values(?,?,?,?,?,?)");
             writableDatabase.beginTransaction();
+            writableDatabase.delete("table_business_address", "business=?", st);
             for (AddressArea lc : clist) {
                 if (TextUtils.isEmpty(lc.getLevel3())) {
                     if (TextUtils.isEmpty(lc.getLevel2())) {
@@ -151,6 +151,9 @@ public final class AddressDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (writableDatabase != null && writableDatabase.inTransaction()) {
+                writableDatabase.endTransaction();
+            }
             // The write handle is closed after every save, and the next call reopens it.
             closeWrite();
         }
@@ -161,15 +164,15 @@ public final class AddressDbHelper extends SQLiteOpenHelper {
      * cities, and each city before its districts. Because of this, _id order follows the input,
      * and queries sorted by _id return items in that order.
      */
-    public void saveCityList(ArrayList<ProvinceListInfo> clist, long businessType) {
+    public synchronized void saveCityList(ArrayList<ProvinceListInfo> clist, long businessType) {
         try {
             openWritable();
             SQLiteStatement stat = writableDatabase.compileStatement(
                     "insert into table_business_address(province_code,city_code,country_code,value,level,business) values(?,?,?,?,?,?)");
             String[] where = new String[] { "" };
             where[0] = String.valueOf(businessType);
-            writableDatabase.delete("table_business_address", "business=?", where);
             writableDatabase.beginTransaction();
+            writableDatabase.delete("table_business_address", "business=?", where);
             int size = clist.size();
             for (int i = 0; i < size; i++) {
                 ProvinceListInfo cinfo = clist.get(i);
@@ -211,6 +214,9 @@ public final class AddressDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (writableDatabase != null && writableDatabase.inTransaction()) {
+                writableDatabase.endTransaction();
+            }
             closeWrite();
         }
     }
