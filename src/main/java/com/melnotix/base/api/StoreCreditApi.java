@@ -55,7 +55,7 @@ public final class StoreCreditApi extends BaseNetApi {
     final public void creditGetMainBillInfo(String to) {
         HashMap<String, String> params = new HashMap<>();
         JsonParser.putStringParams(params, "uc_to", to);
-        JsonParser.post("https://app.market-api.example/api/credit/userCreditInfo.json.json", params, client);
+        JsonParser.post("https://app.market-api.example/api/credit/userCreditInfo.json", params, client);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class StoreCreditApi extends BaseNetApi {
     final public void getCertificationInfo(String to) {
         HashMap<String, String> params = new HashMap<>();
         JsonParser.putStringParams(params, "uc_to", to);
-        JsonParser.post("https://app.market-api.example/api/credit/applyCredit.json.json", params, client);
+        JsonParser.post("https://app.market-api.example/api/credit/applyCredit.json", params, client);
     }
 
     final public void creditGetApplyRecord(String to) {
