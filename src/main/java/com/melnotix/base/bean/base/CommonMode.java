@@ -60,12 +60,12 @@ public class CommonMode<T>
 		try {
 			resultString = result;
 			JSONObject resultJSONObject = new JSONObject(resultString);
-			// getJSONObject throws when the payload is not an object, such as a number, string or
-			// null, and the whole method then returns null.
+			// optJSONObject yields null when the payload is not an object, such as a number, string or
+			// null, and only the envelope is then returned.
 			JSONObject data = resultJSONObject.has("data") ? 
-			resultJSONObject.getJSONObject("data")
+			resultJSONObject.optJSONObject("data")
 					: resultJSONObject.has("Data") ? 
-			resultJSONObject.getJSONObject("Data") : null;
+			resultJSONObject.optJSONObject("Data") : null;
 			if (resultJSONObject.has("data")) {
 				resultJSONObject.remove("data");
 			} else if (resultJSONObject.has("Data")) {
