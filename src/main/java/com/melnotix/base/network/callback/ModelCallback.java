@@ -16,6 +16,7 @@ public abstract class ModelCallback<T extends IApiNetMode> extends BaseCallback<
 	String resultString;
 	public ModelCallback(T target, DialogView ui){
 		super(ui);
+		this.ui = ui;
 		this.data = target;
 	}
 
