@@ -123,7 +123,7 @@ public final class GlideImageUtils {
             RequestBuilder<Drawable>
                     builder =
                     Glide.with(context)
-                            .load(imageUrl)
+                            .load(routed(imageUrl))
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .placeholder(defRes)
                             .error(defRes)
@@ -154,6 +154,7 @@ public final class GlideImageUtils {
         if (getContextNotNull(imageView)) {
             if (isCache) {
                 getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes))
+                        .listener(listener)
                         .into(viewTarget);
             } else {
                 RequestOptions options = new RequestOptions();
@@ -273,7 +274,7 @@ public final class GlideImageUtils {
     public static <T> RequestBuilder<GifDrawable> getGifRequestBuilder(T imageUrl, ImageView imageView, int defRes) {
         RequestBuilder<GifDrawable> builder;
         builder = Glide.with(imageView.getContext())
-                .asGif().load(imageUrl)
+                .asGif().load(routed(imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(defRes)
                 .error(defRes);
@@ -332,7 +333,7 @@ public final class GlideImageUtils {
         if (getContextNotNull(imageView)) {
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             Glide.with(imageView.getContext())
-                    .load(imageUrl)
+                    .load(routed(imageUrl))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
@@ -342,7 +343,7 @@ public final class GlideImageUtils {
         if (getContextNotNull(imageView)) {
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             Glide.with(imageView.getContext())
-                    .load(imageUrl)
+                    .load(routed(imageUrl))
                     .transform(new CircleBorderTransform(imageView.getContext()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
