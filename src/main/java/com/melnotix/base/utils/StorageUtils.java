@@ -298,8 +298,12 @@ public final class StorageUtils {
             }
             FileOutputStream     outputStream = new FileOutputStream(file);
             BufferedOutputStream buffer =  new BufferedOutputStream(outputStream);
-            buffer.write("test".getBytes());
-            buffer.flush();
+            try {
+                buffer.write("test".getBytes());
+                buffer.flush();
+            } finally {
+                buffer.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
