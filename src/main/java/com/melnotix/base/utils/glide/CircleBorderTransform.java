@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -48,17 +49,29 @@ public class CircleBorderTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleBorderTransform;
+        if (!(o instanceof CircleBorderTransform)) {
+            return false;
+        }
+        CircleBorderTransform other = (CircleBorderTransform) o;
+        return borderWidth == other.borderWidth
+                && (borderPaint == null ? other.borderPaint == null
+                : other.borderPaint != null && borderPaint.getColor() == other.borderPaint.getColor());
     }
 
     @Override
     public int hashCode() {
-        return CLASS_ID.hashCode();
+        int hash = CLASS_ID.hashCode();
+        hash = 31 * hash + Float.floatToIntBits(borderWidth);
+        hash = 31 * hash + (borderPaint == null ? 0 : borderPaint.getColor());
+        return hash;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CLASS_ID_BYTES);
+        if (borderPaint != null) {
+            messageDigest.update(ByteBuffer.allocate(8).putFloat(borderWidth).putInt(borderPaint.getColor()).array());
+        }
     }
 
     @Override
