@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melnotix.base.utils.CornerUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -59,17 +60,38 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation;
+        if (!(o instanceof RoundedCornersTransformation)) {
+            return false;
+        }
+        RoundedCornersTransformation other = (RoundedCornersTransformation) o;
+        return Float.compare(radius, other.radius) == 0
+                && margin == other.margin
+                && filletRadius == other.filletRadius
+                && strokeColor == other.strokeColor
+                && strokeEnabled == other.strokeEnabled;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        int hash = ID.hashCode();
+        hash = 31 * hash + Float.floatToIntBits(radius);
+        hash = 31 * hash + margin;
+        hash = 31 * hash + filletRadius;
+        hash = 31 * hash + strokeColor;
+        hash = 31 * hash + (strokeEnabled ? 1 : 0);
+        return hash;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(17)
+                .putFloat(radius)
+                .putInt(margin)
+                .putInt(filletRadius)
+                .putInt(strokeColor)
+                .put((byte) (strokeEnabled ? 1 : 0))
+                .array());
     }
 
     public float dpToPx(int dp) {
