@@ -21,6 +21,8 @@ public class Rotate3dAnimation extends Animation {
     private final float toDegrees;
     private float centerX;
     private float centerY;
+    private float pivotX;
+    private float pivotY;
     private final float depthZ;
     private final boolean reverse;
     private Camera camera;
@@ -81,10 +83,10 @@ public class Rotate3dAnimation extends Animation {
         // The camera exists only after initialize(), so applyTransformation must not run before
         // it.
         camera = new Camera();
-        // centerX is replaced with the resolved pixel value. For example, RELATIVE_TO_SELF 0.5 on
-        // a view 1080 px wide gives 540.
-        this.centerX = resolveSize(centerXType, centerX, width, parentWidth);
-        this.centerY = resolveSize(centerYType, centerY, height, parentHeight);
+        // The resolved pixel value of centerX is kept in pivotX. For example, RELATIVE_TO_SELF 0.5
+        // on a view 1080 px wide gives 540.
+        this.pivotX = resolveSize(centerXType, centerX, width, parentWidth);
+        this.pivotY = resolveSize(centerYType, centerY, height, parentHeight);
 
     }
 
@@ -119,8 +121,8 @@ public class Rotate3dAnimation extends Animation {
         final float fromDegrees = this.fromDegrees;
         // Linear interpolation between the two angles. For example, 0 to 90 at time 0.5 gives 45.
         float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
-        final float centerX = this.centerX;
-        final float centerY = this.centerY;
+        final float centerX = this.pivotX;
+        final float centerY = this.pivotY;
         final Camera camera = this.camera;
         final Matrix matrix = t.getMatrix();
         // save() and restore() keep each frame's translate and rotate from piling up on the
