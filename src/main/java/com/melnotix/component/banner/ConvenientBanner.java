@@ -35,10 +35,12 @@ public class ConvenientBanner extends RelativeLayout {
     private final Runnable turnTask = new Runnable() {
         @Override
         public void run() {
-            if (turning && pages.size() > 1) {
-                int next = (viewPager.getCurrentItem() + 1) % pages.size();
-                // The jump back to the first page is not animated.
-                viewPager.setCurrentItem(next, next != 0);
+            if (turning) {
+                if (pages.size() > 1) {
+                    int next = (viewPager.getCurrentItem() + 1) % pages.size();
+                    // The jump back to the first page is not animated.
+                    viewPager.setCurrentItem(next, next != 0);
+                }
                 postDelayed(this, turningTime);
             }
         }
