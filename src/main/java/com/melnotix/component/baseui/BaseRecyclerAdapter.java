@@ -357,6 +357,15 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
         return list.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // Status rows get their own type per showType so holders of another kind are not reused.
+        if (list.size() > 0) {
+            return super.getItemViewType(position);
+        }
+        return -showType;
+    }
+
     public ArrayList<D> getList() {
         return list;
     }
