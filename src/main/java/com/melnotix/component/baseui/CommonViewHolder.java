@@ -19,8 +19,8 @@ import com.melnotix.base.utils.StringUtils2;
  */
 public final class CommonViewHolder {
     /**
-     * Set only when the holder is created. A recycled row keeps the position of the row it was
-     * first inflated for.
+     * Set when the holder is created and updated each time a recycled row is bound to a new
+     * position.
      */
     private int position;
     private final SparseArray<View> views;
@@ -50,7 +50,9 @@ public final class CommonViewHolder {
             return new CommonViewHolder(context, parent, layoutId,
                     position);
         }
-        return (CommonViewHolder) convertView.getTag();
+        CommonViewHolder holder = (CommonViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     public View getConvertView() {
