@@ -124,6 +124,7 @@ public abstract class RecycleListFragment extends BaseFragment implements XRecyc
 
 
         recycleView.setPullRefreshEnabled(pullRefreshEnable);
+        recycleView.setLoadingMoreEnabled(moreLoading);
         // initAdapter may return null. In that case no adapter is attached and the adapter field
         // stays null.
         adapter = initAdapter(); //和adapter绑定
