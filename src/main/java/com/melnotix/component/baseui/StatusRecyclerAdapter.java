@@ -69,9 +69,9 @@ public abstract class StatusRecyclerAdapter<D> extends BaseRecyclerAdapter<D> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Before initData, only the loading row is bound, and only if the status view is on.
-        // Afterwards, SHOW_TYPE_NET_ERROR with the status view on binds the error row.
+        // Afterwards, SHOW_TYPE_NET_ERROR with the status view on binds the error row when the list is empty.
         if (initData) {
-            if (showType == SHOW_TYPE_NET_ERROR && showStatusView) {
+            if (showType == SHOW_TYPE_NET_ERROR && showStatusView && (list == null || list.size() == 0)) {
                 bindErrorView(holder);
             } else {
                 if (list.size() > 0) {
