@@ -153,7 +153,7 @@ public final class ValnoniaWebViewFragment extends WebViewFragment
 
                 if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url
                         .startsWith("mmsto:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    Intent intent = new Intent(url.startsWith("tel:") ? Intent.ACTION_DIAL : Intent.ACTION_SENDTO, Uri.parse(url));
                     startActivity(intent);
                     return true;
                 } else if (url.startsWith("mailto:")) {
