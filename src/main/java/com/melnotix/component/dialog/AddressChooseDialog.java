@@ -428,7 +428,7 @@ public final class AddressChooseDialog extends Dialog {
                             // The result combines the ids and names left by the last loadCities
                             // and loadAreas calls with the area just picked. The dialog stays
                             // open; the callback receives it so it can dismiss it. Without a
-                            // callback the pick has no effect.
+                            // callback or positive listener the pick has no effect.
                             ThreeLevelAddressInfo addressInfo = new ThreeLevelAddressInfo();
                             addressInfo.setProvinceId(builder.provinceId);
                             addressInfo.setProvinceName(builder.provinceName);
@@ -439,6 +439,9 @@ public final class AddressChooseDialog extends Dialog {
 
                             if (builder.callback != null) {
                                 builder.callback.callback(dialog, addressInfo);
+                            }
+                            if (builder.positiveListener != null) {
+                                builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                             }
                         }
                     }
