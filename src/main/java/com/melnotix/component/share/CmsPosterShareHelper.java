@@ -82,13 +82,12 @@ public final class CmsPosterShareHelper extends BasePresenter {
      * mode: 0 截屏缓存 1 本地图库
      */
     public final void cutScreenshotWindow(final ScrollWebView webView, final int mode) {
-        // Works on a background thread and waits 500 ms before drawing the web view at its current
+        // Runs on the web view's UI thread after 500 ms and draws the web view at its current
         // width and height.
-        new Thread(new Runnable() {
+        webView.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    Thread.sleep(500);
                     Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(),
                             Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
@@ -142,7 +141,7 @@ public final class CmsPosterShareHelper extends BasePresenter {
                     }
                 }
             }
-        }).start();
+        }, 500);
     }
 
     /**
