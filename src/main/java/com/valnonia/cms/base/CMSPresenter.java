@@ -332,24 +332,26 @@ public class CMSPresenter extends BasePresenter {
      * 3.数据索引设置
      */
     void initData() {
-        // With no data, the old indices and types are kept rather than cleared.
-        if (getData() == null || !StringUtils2.ListNotNull(getData().getLocalCmsData()))
-            return;
+        synchronized (cmsIndices) {
+            // With no data, the indices are cleared and the old types are kept.
+            cmsIndices.clear();
+            if (getData() == null || !StringUtils2.ListNotNull(getData().getLocalCmsData()))
+                return;
 
-        cmsIndices.clear();
-        for (int i = 0; i < getData().getLocalCmsData().size(); i++) {
-            CMSBaseMode dataTemp = getData().getLocalCmsData().get(i);
-            if (dataTemp == null)
-                continue;
-            // Each position keeps its index in the raw data list. Null entries are skipped, so a
-            // position in cmsIndices can differ from that index.
-            CMSPosition indice = new CMSPosition(dataTemp.getKey(), dataTemp, i);
+            for (int i = 0; i < getData().getLocalCmsData().size(); i++) {
+                CMSBaseMode dataTemp = getData().getLocalCmsData().get(i);
+                if (dataTemp == null)
+                    continue;
+                // Each position keeps its index in the raw data list. Null entries are skipped, so a
+                // position in cmsIndices can differ from that index.
+                CMSPosition indice = new CMSPosition(dataTemp.getKey(), dataTemp, i);
 
-            // Form options are parsed again on every index rebuild.
-            if (dataTemp instanceof CMSFormDataBody) {
-                ((CMSFormDataBody) dataTemp).parseOptions(getContext());
+                // Form options are parsed again on every index rebuild.
+                if (dataTemp instanceof CMSFormDataBody) {
+                    ((CMSFormDataBody) dataTemp).parseOptions(getContext());
+                }
+                cmsIndices.add(indice);
             }
-            cmsIndices.add(indice);
         }
 
         if (StringUtils2.ListNotNull(cmsIndices)) {
@@ -765,27 +767,29 @@ public class CMSPresenter extends BasePresenter {
     TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            if (StringUtils2.ListNotNull(cmsIndices)) {
-                for (final CMSPosition position : cmsIndices) {
-                    if (position == null || position.getBaseMode() == null)
-                        continue;
-                    if (position.getBaseMode() instanceof ITimerCMSMode) {
-                        final ITimerCMSMode mode = (ITimerCMSMode) position.getBaseMode();
-                        if (!mode.onTimeEnd()) {
-                            mode.onTimeChange(consumptionTime);
+            synchronized (cmsIndices) {
+                if (StringUtils2.ListNotNull(cmsIndices)) {
+                    for (final CMSPosition position : cmsIndices) {
+                        if (position == null || position.getBaseMode() == null)
                             continue;
+                        if (position.getBaseMode() instanceof ITimerCMSMode) {
+                            final ITimerCMSMode mode = (ITimerCMSMode) position.getBaseMode();
+                            if (!mode.onTimeEnd()) {
+                                mode.onTimeChange(consumptionTime);
+                                continue;
+                            }
+                            // No UI work is posted once the context is gone or finishing.
+                            if (getContext() != null && !getContext().isFinishing())
+                                getContext().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        timerHolderEnd(position.getBaseMode(), position.getPosition());
+                                        mode.setIsSend(true);
+                                    }
+                                });
                         }
-                        // No UI work is posted once the context is gone or finishing.
-                        if (getContext() != null && !getContext().isFinishing())
-                            getContext().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    timerHolderEnd(position.getBaseMode(), position.getPosition());
-                                    mode.setIsSend(true);
-                                }
-                            });
-                    }
 
+                    }
                 }
             }
 
