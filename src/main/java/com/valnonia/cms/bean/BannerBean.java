@@ -101,7 +101,7 @@ public class BannerBean  extends CMSBaseMode {
         if(StringUtils2.ListNotNull(advert) || StringUtils2.ListNotNull(advertList)){
             boolean isFunTion = "AppHomeFunButton".equals(getKey())
                     || "CloudMarketHomeFuntion".equals(getKey());
-            if(isFunTion){
+            if(isFunTion && advert != null){
                 // For example, 10 buttons give addButons all 10 plus a marker item, and lessButons
                 // the first 7 plus a marker item.
                 boolean isSizeLimit=advert.size()>limitSize;
