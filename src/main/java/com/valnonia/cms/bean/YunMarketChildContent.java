@@ -19,9 +19,9 @@ public class YunMarketChildContent extends CMSBaseMode {
 
     @Override
     public void loadData(ArrayList<CMSBaseMode> modeData) {
-        // Only content with more than four entries is expanded. With zero to four, nothing at all
+        // Every non-empty content list is expanded. With no entries, nothing at all
         // is forwarded.
-        if (StringUtils2.ListNotNull(content) && content.size()>4) {
+        if (StringUtils2.ListNotNull(content)) {
             for (int i=0;i<content.size();i++) {
                 YunMarketChildContentHorizontal module = content.get(i);
                 if (module != null) {
