@@ -94,8 +94,9 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
             mIvActivityImage.setImageResource(R2.Drawable2.bear_the_palm_bg);
             mTvGetAward.setText("恭喜获得如下奖励");
             ColorUtils.setMargins(getContext(),mTvGetAward,0,0,0,75);
-            // The adapter is built on the first rewarded show and only notified on later ones.
-            if (signRedAdapter == null) {
+            // The adapter is built when a different list is shown and only notified when the same list is shown again.
+            if (signRedAdapter == null || shownRewards != directRewards) {
+                shownRewards = directRewards;
                 signRedAdapter = new RewardAdapter(directRewards, getContext(),0);
                 mLvAward.setAdapter(signRedAdapter);
             } else {
@@ -162,6 +163,8 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
     }
 
     private RewardAdapter signRedAdapter;
+
+    private ArrayList<DirectReward> shownRewards;
 
     public void setOnGetRedPacketListener(OnGetRedPacketListener onGetRedPacketListener) {
         this.onGetRedPacketListener = onGetRedPacketListener;
