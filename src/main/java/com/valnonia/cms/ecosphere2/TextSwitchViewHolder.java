@@ -84,6 +84,19 @@ public class TextSwitchViewHolder extends CMSBaseViewHolder {
                 return textView;
             }
         });
+        infoSwitcher.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if(StringUtils2.ListNotNull(infoList) && !handler.hasMessages(10010)){
+                    handler.sendEmptyMessageDelayed(10010, 2000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(10010);
+            }
+        });
     }
 
     @Override
