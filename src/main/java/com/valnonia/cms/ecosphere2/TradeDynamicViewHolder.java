@@ -85,6 +85,19 @@ public class TradeDynamicViewHolder extends CMSBaseViewHolder implements View.On
         secondSwitcher.setOutAnimation(out);
         firstSwitcher.setOnClickListener(this);
         secondSwitcher.setOnClickListener(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (investList != null && investList.length > 0 && !handler.hasMessages(1101)) {
+                    handler.sendEmptyMessageDelayed(1101, 2000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(1101);
+            }
+        });
         // Each switcher needs its own factory, and the two are identical: 12sp, one line, ending
         // with an ellipsis.
         firstSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
