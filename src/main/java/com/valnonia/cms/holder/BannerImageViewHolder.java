@@ -33,8 +33,9 @@ public class BannerImageViewHolder extends CMSBaseViewHolder {
 
     public void refreshUi(CMSBaseMode data, int position) {
         ArrayList<CmsAdvert> advert = getAdvertList(data);
-        // A null or empty list keeps imageUrl and linkUrl from the previous bind. On the first
-        // bind, imageUrl is still "".
+        // A null or empty list leaves imageUrl empty and linkUrl unset for this bind.
+        imageUrl = "";
+        linkUrl = null;
         if (StringUtils2.ListNotNull(advert)) {
             CmsAdvert cmsAdvert = advert.get(0);
             if (cmsAdvert != null) {
