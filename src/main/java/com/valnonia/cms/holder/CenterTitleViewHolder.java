@@ -35,7 +35,7 @@ public class CenterTitleViewHolder extends CMSBaseViewHolder implements View.OnC
 
     /**
      * TitleBean supplies text and link from its first entry. CMSTitleData supplies only the name,
-     * so linkUrl keeps its previous value.
+     * so linkUrl is cleared.
      */
     public void getTitlesAndUrl(CMSBaseMode data) {
         if (data instanceof TitleBean) {
@@ -49,6 +49,7 @@ public class CenterTitleViewHolder extends CMSBaseViewHolder implements View.OnC
                 linkUrl = ((NewTitle) titleBean.getTitle().get(0)).getLinkUrl();
             }
         } else if (data instanceof CMSTitleData) {
+            linkUrl = "";
             CMSTitleData titleData = (CMSTitleData) data;
             if (titleData != null) {
                 titleText = titleData.getName();
