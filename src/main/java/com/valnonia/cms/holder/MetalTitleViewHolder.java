@@ -27,8 +27,8 @@ public class MetalTitleViewHolder extends CMSBaseViewHolder {
     private TextView moreText;//更多
 
     /**
-     * These fields are only overwritten and never reset. A bind whose data lacks an entry keeps
-     * the text or link from the previous bind.
+     * These fields are overwritten on each bind; a one-entry title resets the more label and link.
+     * Otherwise a bind whose data lacks an entry keeps the text or link from the previous bind.
      */
     private String titleText = "";
     private String moreLabel = "更多";//更多文案
@@ -89,6 +89,9 @@ public class MetalTitleViewHolder extends CMSBaseViewHolder {
                     NewTitle newTitle = titleArray.get(1);
                     moreLabel = newTitle.getText();
                     linkUrl = newTitle.getLinkUrl();
+                } else {
+                    moreLabel = "更多";
+                    linkUrl = "";
                 }
             }
             leftView.setVisibility(View.GONE);
