@@ -101,9 +101,9 @@ public class RedActivityHolder extends CMSBaseViewHolder {
             e.printStackTrace();
         }
 
-        // Panels are updated only when a result title is present. Otherwise both panels keep
-        // whatever state the reused view last had, yet the bind event below is still sent.
-        if (!TextUtils.isEmpty(activityBean.getResultTitle())) {
+        // Panels are updated on every bind, so a reused view never keeps the state of the
+        // previous item.
+        {
             if (activityBean.getType() == TYPE_SHARE) {//分享有礼
                 shareView.setVisibility(View.VISIBLE);
                 receiveView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                 loadBackgroundImage(this.activityBean.getBgImage(), backgroundImage, 125);
             }
         }
-        // Sent on every bind with a non-null bean, whether or not a panel was shown.
+        // Sent on every bind with a non-null bean.
         getIcmsView().doSomething("ServiceMAActivity", position, this.activityBean, 0);
     }
 
