@@ -141,6 +141,7 @@ public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClick
                 } else if (signToday == 1) {
                     signInButton.setVisibility(View.GONE);
                     signContentLayout.setVisibility(View.VISIBLE);
+                    signFateText.setVisibility(View.VISIBLE);
                     SpannableBuilder builder = new SpannableBuilder();
                     // The count and the unit share one color but have different sizes. For
                     // example, continueCount 5 shows "5" at size 26 followed by "天" at size 18.
