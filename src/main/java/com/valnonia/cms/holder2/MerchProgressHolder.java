@@ -106,8 +106,7 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
             String symbol = getIcmsView().getContext().getString(R2.Strings.rmb);
             //现价
             double nowPrice = merchant.getPmTopicPrice();
-            // A zero price leaves nowPriceText with the text from the previous bind, and the same
-            // holds for oldPriceText below.
+            // A zero price clears nowPriceText, and the same holds for oldPriceText below.
             if (nowPrice != 0.0) {
                 SpannableBuilder nowPriceBuilder = new SpannableBuilder();
                 nowPriceBuilder.addText(12, Color.parseColor("#FF6600"), symbol);
@@ -117,11 +116,15 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
                 else
                     nowPriceBuilder.addText(12, Color.parseColor("#999999"), "/件");
                 nowPriceText.setText(nowPriceBuilder.toSpannableString());
+            } else {
+                nowPriceText.setText("");
             }
             //商品原价格
             double oldPrice = merchant.getPmPrice();
             if (oldPrice != 0.0)
                 oldPriceText.setText(symbol + " " + StringUtils2.addComma(merchant.getPmPrice()));
+            else
+                oldPriceText.setText("");
             //销售百分比 =售出/库存
             int percent = (int) ((float) (merchant.getPmTopicSaleAmount() * 1.0) / (float) (merchant.getPmTopicStock() * 1.0) * 100f);
             progressBar.setProgress(percent);
