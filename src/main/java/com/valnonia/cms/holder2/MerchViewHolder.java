@@ -111,6 +111,8 @@ public class MerchViewHolder extends CMSBaseViewHolder implements View.OnClickLi
                     span.addText(12, Color.parseColor("#999999"), "/件");
                 }
                 nowPriceView.setText(span.toSpannableString());
+            } else {
+                nowPriceView.setText("");
             }
             if (merchInfo.getPmPrice() != 0)
                 oldPriceView.setText(rmb + " " + StringUtils2.addComma(merchInfo.getPmPrice()));
