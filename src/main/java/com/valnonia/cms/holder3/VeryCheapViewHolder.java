@@ -159,9 +159,9 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
         }
 
         if (StringUtils2.ListNotNull(pmInfos)){
-            // The adapter is built once per holder and keeps the topicId and pms from that first
-            // bind. Later binds only swap the item list.
-            if (goodsAdapter == null) {
+            // The adapter is built again when the topicId or pms differs from the ones it holds.
+            // Otherwise later binds only swap the item list.
+            if (goodsAdapter == null || goodsAdapter.topicId != topicId || goodsAdapter.pms != pms) {
                 goodsAdapter = new GoodsAdapter(icmsView.getContext(), pmInfos, calculateWidth, icmsView, topicId, pms);
                 goodsView.setAdapter(goodsAdapter);
             } else {
@@ -269,6 +269,8 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
 
                 if(originAmount > 0){
                     remainingStock = originAmount - salesAmount;
+                } else {
+                    remainingStock = 0;
                 }
 
                 GlideImageUtils.displayImage(topicProductImage, holder.imageView);
