@@ -89,6 +89,10 @@ public class BigStoreViewHolder extends CMSBaseViewHolder {
                 imageView.setTag(adItemBean1);
                 imageView.setClickable(true);
                 imageView.setOnClickListener(itemClickListener);
+            } else {
+                imageView.setOnClickListener(null);
+                imageView.setClickable(false);
+                imageView.setTag(null);
             }
 
             GlideImageUtils.displayImage(StringUtils2.getImgURL(adItemBean1.getImageUrl()), imageView);
