@@ -82,12 +82,15 @@ public class HorizontalMerchViewHolder extends CMSBaseViewHolder {
     public void refreshUi(CMSBaseMode data, int index) {
         if(data instanceof Merchs) {
             merchandises = ((Merchs) data).getMerchandises();
-            // Only the first two merchandises are used. With just one, the second cell is not
-            // touched.
+            // Only the first two merchandises are used. With just one, the second cell is
+            // hidden.
             if (StringUtils2.ListNotNull(merchandises)) {
                 handleItem(merchandises.get(0), itemHolders.get(0));
                 if(merchandises.size() > 1) {
+                    itemHolders.get(1).layout.setVisibility(View.VISIBLE);
                     handleItem(merchandises.get(1), itemHolders.get(1));
+                } else {
+                    itemHolders.get(1).layout.setVisibility(View.INVISIBLE);
                 }
             }
         }
