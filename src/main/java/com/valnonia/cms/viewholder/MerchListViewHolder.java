@@ -115,7 +115,10 @@ public class MerchListViewHolder extends CMSBaseViewHolder {
                     }
                 }
             });
+        } else if (adapter != null) {
+            adapter.notifyUI(merchandises);
         }
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                              @Override
                                              public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
