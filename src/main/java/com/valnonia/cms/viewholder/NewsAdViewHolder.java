@@ -76,8 +76,8 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                     // Only links with this scheme and path open the news screen; any other link is
                     // ignored.
                     if(linkUrl != null &&linkUrl.startsWith("valnonia://zallNews?")){
-                        // the id follows a fixed 25-character prefix
-                        String  newsId  = linkUrl.substring(25);
+                        // the id follows a fixed 20-character prefix
+                        String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
                       icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
@@ -93,8 +93,8 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                 if(secondAd != null){
                     String linkUrl =  secondAd.getLinkUrl();
                     if(linkUrl != null &&linkUrl.startsWith("valnonia://zallNews?")){
-                        // the id follows a fixed 25-character prefix
-                        String  newsId  = linkUrl.substring(25);
+                        // the id follows a fixed 20-character prefix
+                        String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
                       icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
