@@ -46,6 +46,8 @@ public class RegionalListViewHolder extends CMSBaseViewHolder {
 
     private int colorIndex;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public RegionalListViewHolder(ViewGroup parent) {
         super(parent, R2.Layout.yun_image_new);
     }
@@ -165,19 +167,22 @@ public class RegionalListViewHolder extends CMSBaseViewHolder {
         }
         // Writes the first visible position and its left edge back into the bean, so refreshUi can
         // restore them on the next bind.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) {
+            scrollListener = new RecyclerView.OnScrollListener() {
 
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                View firstVisibleItem = layoutManager.getChildAt(0);
-                int offset = firstVisibleItem.getLeft();
-                int firstVisibleItemPosition = layoutManager.getPosition(firstVisibleItem);
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    View firstVisibleItem = layoutManager.getChildAt(0);
+                    int offset = firstVisibleItem.getLeft();
+                    int firstVisibleItemPosition = layoutManager.getPosition(firstVisibleItem);
 
-                regionalList.setYunPosition(firstVisibleItemPosition);
-                regionalList.setOffset(offset);
-            }
-        });
+                    regionalList.setYunPosition(firstVisibleItemPosition);
+                    regionalList.setOffset(offset);
+                }
+            };
+            recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
 
