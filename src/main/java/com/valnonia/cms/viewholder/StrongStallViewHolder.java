@@ -33,6 +33,7 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
     private LinearLayoutManager layoutManager;
     private BannerBean banner;
     private String fieldId;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public StrongStallViewHolder(ViewGroup viewGroup) {
         super(viewGroup, R2.Layout.strong_stall_recyclerview);
@@ -113,7 +114,8 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
         }
         // Saves the first attached child's adapter position and its left edge into the banner for
         // the next bind.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -124,7 +126,9 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
                 banner.setYunPosition(currentPos);
                 banner.setOffset(i);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
     /**
