@@ -45,6 +45,7 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
     private LinearLayoutManager layoutManager;
     private String fieldId;
     private SuperCheapBean data;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public SuperCheapViewHolder(ViewGroup viewGroup) {
         super(viewGroup, R2.Layout.giant_cms_cheap_recycler_view);
@@ -145,7 +146,10 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
         // Saves the adapter position of the first attached child and its left edge, which is zero
         // or negative once it is partly scrolled off. The next bind passes these to
         // scrollToPositionWithOffset.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -156,7 +160,8 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
                 data.setYunPosition(currentPos);
                 data.setOffset(i);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
