@@ -60,8 +60,11 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
                 }
 
 
-                int size = itemList.size();
                 tableView.removeAllViews();
+                if (itemList == null || itemList.isEmpty()) {
+                    return;
+                }
+                int size = itemList.size();
 
                 // For example, 7 tabs give count 2 and other 1: two full rows, then a last row
                 // starting at index 6.
