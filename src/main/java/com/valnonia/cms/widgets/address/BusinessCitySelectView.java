@@ -340,9 +340,9 @@ public class BusinessCitySelectView extends ViewBase implements View.OnClickList
             } else if (selectLevel == 2) { //选中市
                 selectedCity = selected;
                 selectedCountry = null;
-                // The city list stays on screen while the adapter now reports level 3. With
-                // targetLevel 2, further taps on it match no branch until a tab is clicked.
-                mAdapter.setLevel(3);
+                // The city list stays on screen and the adapter keeps reporting level 2, so
+                // another city can still be picked.
+                mAdapter.setLevel(2);
                 cityView.setText(selected.getName());
                 countryView.setText("区");
 
@@ -364,7 +364,7 @@ public class BusinessCitySelectView extends ViewBase implements View.OnClickList
                 selectedCountry = null;
                 // With targetLevel 1, the province list stays on screen and the city list is not
                 // loaded.
-                mAdapter.setLevel(2);
+                mAdapter.setLevel(1);
                 provinceView.setText(selected.getName());
                 provinceView.setVisibility(View.VISIBLE);
                 cityView.setVisibility(View.VISIBLE);
