@@ -66,7 +66,7 @@ public final class ViewAnimations {
 			return;
 		}
 		view.setVisibility(View.VISIBLE);
-		AlphaAnimation alphaAniShow = new AlphaAnimation(1.0f, 0.0f);
+		AlphaAnimation alphaAniShow = new AlphaAnimation(0.0f, 1.0f);
 		alphaAniShow.setDuration(time);
 		alphaAniShow.setFillAfter(true);
 		alphaAniShow.setAnimationListener(animationListener);
