@@ -122,7 +122,9 @@ public class OpenLivePermissionTypeActivity extends ValnoNiaActivity implements 
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_next:
-                currentFragment.submitData();
+                if(currentFragment != null){
+                    currentFragment.submitData();
+                }
                 break;
             default:
                 break;
