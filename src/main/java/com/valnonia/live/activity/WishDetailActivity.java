@@ -173,7 +173,9 @@ public class WishDetailActivity extends ValnoNiaActivity implements View.OnClick
 
                 scrollView.setVisibility(View.VISIBLE);
                 orderItems.clear();
-                orderItems.addAll(obj.getOrderItems());
+                if (obj.getOrderItems() != null) {
+                    orderItems.addAll(obj.getOrderItems());
+                }
                 // Kept for the close request, which sends the version from the most recent
                 // successful load.
                 orderVersion = obj.getVersion();
