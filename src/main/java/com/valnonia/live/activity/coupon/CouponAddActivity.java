@@ -84,6 +84,8 @@ public class CouponAddActivity extends ValnoNiaActivity implements View.OnClickL
                 liveId = urlParam.get("liveId");
             }
 
+        }else {
+            couponType = String.valueOf(CouponTypeEnum.MoneyOffTicket.getFlag());//默认满减
         }
         titleView = findViewById(R.id.tv_tip_title);
         couponTypeLayout = findViewById(R.id.ll_coupon_type);
