@@ -1,6 +1,7 @@
 package com.valnonia.live.activity.coupon;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class CouponPosterActivity extends BasePosterActivity implements View.OnC
         startTimeText = findViewById(R.id.tv_start_time);
         miniProgramImage = findViewById(R.id.iv_mini_program);
         headerView = findViewById(R.id.ll_header);
-        // The header and footer stay hidden until both bitmaps are ready. They are made visible in
+        // The header and footer stay hidden until both bitmaps are ready or a load fails. They are made visible in
         // the same step that fills the poster.
         headerView.setVisibility(View.INVISIBLE);
         footView = findViewById(R.id.ll_foot);
@@ -82,7 +83,7 @@ public class CouponPosterActivity extends BasePosterActivity implements View.OnC
         findViewById(R.id.tv_close).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
         findViewById(R.id.rl_cancel).setOnClickListener(this);
-        // This dialog is closed only inside the image callback, after both bitmaps are set.
+        // This dialog is closed inside the image callback, after both bitmaps are set or a load fails.
         showDialog("加载中");
         if (StringUtils2.StringNotNull(liveId, couponActivityId)) {
             // The images can load only after this response arrives, because it supplies both image
@@ -96,7 +97,7 @@ public class CouponPosterActivity extends BasePosterActivity implements View.OnC
                             // The index is copied to a final local so each callback knows which
                             // slot it fills: 0 is the cover, 1 is the mini program code.
                             final int index = i;
-                            GlideImageUtils.displayWithListener(i == 0 ? bean.getPoster().getFaceImg() :
+                            GlideImageUtils.displayWithListener(i == 0 ? (bean.getPoster() != null ? bean.getPoster().getFaceImg() : null) :
                                             bean.getImgUrl(),
                                     surfaceImage,
                                     new SimpleTarget<Bitmap>() {
@@ -150,6 +151,13 @@ public class CouponPosterActivity extends BasePosterActivity implements View.OnC
                                                 }
                                                 closeDialog();
                                             }
+                                        }
+
+                                        @Override
+                                        public void onLoadFailed(Drawable errorDrawable) {
+                                            footView.setVisibility(View.VISIBLE);
+                                            headerView.setVisibility(View.VISIBLE);
+                                            closeDialog();
                                         }
 
                                     }, null);
