@@ -569,6 +569,7 @@ public abstract class BaseAnchorActivity extends ValnoNiaActivity
             @Override
             public void run() {
                 if (chatEntities.size() > 1000) {
+                    int oldSize = chatEntities.size();
                     for (ListIterator<TCChatEntity> it = chatEntities.listIterator(); it.hasNext(); ) {
                         int index = it.nextIndex();
                         if (index > 900) {
@@ -576,6 +577,7 @@ public abstract class BaseAnchorActivity extends ValnoNiaActivity
                         }
                         it.next();
                     }
+                    chatAdapter.notifyItemRangeRemoved(900, oldSize - chatEntities.size());
                 }
 
                 // The newest message goes in at index 0 and the list scrolls there.
