@@ -70,6 +70,8 @@ public class LiveDetailsActivity extends ValnoNiaActivity implements View.OnClic
 
     View enterLiveButton;
 
+    View.OnClickListener enterLiveListener;
+
     List<KeyValue> items = new ArrayList<>();
 
     BaseListAdapter<KeyValue> adapter;
@@ -138,7 +140,7 @@ public class LiveDetailsActivity extends ValnoNiaActivity implements View.OnClic
         contentView = findViewById(R.id.content_view);
         emptyView = findViewById(R.id.empty_view);
 
-        enterLiveButton.setOnClickListener(new OnNoDoubleClickListener() {
+        enterLiveButton.setOnClickListener(enterLiveListener = new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // Clicks are ignored until the first details response has arrived.
@@ -483,6 +485,7 @@ public class LiveDetailsActivity extends ValnoNiaActivity implements View.OnClic
         // This must be set before showPlanFragment runs below, because the fragments read
         // liveStatus from their arguments.
         liveStatus = liveDetails.getLiveStatus();
+        enterLiveButton.setOnClickListener(enterLiveListener);
 
         items.clear();
         String title = liveDetails.getTitle();
@@ -560,8 +563,7 @@ public class LiveDetailsActivity extends ValnoNiaActivity implements View.OnClic
                 valnoNiaTitle.setBackgroundResource(R.color.white);
                 valnoNiaTitle.setTitelColor(ContextCompat.getColor(LiveDetailsActivity.this, R.color.black_333333));
                 // For a paused room, the click listener is replaced so that every user type enters
-                // directly through enterLive. The replacement stays for the rest of this screen's
-                // life.
+                // directly through enterLive. The replacement lasts until the next details load.
                 enterLiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
