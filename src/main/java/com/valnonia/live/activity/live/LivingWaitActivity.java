@@ -77,7 +77,7 @@ public class LivingWaitActivity extends ValnoNiaActivity implements View.OnClick
             liveDetails = mBundle.getParcelable("liveDetails");
         }
 
-        valnoNiaTitle.init(liveDetails.getTitle(), true,
+        valnoNiaTitle.init(liveDetails != null ? liveDetails.getTitle() : "", true,
                 new ValnoNiaTitleButton(R.mipmap.icon_change, "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
