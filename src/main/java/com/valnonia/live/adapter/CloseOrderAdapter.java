@@ -21,6 +21,7 @@ public final class CloseOrderAdapter extends BaseQuickAdapter {
   @Override public void convert(BaseViewHolder helper, Object item) {
     final CommonBean commonBean = (CommonBean) item;
     RadioButton radioButton = helper.getView(R.id.rd_dialog_close_order);
+    radioButton.setOnCheckedChangeListener(null);
     radioButton.setChecked(commonBean.isSelect());
     // Checking or unchecking writes straight back into the bean. The bean therefore holds each
     // row's selection across rebinding.
