@@ -36,6 +36,7 @@ public final class PrizeManagementAdapter extends BaseQuickAdapter<PrizeManageme
 
         // Rescans the whole list on each bind, so the start-button style reflects any status-2
         // lottery in this room.
+        hasWaitingPrize = false;
         for (PrizeManagementBean.LotteryListBean bean: mData){
             if (bean.getStatus() == 2){ //该直播间是否有进行中的抽奖
                 hasWaitingPrize = true;
@@ -50,7 +51,9 @@ public final class PrizeManagementAdapter extends BaseQuickAdapter<PrizeManageme
 
             if (hasWaitingPrize){//该直播间是否有进行中的抽奖,根据此标识展示开始抽奖按钮样式
                 helper.setGone(R.id.tv_prize_start1, true);
+                helper.setGone(R.id.tv_prize_start2, false);
             }else{
+                helper.setGone(R.id.tv_prize_start1, false);
                 helper.setGone(R.id.tv_prize_start2, true);
             }
 
