@@ -410,7 +410,7 @@ public final class AddGoodFragment extends com.melnotix.component.baseui.BaseFra
      * set.
      */
     void updateSubmitState() {
-        if (nameFilled && priceFilled && numFilled && !TextUtils.isEmpty(goodDetail.getProductUnit()) && !TextUtils.isEmpty(goodDetail.getPicUrl())) {
+        if (goodDetail != null && nameFilled && priceFilled && numFilled && !TextUtils.isEmpty(goodDetail.getProductUnit()) && !TextUtils.isEmpty(goodDetail.getPicUrl())) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);
@@ -445,8 +445,8 @@ public final class AddGoodFragment extends com.melnotix.component.baseui.BaseFra
                 toastWarning(getString(R.string.good_toast_price_error));
                 return false;
             }
-            Integer integer = Integer.valueOf(DecimalFormatUtils.getIntMoneyText(goodDetail.getProductPrice()));
-            if (integer < 0.01 || integer > 999999.99) {
+            Double price = Double.valueOf(goodDetail.getProductPrice());
+            if (price < 0.01 || price > 999999.99) {
                 toastWarning(getString(R.string.good_toast_price_space));
                 return false;
             }
