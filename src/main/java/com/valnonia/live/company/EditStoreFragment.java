@@ -387,7 +387,7 @@ public final class EditStoreFragment extends ImageUploadFragment
             }
             if (bean.getTag().endsWith("2006")) {
                 if (isNet) {
-                    if (StringUtils2.StringNotNull(bean.getUrl())) {
+                    if (StringUtils2.StringNotNull(bean.getUrl()) && foodLayout.getVisibility() == View.VISIBLE) {
                         store.setStoreFoodQualityArray(bean.getUrl());
                     }
                 } else {
