@@ -73,6 +73,7 @@ public final class LivePlanFragment extends BaseFragment {
 
         // Each tab title is padded with five spaces on both sides, which widens the fixed-mode
         // tabs.
+        titles.clear();
         titles.add("     " + getResources().getString(R.string.live_not_start) + "     ");
         titles.add("     " + getResources().getString(R.string.live_going) + "     ");
         titles.add("     " + getResources().getString(R.string.live_stop) + "     ");
@@ -81,6 +82,8 @@ public final class LivePlanFragment extends BaseFragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < titles.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
+            if (fragments.size() > i)
+                continue;
 
             // Tab index i asks for list status i + 1, so the three tabs load statuses 1, 2 and 3.
             // Only the first tab refreshes when it is first shown.
