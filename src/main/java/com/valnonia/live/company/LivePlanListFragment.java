@@ -29,6 +29,9 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
     /**
      * The flag only decides what isNeedFirstRefresh reports.
      */
+    public LivePlanListFragment() {
+    }
+
     public LivePlanListFragment(boolean z) {
         this.needFirstRefresh = z;
     }
