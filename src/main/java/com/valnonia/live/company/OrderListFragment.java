@@ -38,6 +38,9 @@ public final class OrderListFragment extends PagedListFragment implements OrderL
     private long refreshTime = 0;
     private boolean needFirstRefresh = false;
 
+    public OrderListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrderListFragment(boolean needFirstRefresh) {
         this.needFirstRefresh = needFirstRefresh;
@@ -45,6 +48,9 @@ public final class OrderListFragment extends PagedListFragment implements OrderL
 
     @Override
     public boolean isNeedFirstRefresh() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("needFirstRefresh"))
+            return args.getBoolean("needFirstRefresh");
         return needFirstRefresh;
     }
 
@@ -53,6 +59,7 @@ public final class OrderListFragment extends PagedListFragment implements OrderL
         Bundle args = new Bundle();
         // Read back in loadExtraBundle and copied into the saved instance as a string.
         args.putInt("status", status);
+        args.putBoolean("needFirstRefresh", needFlush);
         OrderListFragment fragment =
                 new OrderListFragment
                         (needFlush);
