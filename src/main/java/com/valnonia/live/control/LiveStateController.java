@@ -132,6 +132,10 @@ public final class LiveStateController
             liveRoom.startLocalPreview(liveRoom.isFrontCamera(), videoView);
             pausePanel.setVisibility(View.GONE);  //界面UI
             pauseIv.setVisibility(View.GONE);
+            if (logoView != null)
+            {
+                logoView.setVisibility(View.GONE);
+            }
         }
         setChildrenEnabled((ViewGroup) valnoniaTitle.getRightView(), true);
     }
