@@ -207,7 +207,7 @@ public final class CountdownFragment2 extends BaseFragment implements View.OnCli
                     handler.removeCallbacks(pollTask);
                     if (!isDetached()) {
                         // 2 is the status the statistics screen labels as living. Any other
-                        // successful answer ends polling; only onError posts again.
+                        // successful answer posts the poll again after 2 s, as onError does.
                         if (liveDetailsBeanRes.getLiveStatus() == 2) {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("live_room_params", liveParams);
@@ -218,6 +218,8 @@ public final class CountdownFragment2 extends BaseFragment implements View.OnCli
                             if (activity != null) {
                                 activity.finish();
                             }
+                        } else {
+                            handler.postDelayed(pollTask, 2_000);
                         }
                     }
                 }
