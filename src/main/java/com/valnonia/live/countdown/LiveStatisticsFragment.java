@@ -181,7 +181,7 @@ public class LiveStatisticsFragment extends BaseFragment implements View.OnClick
             startClass(R.string.LiveDataActivity, map);
         } else if (id == R.id.tv_look_form) {
             // With no forms, only a toast is shown and no request is made.
-            if (statistics.getFormNum() <= 0) {
+            if (statistics == null || statistics.getFormNum() <= 0) {
                 toastInfo("暂无表单");
                 return;
             }
