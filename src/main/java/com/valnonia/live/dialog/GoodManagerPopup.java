@@ -105,6 +105,9 @@ public final class GoodManagerPopup extends BottomPopupView implements GoodManag
                     // next page even when this one came back empty.
                     pageNo++;
                     ArrayList<GoodManagerBean> list = object.getRows();
+                    if (list == null) {
+                        list = new ArrayList<GoodManagerBean>();
+                    }
                     // The foot view is shown only when rows came back. An empty or null list hides
                     // it.
                     if (StringUtils2.ListNotNull(list)) {
