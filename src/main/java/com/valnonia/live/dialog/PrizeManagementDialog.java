@@ -27,6 +27,7 @@ import com.valnonia.live.bean.PrizeDetailBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Bottom dialog that loads one lottery and shows one of three panels by status: 1 start, 2 waiting
@@ -207,15 +208,15 @@ public abstract class PrizeManagementDialog extends BaseDialog implements View.O
     }
 
     /**
-     * Formats milliseconds as mm:ss through a Date in the default time zone. For example, 125000
-     * shows "02:05". Minutes wrap past an hour, so 3725000 also shows "02:05". In zones whose
-     * offset is not a whole hour, the minutes shift.
+     * Formats milliseconds as mm:ss through a Date in UTC. For example, 125000
+     * shows "02:05". Minutes wrap past an hour, so 3725000 also shows "02:05".
      */
     final void showCountdown(long millis) {
         String min = "";
         if (millis > 0) {
             Date date = new Date(millis);
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             min = sdf.format(date);
             if (1 == status) {
                 startTimeText.setText(min);
@@ -228,6 +229,7 @@ public abstract class PrizeManagementDialog extends BaseDialog implements View.O
         } else {
             Date date = new Date(0);
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             min = sdf.format(date);
             if (1 == status) {
                 startTimeText.setText(min);
