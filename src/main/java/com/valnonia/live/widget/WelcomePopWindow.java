@@ -21,6 +21,7 @@ public class WelcomePopWindow extends PopupWindow {
 
     public WelcomePopWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
+        this.contentView = contentView;
     }
 
     public WelcomePopWindow(View contentView, int width, int height) {
