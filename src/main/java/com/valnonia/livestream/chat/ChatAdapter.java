@@ -90,6 +90,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
                    return false;
                }
            });
+       } else {
+           holder.itemView.setOnLongClickListener(null);
        }
 
         ImageView receivedHostImg = holder.getImageView(AppResources.Ids.iv_avatar);
