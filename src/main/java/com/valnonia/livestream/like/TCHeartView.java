@@ -19,10 +19,11 @@ import com.valnonia.livestream.AppResources;
 public class TCHeartView extends ImageView {
 
     /**
-     * These decoded bitmaps are static, so every instance shares them until setColorAndDrawables
-     * changes a resource id.
+     * These decoded bitmaps are static, so every instance shares them until an instance needs
+     * other resource ids.
      */
     private static Bitmap overlayBitmap, baseBitmap;
+    private static int overlayCachedResId, baseCachedResId;
     private static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     /**
      * The canvas and paint are shared across instances, so createHeart calls must not overlap.
@@ -73,11 +74,13 @@ public class TCHeartView extends ImageView {
      * @return tinted heart image
      */
     public Bitmap createHeart(int color) {
-        if(overlayBitmap == null) {
+        if(overlayBitmap == null || overlayCachedResId != overlayResId) {
             overlayBitmap = BitmapFactory.decodeResource(getResources(), overlayResId);
+            overlayCachedResId = overlayResId;
         }
-        if(baseBitmap == null) {
+        if(baseBitmap == null || baseCachedResId != baseResId) {
             baseBitmap = BitmapFactory.decodeResource(getResources(), baseResId);
+            baseCachedResId = baseResId;
         }
         Bitmap overlay = overlayBitmap;
         Bitmap base = baseBitmap;
