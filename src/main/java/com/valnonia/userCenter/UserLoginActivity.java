@@ -586,7 +586,6 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
             if (!TextUtils.isEmpty(password)) {
                 String userName = SettingsPreferences.getStringValue(this, "passport_user_name");
                 loginWithPassword(userName, password);
-                jumpAfterLogin();
             }
         }
     }
