@@ -124,6 +124,7 @@ public class AdvertHolder extends CMSBaseViewHolder {
             // Saves the first visible child's adapter position and its left edge into the bean.
             // The edge is negative when the child is partly scrolled off. refreshUi restores both
             // with scrollToPositionWithOffset.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

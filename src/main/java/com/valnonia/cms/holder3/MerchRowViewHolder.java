@@ -101,6 +101,7 @@ public class MerchRowViewHolder extends CMSBaseViewHolder {
                 });
                 // Saves the scroll state into merch after every scroll so the next bind can
                 // restore it.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -51,6 +51,7 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
 
     private GoodsAdapter goodsAdapter;
     private long topicId;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public VeryCheapViewHolder(ViewGroup viewGroup) {
         super(viewGroup, R2.Layout.holder_very_cheap);
@@ -179,7 +180,10 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
 
         // On every scroll step, the first laid-out child's adapter position and left edge are
         // written back to pms for the restore above.
-        goodsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            goodsView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -189,7 +193,8 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
                 pms.setYunPosition(position);
                 pms.setOffset(offset);
             }
-        });
+        };
+        goodsView.addOnScrollListener(scrollListener);
     }
 
     @Override
