@@ -66,6 +66,19 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
         firstSwitcher.setOutAnimation(exitAnim);
         secondSwitcher.setInAnimation(enterAnim);
         secondSwitcher.setOutAnimation(exitAnim);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (StringUtils.ListNotNull(adItems) && !handler.hasMessages(100)) {
+                    handler.sendEmptyMessageDelayed(100, 2000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(100);
+            }
+        });
 
         firstSwitcher.setOnClickListener(new  View.OnClickListener(){
 
@@ -205,7 +218,7 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
             firstSwitcher.setDisplayedChild(0);
             secondSwitcher.setDisplayedChild(0);
             // The tick reschedules itself, so the rotation keeps running after the holder is
-            // rebound or scrolled away.
+            // rebound, until its row is scrolled away or the screen closes.
             handler.sendEmptyMessageDelayed(100,2000);
         }
     }
