@@ -159,11 +159,12 @@ public class LiveShopJobsTest {
         rowWith(list, "Apples").findViewById(R.id.tv_edit).performClick();
         AddGoodsActivity edit = follow(manager, AddGoodsActivity.class);
         AppTest.await("the good is shown", () -> "12.5".equals(((TextView) edit.findViewById(R.id.et_good_price)).getText().toString()));
-        type(edit, R.id.et_good_price, "9.9");
+        // a price under one yuan is in range
+        type(edit, R.id.et_good_price, "0.5");
         LiveMerchantJobsTest.tap(edit.findViewById(R.id.tv_submit));
         clickInDialog(edit.getString(R.string.confirm));
         AppTest.await("the good is saved", edit::isFinishing);
-        assertEquals("9.9", backend.goods.products(MOBILE).get("Apples").get("productPrice"));
+        assertEquals("0.5", backend.goods.products(MOBILE).get("Apples").get("productPrice"));
 
         // the live room's goods popup puts it on sale and takes it off the shelf
         backend.goods.review("Apples", "2");
