@@ -291,18 +291,8 @@ public class LiveRoomJobsTest {
         AppTest.loggedIn(backend, "13900000025");
         backend.merchants.addAssistant(ANCHOR, "13900000025", "小李");
         SettingsPreferences.setLoginUserType(app, 1);
-        LiveDetailsActivity details = details(liveId);
-        click(details, R.id.tv_enter_live);
-        ActivityController<LiveCountdownStatisticsActivity> controller =
-                open(LiveCountdownStatisticsActivity.class, AppTest.nextStarted(details));
-        LiveCountdownStatisticsActivity waiting = controller.get();
-        AppTest.await("countdown", () -> text(waiting, R.id.tv_countdown).matches("0\\d:\\d\\d"));
-        assertEquals("直播倒计时", text(waiting, R.id.tv_countdown_hint));
-        // the countdown's first look (IM login, then one poll) finds the live not started yet; its
-        // answer, handled late, would drop the poll the resume below sends
-        AppTest.answered();
-
-        // the anchor's phone opens the room's chat group and starts the live
+        // the anchor's phone opens the room's chat group (the stand-in IM is one per process, so the
+        // anchor logs in before the assistant's countdown does)
         V2TIMManager im = V2TIMManager.getInstance();
         String roomId = "room" + liveId;
         Viewer anchor = new Viewer();
@@ -313,10 +303,20 @@ public class LiveRoomJobsTest {
             // a room left open by an earlier test of this process: the anchor goes in
             public void onError(int code, String desc) { im.joinGroup(roomId, null, DONE); }
         });
+        LiveDetailsActivity details = details(liveId);
+        click(details, R.id.tv_enter_live);
+        LiveCountdownStatisticsActivity waiting =
+                open(LiveCountdownStatisticsActivity.class, AppTest.nextStarted(details)).get();
+        AppTest.await("countdown", () -> text(waiting, R.id.tv_countdown).matches("0\\d:\\d\\d"));
+        assertEquals("直播倒计时", text(waiting, R.id.tv_countdown_hint));
+        // the countdown's first look (IM login, then one poll) finds the live not started yet
+        AppTest.answered();
+
+        // the anchor's phone starts the live
         backend.lives.started(liveId);
 
-        // back on the countdown, it finds the live running and opens the player
-        controller.pause().resume();
+        // the countdown keeps polling; its next poll finds the live running and opens the player
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         PlayerActivity player = next(waiting);
         assertTrue(waiting.isFinishing());
         assertEquals("rtmp://127.0.0.1/live/stream" + liveId, TXLivePlayer.PLAYING);
