@@ -66,6 +66,19 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
         firstSwitcher.setOutAnimation(exitAnim);
         secondSwitcher.setInAnimation(enterAnim);
         secondSwitcher.setOutAnimation(exitAnim);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (StringUtils.ListNotNull(adItems) && !handler.hasMessages(100)) {
+                    handler.sendEmptyMessageDelayed(100, 2000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(100);
+            }
+        });
 
         firstSwitcher.setOnClickListener(new  View.OnClickListener(){
 
@@ -76,8 +89,8 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                     // Only links with this scheme and path open the news screen; any other link is
                     // ignored.
                     if(linkUrl != null &&linkUrl.startsWith("valnonia://zallNews?")){
-                        // the id follows a fixed 25-character prefix
-                        String  newsId  = linkUrl.substring(25);
+                        // the id follows a fixed 20-character prefix
+                        String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
                       icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
@@ -93,8 +106,8 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                 if(secondAd != null){
                     String linkUrl =  secondAd.getLinkUrl();
                     if(linkUrl != null &&linkUrl.startsWith("valnonia://zallNews?")){
-                        // the id follows a fixed 25-character prefix
-                        String  newsId  = linkUrl.substring(25);
+                        // the id follows a fixed 20-character prefix
+                        String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
                       icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
@@ -205,7 +218,7 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
             firstSwitcher.setDisplayedChild(0);
             secondSwitcher.setDisplayedChild(0);
             // The tick reschedules itself, so the rotation keeps running after the holder is
-            // rebound or scrolled away.
+            // rebound, until its row is scrolled away or the screen closes.
             handler.sendEmptyMessageDelayed(100,2000);
         }
     }
