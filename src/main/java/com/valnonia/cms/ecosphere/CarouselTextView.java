@@ -62,13 +62,13 @@ public class CarouselTextView extends LinearLayout implements ViewSwitcher.ViewF
 
     public CarouselTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R2.Layout.layout_text_switcher, this);
-        textSwitcher = (TextSwitcher) findViewById(R2.Id.ts);
+        LayoutInflater.from(context).inflate(R2.layout.layout_text_switcher, this);
+        textSwitcher = (TextSwitcher) findViewById(R2.id.ts);
         // The factory is set before any setText, because TextSwitcher builds its two TextViews
         // from makeView.
         textSwitcher.setFactory(this);
-        textSwitcher.setInAnimation(AnimationUtils.loadAnimation(getContext(), R2.Animation2.slide_in_bottom));
-        textSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R2.Animation2.slide_out_top));
+        textSwitcher.setInAnimation(AnimationUtils.loadAnimation(getContext(), R2.anim.slide_in_bottom));
+        textSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R2.anim.slide_out_top));
     }
 
 
@@ -91,7 +91,7 @@ public class CarouselTextView extends LinearLayout implements ViewSwitcher.ViewF
         TextView t = new TextView(getContext());
         t.setTextSize(13.0f);
         t.setEllipsize(TextUtils.TruncateAt.END);
-        t.setTextColor( getContext().getResources().getColor(R2.Color2.common_font_d_black));
+        t.setTextColor( getContext().getResources().getColor(R2.color.common_font_d_black));
         return t;
     }
 

@@ -21,12 +21,12 @@ public class EcosphereTradeDynamicsViewHolder extends CMSBaseViewHolder {
     private CarouselTextView textSwitch;
 
     public EcosphereTradeDynamicsViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.holder_eco_text_switch);
+        super(adapter, R2.layout.holder_eco_text_switch);
     }
 
     @Override
     public void afterView(View view) {
-        textSwitch = view.findViewById(R2.Id.tv_carousel);
+        textSwitch = view.findViewById(R2.id.tv_carousel);
     }
 
     @Override

@@ -23,13 +23,13 @@ public class EcosphereTradeViewHolder extends CMSBaseViewHolder {
     private TextView totalText;
 
     public EcosphereTradeViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.vh_ecosphere_trade_view);
+        super(adapter, R2.layout.vh_ecosphere_trade_view);
     }
 
     @Override
     public void afterView(View view) {
-        cornerImage = view.findViewById(R2.Id.iv_top);
-        totalText = view.findViewById(R2.Id.tv_totalmoney);
+        cornerImage = view.findViewById(R2.id.iv_top);
+        totalText = view.findViewById(R2.id.tv_totalmoney);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class EcosphereTradeViewHolder extends CMSBaseViewHolder {
             totalText.setVisibility(View.VISIBLE);
             String img = tmp.getCornerUrl();
             long totalAmount = tmp.getTotalAmount();
-            GlideImageUtils.displayImage(img, cornerImage, R2.Drawable2.zallecospherebanner);
+            GlideImageUtils.displayImage(img, cornerImage, R2.drawable.zallecospherebanner);
             totalText.setText("交易总额:" + DecimalFormatUtils.rahToStrNum(totalAmount));
         } else {
             // Hidden when the model is not an EcosphereTotalBean or it carries no amount object.

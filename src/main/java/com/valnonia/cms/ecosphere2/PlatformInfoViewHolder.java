@@ -22,13 +22,13 @@ public class PlatformInfoViewHolder extends CMSBaseViewHolder {
     private HtmlTextView introduceView;
 
     public PlatformInfoViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_eco_platform_info);
+        super(viewGroup, R2.layout.holder_eco_platform_info);
     }
 
     @Override
     public void afterView(View view) {
-        platformNameView = (TextView) view.findViewById(R2.Id.tv_platform_name);
-        introduceView = (HtmlTextView) view.findViewById(R2.Id.htv_desc);
+        platformNameView = (TextView) view.findViewById(R2.id.tv_platform_name);
+        introduceView = (HtmlTextView) view.findViewById(R2.id.htv_desc);
     }
 
     /**

@@ -30,22 +30,22 @@ public class SpotTradingViewHolder extends CMSBaseViewHolder {
     private TextView categoryFiveView;
 
     public SpotTradingViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.item_spot_trading);
+        super(viewGroup, R2.layout.item_spot_trading);
     }
 
     @Override
     public void afterView(View view) {
-        companyNameView = (TextView) view.findViewById(R2.Id.tv_company_name);
-        personNameView = (TextView) view.findViewById(R2.Id.tv_person_name);
-        addressView = (TextView) view.findViewById(R2.Id.tv_address);
-        takeModeView = (TextView) view.findViewById(R2.Id.tv_take_mode);
-        timeView = (TextView) view.findViewById(R2.Id.tv_time);
-        applyBuyView = (TextView) view.findViewById(R2.Id.tv_apply_buy);
-        categoryOneView = (TextView) view.findViewById(R2.Id.tv_category_one);
-        categoryTwoView = (TextView) view.findViewById(R2.Id.tv_category_two);
-        categoryThreeView = (TextView) view.findViewById(R2.Id.tv_category_three);
-        categoryFourView = (TextView) view.findViewById(R2.Id.tv_category_four);
-        categoryFiveView = (TextView) view.findViewById(R2.Id.tv_category_five);
+        companyNameView = (TextView) view.findViewById(R2.id.tv_company_name);
+        personNameView = (TextView) view.findViewById(R2.id.tv_person_name);
+        addressView = (TextView) view.findViewById(R2.id.tv_address);
+        takeModeView = (TextView) view.findViewById(R2.id.tv_take_mode);
+        timeView = (TextView) view.findViewById(R2.id.tv_time);
+        applyBuyView = (TextView) view.findViewById(R2.id.tv_apply_buy);
+        categoryOneView = (TextView) view.findViewById(R2.id.tv_category_one);
+        categoryTwoView = (TextView) view.findViewById(R2.id.tv_category_two);
+        categoryThreeView = (TextView) view.findViewById(R2.id.tv_category_three);
+        categoryFourView = (TextView) view.findViewById(R2.id.tv_category_four);
+        categoryFiveView = (TextView) view.findViewById(R2.id.tv_category_five);
     }
 
     /**
@@ -87,16 +87,16 @@ public class SpotTradingViewHolder extends CMSBaseViewHolder {
             // or closed (grey). Any other value leaves the label and background as they were.
             if("1".equals(item.getStatus())){
                 applyBuyView.setText("申请采购");
-                applyBuyView.setBackgroundResource(R2.Drawable2.shape_orange_r2);
+                applyBuyView.setBackgroundResource(R2.drawable.shape_orange_r2);
             }else if("2".equals(item.getStatus())){
                 applyBuyView.setText("交易中");
-                applyBuyView.setBackgroundResource(R2.Drawable2.shape_green_2eb6aa_r2);
+                applyBuyView.setBackgroundResource(R2.drawable.shape_green_2eb6aa_r2);
             }else if("3".equals(item.getStatus())){
                 applyBuyView.setText("已出售");
-                applyBuyView.setBackgroundResource(R2.Drawable2.shape_grey_c7c7c7_r2);
+                applyBuyView.setBackgroundResource(R2.drawable.shape_grey_c7c7c7_r2);
             }else if("12".equals(item.getStatus())){
                 applyBuyView.setText("已关闭");
-                applyBuyView.setBackgroundResource(R2.Drawable2.shape_grey_c7c7c7_r2);
+                applyBuyView.setBackgroundResource(R2.drawable.shape_grey_c7c7c7_r2);
             }
 
             // The status is read when the click happens, and only status "1" forwards the click to

@@ -58,7 +58,7 @@ public class TextSwitchViewHolder extends CMSBaseViewHolder {
     };
 
     public TextSwitchViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.metal_textswith);
+        super(viewGroup, R2.layout.metal_textswith);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class TextSwitchViewHolder extends CMSBaseViewHolder {
         // The context is final so the factory below can use it when the switcher builds its text
         // views.
         final Context context = getIcmsView().getContext();
-        textColor = context.getResources().getColor(R2.Color2.color_orange);
-        infoSwitcher = (TextSwitcher) view.findViewById(R2.Id.tv_switch);
-        Animation in = AnimationUtils.loadAnimation(context, R2.Animation2.slide_in_from_bottom);
-        Animation out = AnimationUtils.loadAnimation(context, R2.Animation2.slide_out_to_top);
+        textColor = context.getResources().getColor(R2.color.color_orange);
+        infoSwitcher = (TextSwitcher) view.findViewById(R2.id.tv_switch);
+        Animation in = AnimationUtils.loadAnimation(context, R2.anim.slide_in_from_bottom);
+        Animation out = AnimationUtils.loadAnimation(context, R2.anim.slide_out_to_top);
         infoSwitcher.setInAnimation(in);
         infoSwitcher.setOutAnimation(out);
         infoSwitcher.setFactory(new ViewSwitcher.ViewFactory() {

@@ -20,13 +20,13 @@ public class TitleInfoViewHolder extends CMSBaseViewHolder {
     private TextView mainTitleView;
     private TextView subTitleView;
     public TitleInfoViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_eco_title_info);
+        super(viewGroup, R2.layout.holder_eco_title_info);
     }
 
     @Override
     public void afterView(View view) {
-        mainTitleView = (TextView) view.findViewById(R2.Id.tv_main_title);
-        subTitleView = (TextView) view.findViewById(R2.Id.tv_sub_title);
+        mainTitleView = (TextView) view.findViewById(R2.id.tv_main_title);
+        subTitleView = (TextView) view.findViewById(R2.id.tv_sub_title);
     }
 
     /**

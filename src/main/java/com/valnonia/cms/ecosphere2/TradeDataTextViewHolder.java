@@ -19,13 +19,13 @@ public class TradeDataTextViewHolder extends CMSBaseViewHolder {
     private TextView yesterdayView;
     private TextView allView;
     public TradeDataTextViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.metal_tradedata);
+        super(viewGroup, R2.layout.metal_tradedata);
     }
 
     @Override
     public void afterView(View view) {
-        yesterdayView = (TextView) view.findViewById(R2.Id.tv_yestoday);
-        allView = (TextView) view.findViewById(R2.Id.tv_all);
+        yesterdayView = (TextView) view.findViewById(R2.id.tv_yestoday);
+        allView = (TextView) view.findViewById(R2.id.tv_all);
     }
 
     @Override

@@ -22,15 +22,15 @@ public class TradeDisplayViewHolder extends CMSBaseViewHolder {
     private NumberAnimTextView totalMoneyView;
 
     public TradeDisplayViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_eco_trade_data);
+        super(viewGroup, R2.layout.holder_eco_trade_data);
     }
 
     @Override
     public void afterView(View view) {
-        prevDayCountView = (NumberAnimTextView)view.findViewById(R2.Id.tv_prev_day_deal_count);
-        prevDayMoneyView = (NumberAnimTextView) view.findViewById(R2.Id.tv_prev_day_deal_money);
-        totalCountView = (NumberAnimTextView) view.findViewById(R2.Id.tv_total_deal_count);
-        totalMoneyView = (NumberAnimTextView) view.findViewById(R2.Id.tv_total_deal_money);
+        prevDayCountView = (NumberAnimTextView)view.findViewById(R2.id.tv_prev_day_deal_count);
+        prevDayMoneyView = (NumberAnimTextView) view.findViewById(R2.id.tv_prev_day_deal_money);
+        totalCountView = (NumberAnimTextView) view.findViewById(R2.id.tv_total_deal_count);
+        totalMoneyView = (NumberAnimTextView) view.findViewById(R2.id.tv_total_deal_money);
 
     }
 

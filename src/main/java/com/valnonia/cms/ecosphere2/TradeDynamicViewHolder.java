@@ -67,17 +67,17 @@ public class TradeDynamicViewHolder extends CMSBaseViewHolder implements View.On
     };
 
     public TradeDynamicViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.transaction_dynamics_layout);
+        super(viewGroup, R2.layout.transaction_dynamics_layout);
     }
 
     @Override
     public void afterView(View view) {
-        textColor = getColor(R2.Color2.color_del_textdefault);
-        titleView = (TextView) view.findViewById(R2.Id.tv_titel);
-        firstSwitcher = (TextSwitcher) view.findViewById(R2.Id.tsc_one);
-        secondSwitcher = (TextSwitcher) view.findViewById(R2.Id.tsc_two);
-        Animation in = AnimationUtils.loadAnimation(icmsView.getContext(), R2.Animation2.slide_in_from_bottom);
-        Animation out = AnimationUtils.loadAnimation(icmsView.getContext(), R2.Animation2.slide_out_to_top);
+        textColor = getColor(R2.color.color_del_textdefault);
+        titleView = (TextView) view.findViewById(R2.id.tv_titel);
+        firstSwitcher = (TextSwitcher) view.findViewById(R2.id.tsc_one);
+        secondSwitcher = (TextSwitcher) view.findViewById(R2.id.tsc_two);
+        Animation in = AnimationUtils.loadAnimation(icmsView.getContext(), R2.anim.slide_in_from_bottom);
+        Animation out = AnimationUtils.loadAnimation(icmsView.getContext(), R2.anim.slide_out_to_top);
         // Both switchers share the same in and out Animation objects.
         firstSwitcher.setInAnimation(in);
         firstSwitcher.setOutAnimation(out);

@@ -36,12 +36,12 @@ public class AdvertHolder extends CMSBaseViewHolder {
     private float bannerHeight;
 
     public AdvertHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_advert);
+        super(itemView, R2.layout.holder_advert);
     }
 
     @Override
     public void afterView(View itemView) {
-        recyclerView = itemView.findViewById(R2.Id.recyclerView);
+        recyclerView = itemView.findViewById(R2.id.recyclerView);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -170,11 +170,11 @@ public class AdvertHolder extends CMSBaseViewHolder {
         public AdvertItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent drops the root's XML layout params, which is why they
             // are set explicitly next.
-            View view = View.inflate(context, R2.Layout.item_advert, null);
+            View view = View.inflate(context, R2.layout.item_advert, null);
             view.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             AdvertItemHolder holder = new AdvertItemHolder(view);
-            holder.image = view.findViewById(R2.Id.iv_advert);
-            holder.title = view.findViewById(R2.Id.tv_advert);
+            holder.image = view.findViewById(R2.id.iv_advert);
+            holder.title = view.findViewById(R2.id.tv_advert);
             return holder;
         }
 

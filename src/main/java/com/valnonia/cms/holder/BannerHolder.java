@@ -28,12 +28,12 @@ public class BannerHolder extends CMSBaseViewHolder implements BannerImageHolder
     private ConvenientBanner banner;
 
     public BannerHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.cms_banner);
+        super(itemView, R2.layout.cms_banner);
     }
 
     @Override
     public void afterView(View itemView) {
-        banner = itemView.findViewById(R2.Id.cms_banner);
+        banner = itemView.findViewById(R2.id.cms_banner);
     }
 
     //banner高度，用于存储Banner图的高度

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class BannerImageViewHolder extends CMSBaseViewHolder {
     public BannerImageViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.image_viewholder);
+        super(itemView, R2.layout.image_viewholder);
     }
 
     private ImageView imageView;//图片
@@ -28,7 +28,7 @@ public class BannerImageViewHolder extends CMSBaseViewHolder {
 
     @Override
     public void afterView(View view) {
-        imageView = (ImageView) view.findViewById(R2.Id.iv_titleImgViewHolder);
+        imageView = (ImageView) view.findViewById(R2.id.iv_titleImgViewHolder);
     }
 
     public void refreshUi(CMSBaseMode data, int position) {
@@ -44,7 +44,7 @@ public class BannerImageViewHolder extends CMSBaseViewHolder {
             }
         }
         // The drawable is shown as the placeholder while the image loads.
-        GlideImageUtils.displayImage(imageUrl, imageView, R2.Drawable2.chunbaisebeijing);
+        GlideImageUtils.displayImage(imageUrl, imageView, R2.drawable.chunbaisebeijing);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,12 +21,12 @@ public class CenterTitleViewHolder extends CMSBaseViewHolder implements View.OnC
     private TextView centerText;
 
     public CenterTitleViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.title_recycler_view);
+        super(itemView, R2.layout.title_recycler_view);
     }
 
     @Override
     public void afterView(View view) {
-        centerText = (TextView) view.findViewById(R2.Id.mtv_center);
+        centerText = (TextView) view.findViewById(R2.id.mtv_center);
         centerText.setOnClickListener(this);
     }
 

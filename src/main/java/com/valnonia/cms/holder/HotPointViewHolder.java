@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class HotPointViewHolder extends CMSBaseViewHolder {
 
     public HotPointViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.hot_pints_recycler_view);
+        super(itemView, R2.layout.hot_pints_recycler_view);
         // The parent's measured width at construction time. It sets the displayed image width and
         // the scale used for touch mapping.
         viewWidth = itemView.getMeasuredWidth();
@@ -60,7 +60,7 @@ public class HotPointViewHolder extends CMSBaseViewHolder {
 
     @Override
     public void afterView(View view) {
-        hotImage = (ImageView) view.findViewById(R2.Id.iv_hot);
+        hotImage = (ImageView) view.findViewById(R2.id.iv_hot);
         hotImage.setFocusable(true);
         screenWidth = ScreenUtils.getScreenWidth();
         // Screen width relative to 1080 px, used to scale the drag threshold. For example, a 720

@@ -18,7 +18,7 @@ import com.valnonia.cms.bean.MarginGapData;
  */
 public class MarginGapViewHolder extends CMSBaseViewHolder {
     public MarginGapViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.margin_recycler_view);
+        super(itemView, R2.layout.margin_recycler_view);
     }
 
     private View marginView;
@@ -27,7 +27,7 @@ public class MarginGapViewHolder extends CMSBaseViewHolder {
 
     @Override
     public void afterView(View view) {
-        marginView = view.findViewById(R2.Id.margin);
+        marginView = view.findViewById(R2.id.margin);
 
     }
 

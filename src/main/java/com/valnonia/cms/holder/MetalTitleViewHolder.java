@@ -35,15 +35,15 @@ public class MetalTitleViewHolder extends CMSBaseViewHolder {
     private String linkUrl = "";//文案的跳转配置路由
 
     public MetalTitleViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.metal_title);
+        super(itemView, R2.layout.metal_title);
     }
 
     @Override
     public void afterView(View view) {
-        leftView = view.findViewById(R2.Id.view_left);
-        nameText = (TextView) view.findViewById(R2.Id.tv_name);
-        moreLayout = (LinearLayout) view.findViewById(R2.Id.ll_more);
-        moreText = (TextView) view.findViewById(R2.Id.tv_right_text);
+        leftView = view.findViewById(R2.id.view_left);
+        nameText = (TextView) view.findViewById(R2.id.tv_name);
+        moreLayout = (LinearLayout) view.findViewById(R2.id.ll_more);
+        moreText = (TextView) view.findViewById(R2.id.tv_right_text);
         // The left bar starts hidden; getTitleAndUrl shows it only for CMSEcosphereTitle.
         leftView.setVisibility(View.GONE);
     }

@@ -63,14 +63,14 @@ public class RedActivityHolder extends CMSBaseViewHolder {
     private static int TYPE_TEXT_AND_IMAGE = 8;
 
     public RedActivityHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_red_activity);
+        super(itemView, R2.layout.holder_red_activity);
     }
 
     @Override
     public void afterView(View view) {
-        backgroundImage = (MyImageView) itemView.findViewById(R2.Id.iv_bg);
-        shareView = itemView.findViewById(R2.Id.view_share);
-        receiveView = itemView.findViewById(R2.Id.view_get);
+        backgroundImage = (MyImageView) itemView.findViewById(R2.id.iv_bg);
+        shareView = itemView.findViewById(R2.id.view_share);
+        receiveView = itemView.findViewById(R2.id.view_get);
     }
 
     /**
@@ -97,7 +97,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
             // transparent.
             itemView.setBackgroundColor(Color.parseColor(activityBean.getBgColor()));
         } catch (Exception e) {
-            itemView.setBackgroundColor(icmsView.getContext().getResources().getColor(R2.Color2.transparent));
+            itemView.setBackgroundColor(icmsView.getContext().getResources().getColor(R2.color.transparent));
             e.printStackTrace();
         }
 
@@ -109,11 +109,11 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                 receiveView.setVisibility(View.GONE);
                 // Captured so the click handlers act on the bean of this bind.
                 final CmsRedActvityBean bean = activityBean;
-                TextView shareTv = (TextView) shareView.findViewById(R2.Id.tv_share_title);
-                TextView shareContentTv = (TextView) shareView.findViewById(R2.Id.tv_share_content);
-                TextView shareWechatIv = (TextView) shareView.findViewById(R2.Id.tv_share_wechat);
-                TextView shareFriendsIv = (TextView) shareView.findViewById(R2.Id.tv_share_friends);
-                TextView shareQqIv = (TextView) shareView.findViewById(R2.Id.tv_share_qq);
+                TextView shareTv = (TextView) shareView.findViewById(R2.id.tv_share_title);
+                TextView shareContentTv = (TextView) shareView.findViewById(R2.id.tv_share_content);
+                TextView shareWechatIv = (TextView) shareView.findViewById(R2.id.tv_share_wechat);
+                TextView shareFriendsIv = (TextView) shareView.findViewById(R2.id.tv_share_friends);
+                TextView shareQqIv = (TextView) shareView.findViewById(R2.id.tv_share_qq);
                 shareTv.setText(bean.getResultTitle());
                 shareContentTv.setText(bean.getResultDesc());
 
@@ -122,7 +122,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                     public void onClick(View v) {
                         // An empty share URL shows a toast instead of sharing.
                         if (TextUtils.isEmpty(bean.getShareUrl())) {
-                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.Drawable2.tip_info_xhdip);
+                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.drawable.tip_info_xhdip);
                         } else {
                             setPerformShare(SHARE_MEDIA.WEIXIN, bean, position);
                         }
@@ -132,7 +132,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(bean.getShareUrl())) {
-                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.Drawable2.tip_info_xhdip);
+                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.drawable.tip_info_xhdip);
                         } else {
                             setPerformShare(SHARE_MEDIA.WEIXIN_CIRCLE, bean, position);
                         }
@@ -142,7 +142,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(bean.getShareUrl())) {
-                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.Drawable2.tip_info_xhdip);
+                            ToastUtils.toastShow(icmsView.getContext(), "您没有分享红包了", R2.drawable.tip_info_xhdip);
                         } else {
                             setPerformShare(SHARE_MEDIA.QQ, bean, position);
                         }
@@ -156,10 +156,10 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                 shareView.setVisibility(View.GONE);
                 receiveView.setVisibility(View.VISIBLE);
                 final CmsRedActvityBean bean = activityBean;
-                TextView getTitleTv = (TextView) receiveView.findViewById(R2.Id.tv_get_title);
-                FrameLayout contentLayout = receiveView.findViewById(R2.Id.fl_content);
-                TextView getContentTv = (TextView) receiveView.findViewById(R2.Id.tv_get_content);
-                TextView getSureTv = (TextView) receiveView.findViewById(R2.Id.tv_get_sure);
+                TextView getTitleTv = (TextView) receiveView.findViewById(R2.id.tv_get_title);
+                FrameLayout contentLayout = receiveView.findViewById(R2.id.fl_content);
+                TextView getContentTv = (TextView) receiveView.findViewById(R2.id.tv_get_content);
+                TextView getSureTv = (TextView) receiveView.findViewById(R2.id.tv_get_sure);
 
                 if (bean.getType() == TYPE_CLICK_GET) {
                     getSureTv.setText("点击领取");
@@ -240,7 +240,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
      */
     private void loadBackgroundImage(final String imageRulr, final MyImageView imageView, final int radius) {
         if (StringUtils2.StringNotNull(imageRulr)) {
-            String file = getString(R2.String2.valnoniaImageCache);
+            String file = getString(R2.string.valnoniaImageCache);
             String keyUrl = ImageUrlUtils.addImageSuffix(imageRulr, radius);
             Bitmap bitmap = BitmapUtils.getBitmap(icmsView.getContext(), file, keyUrl);
             if (bitmap == null) {
@@ -257,7 +257,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                                 imageView.setImageBitmap(bitmap);
                                 // The key must be built exactly as in the lookup above, or the
                                 // cache never hits.
-                                BitmapUtils.saveBitmap(icmsView.getContext(), bitmap, getString(R2.String2.valnoniaImageCache), ImageUrlUtils.addImageSuffix(imageRulr, radius));
+                                BitmapUtils.saveBitmap(icmsView.getContext(), bitmap, getString(R2.string.valnoniaImageCache), ImageUrlUtils.addImageSuffix(imageRulr, radius));
                             }
                         }
                     }
@@ -272,7 +272,7 @@ public class RedActivityHolder extends CMSBaseViewHolder {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }, R2.Drawable2.toumingtu_head);
+                }, R2.drawable.toumingtu_head);
 
             } else {
                 imageView.setImageBitmap(bitmap);

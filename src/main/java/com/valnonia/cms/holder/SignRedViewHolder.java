@@ -30,7 +30,7 @@ import com.valnonia.cms.bean.CmsSignActvityData;
 public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClickListener {
 
     public SignRedViewHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_sign_red);
+        super(itemView, R2.layout.holder_sign_red);
     }
 
     private LinearLayout rootLayout;//root Layout
@@ -86,7 +86,7 @@ public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClick
                 // The cache key is the URL with suffix 100, the same key used when saving below.
                 // On a cache hit, the scaled bitmap is shown without going through Glide.
                 Bitmap image = BitmapUtils.getBitmap(icmsView.getContext()
-                        , getString(R2.Strings.valnoniaImageCache)
+                        , getString(R2.string.valnoniaImageCache)
                         , ImageUrlUtils.addImageSuffix(bgImage, 100));
                 if (image == null) {
                     GlideImageUtils.displayWithListener(bgImage, backgroundImage, new BitmapImageViewTarget(backgroundImage) {
@@ -102,12 +102,12 @@ public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClick
                                     backgroundImage.setImageBitmap(bitmap);
                                     BitmapUtils.saveBitmap(icmsView.getContext()
                                             , bitmap
-                                            , getString(R2.Strings.valnoniaImageCache)
+                                            , getString(R2.string.valnoniaImageCache)
                                             , ImageUrlUtils.addImageSuffix(bgImage, 100));
                                 }
                             }
                         }
-                    }, null, R2.Drawable2.toumingtu_head);
+                    }, null, R2.drawable.toumingtu_head);
                 } else {
                     backgroundImage.setImageBitmap(image);
                 }
@@ -123,7 +123,7 @@ public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClick
                 }
 
                 if (StringUtils2.StringNotNull(signIcon)) {
-                    GlideImageUtils.displayImage(signIcon, iconImage, R2.Drawable2.dialog_quanma_icon);
+                    GlideImageUtils.displayImage(signIcon, iconImage, R2.drawable.dialog_quanma_icon);
                 }
 
                 if (StringUtils2.StringNotNull(signContent)) {
@@ -172,22 +172,22 @@ public class SignRedViewHolder extends CMSBaseViewHolder implements View.OnClick
     @Override
     public void onClick(View v) {
         // Sends the position and signData from the most recent bind.
-        if (v.getId() == R2.Id.tv_sign_in) {
+        if (v.getId() == R2.id.tv_sign_in) {
             getIcmsView().doSomething("ServiceMASignIn", position, signData, 0);
         }
     }
 
     @Override
     public void afterView(View view) {
-        rootLayout = (LinearLayout) view.findViewById(R2.Id.ll_root_content);
-        backgroundImage = (MyImageView) view.findViewById(R2.Id.iv_signin_background_image);
-        iconImage = (ImageView) view.findViewById(R2.Id.iv_signin_icon);
-        awardNameText = (TextView) view.findViewById(R2.Id.tv_award_name);
-        signDetailText = (TextView) view.findViewById(R2.Id.tv_signin_detail);
-        signInButton = (TextView) view.findViewById(R2.Id.tv_sign_in);
-        signContentLayout = (LinearLayout) view.findViewById(R2.Id.ll_sign_content);
-        signFateText = (TextView) view.findViewById(R2.Id.tv_sign_in_fate);
-        dashedView = (DashedView) view.findViewById(R2.Id.ds_view);
+        rootLayout = (LinearLayout) view.findViewById(R2.id.ll_root_content);
+        backgroundImage = (MyImageView) view.findViewById(R2.id.iv_signin_background_image);
+        iconImage = (ImageView) view.findViewById(R2.id.iv_signin_icon);
+        awardNameText = (TextView) view.findViewById(R2.id.tv_award_name);
+        signDetailText = (TextView) view.findViewById(R2.id.tv_signin_detail);
+        signInButton = (TextView) view.findViewById(R2.id.tv_sign_in);
+        signContentLayout = (LinearLayout) view.findViewById(R2.id.ll_sign_content);
+        signFateText = (TextView) view.findViewById(R2.id.tv_sign_in_fate);
+        dashedView = (DashedView) view.findViewById(R2.id.ds_view);
         // Only the sign-in button gets a click listener.
         signInButton.setOnClickListener(this);
     }

@@ -56,32 +56,32 @@ public class ChoicenessHbViewHolder extends CMSBaseViewHolder {
     private EditDialog editDialog;
 
     public ChoicenessHbViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.holder_trade_choiceness_hb_cms);
+        super(parent, R2.layout.holder_trade_choiceness_hb_cms);
     }
 
     @Override
     public void afterView(View view) {
-        leftGoodsLayout = view.findViewById(R2.Id.ll_left_goods);
-        leftImage = view.findViewById(R2.Id.iv_left);
-        leftName = view.findViewById(R2.Id.tv_left_name);
-        leftPrice = view.findViewById(R2.Id.tv_left_price);
-        leftOldPrice = view.findViewById(R2.Id.tv_left_old_price);
+        leftGoodsLayout = view.findViewById(R2.id.ll_left_goods);
+        leftImage = view.findViewById(R2.id.iv_left);
+        leftName = view.findViewById(R2.id.tv_left_name);
+        leftPrice = view.findViewById(R2.id.tv_left_price);
+        leftOldPrice = view.findViewById(R2.id.tv_left_old_price);
         leftOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        leftCountView = (CountSelectView) view.findViewById(R2.Id.csv_left_count);
+        leftCountView = (CountSelectView) view.findViewById(R2.id.csv_left_count);
 
-        rightGoodsLayout = view.findViewById(R2.Id.ll_right_goods);
-        rightImage = view.findViewById(R2.Id.iv_right);
-        rightName = view.findViewById(R2.Id.tv_rigth_name);
-        rightPrice = view.findViewById(R2.Id.tv_right_price);
-        rightOldPrice = view.findViewById(R2.Id.tv_right_old_price);
+        rightGoodsLayout = view.findViewById(R2.id.ll_right_goods);
+        rightImage = view.findViewById(R2.id.iv_right);
+        rightName = view.findViewById(R2.id.tv_rigth_name);
+        rightPrice = view.findViewById(R2.id.tv_right_price);
+        rightOldPrice = view.findViewById(R2.id.tv_right_old_price);
         rightOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        rightCountView = (CountSelectView) view.findViewById(R2.Id.csv_right_count);
+        rightCountView = (CountSelectView) view.findViewById(R2.id.csv_right_count);
 
         // Each slot's image is a square of half the screen width after 30 dp is taken off. On a
         // 1080 px screen where 30 dp comes to 90 px, that is (1080 - 90) / 2 = 495 px per side. It
         // is computed once per holder, so it is not redone if the screen width changes later.
         imageSize = (ScreenUtils.getScreenWidth() - ColorUtils.dip2px(getIcmsView().getContext(), 30.0F)) / 2;
-        rmbSymbol = getIcmsView().getContext().getString(R2.StringRes.rmb);
+        rmbSymbol = getIcmsView().getContext().getString(R2.string.rmb);
     }
 
     @Override
@@ -248,11 +248,11 @@ public class ChoicenessHbViewHolder extends CMSBaseViewHolder {
                             // depends on whether the item is sold in multiples (purchaseTimes
                             // above 1).
                             if (leftItem.getPurchaseTimes() > 1) {
-                                ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.most),
-                                        R2.Drawable2.tip_info_xhdip);
+                                ToastUtils.toastShow(mContext, mContext.getString(R2.string.most),
+                                        R2.drawable.tip_info_xhdip);
                             } else {
-                                ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.must),
-                                        R2.Drawable2.tip_info_xhdip);
+                                ToastUtils.toastShow(mContext, mContext.getString(R2.string.must),
+                                        R2.drawable.tip_info_xhdip);
                             }
                         }
 
@@ -392,11 +392,11 @@ public class ChoicenessHbViewHolder extends CMSBaseViewHolder {
                         @Override
                         public void noAddClick() {
                             if (rightItem.getPurchaseTimes() > 1) {
-                                ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.most),
-                                        R2.Drawable2.tip_info_xhdip);
+                                ToastUtils.toastShow(mContext, mContext.getString(R2.string.most),
+                                        R2.drawable.tip_info_xhdip);
                             } else {
-                                ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.must),
-                                        R2.Drawable2.tip_info_xhdip);
+                                ToastUtils.toastShow(mContext, mContext.getString(R2.string.must),
+                                        R2.drawable.tip_info_xhdip);
                             }
                         }
 
@@ -508,11 +508,11 @@ public class ChoicenessHbViewHolder extends CMSBaseViewHolder {
                     // This message shows as soon as the request is sent, whether the request
                     // succeeds or fails.
                     if (purchaseTimes > 1) {
-                        ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.most),
-                                R2.Drawable2.tip_info_xhdip);
+                        ToastUtils.toastShow(mContext, mContext.getString(R2.string.most),
+                                R2.drawable.tip_info_xhdip);
                     } else {
-                        ToastUtils.toastShow(mContext, mContext.getString(R2.StringRes.must_kucun2),
-                                R2.Drawable2.tip_wrong_xhdip);
+                        ToastUtils.toastShow(mContext, mContext.getString(R2.string.must_kucun2),
+                                R2.drawable.tip_wrong_xhdip);
                     }
                 } else {
 

@@ -22,14 +22,14 @@ public class CountDownViewHolder extends CMSBaseViewHolder implements ITimerCMSV
     private TextView endTimeView;
 
     public CountDownViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_count_down);
+        super(viewGroup, R2.layout.holder_count_down);
     }
 
     @Override
     public void afterView(View view) {
-        countDownView = (CountDownView) view.findViewById(R2.Id.countdownview);
-        countDownZeroView = (CountDownView) view.findViewById(R2.Id.countdownview_zero);
-        endTimeView = (TextView) view.findViewById(R2.Id.tv_end_time);
+        countDownView = (CountDownView) view.findViewById(R2.id.countdownview);
+        countDownZeroView = (CountDownView) view.findViewById(R2.id.countdownview_zero);
+        endTimeView = (TextView) view.findViewById(R2.id.tv_end_time);
     }
 
     /**

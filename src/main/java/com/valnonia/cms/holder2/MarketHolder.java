@@ -41,15 +41,15 @@ public class MarketHolder extends CMSBaseViewHolder {
     private String linkUrl;
 
     public MarketHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_market_hb);
+        super(itemView, R2.layout.holder_market_hb);
     }
 
     @Override
     public void afterView(View itemView) {
-        titleLayout = (RelativeLayout) itemView.findViewById(R2.Id.rl_title);
-        titleText = (TextView) itemView.findViewById(R2.Id.tv_title);
-        bigImage = (ImageView) itemView.findViewById(R2.Id.iv_big_image);
-        recyclerView = (RecyclerView) itemView.findViewById(R2.Id.mrl_view);
+        titleLayout = (RelativeLayout) itemView.findViewById(R2.id.rl_title);
+        titleText = (TextView) itemView.findViewById(R2.id.tv_title);
+        bigImage = (ImageView) itemView.findViewById(R2.id.iv_big_image);
+        recyclerView = (RecyclerView) itemView.findViewById(R2.id.mrl_view);
         //添加LinearLayoutManager
         layoutManager = new LinearLayoutManager(getIcmsView().getContext());
         //优化
@@ -232,7 +232,7 @@ public class MarketHolder extends CMSBaseViewHolder {
         public MarketAdapter(Context context, ArrayList<HappyPmMerchantInfo> merchants) {
             this.merchants = merchants;
             // The currency symbol is read once here and prefixed to every price.
-            currencySymbol = context.getString(R2.Strings.rmb);
+            currencySymbol = context.getString(R2.string.rmb);
         }
 
         /**
@@ -255,21 +255,21 @@ public class MarketHolder extends CMSBaseViewHolder {
         public final MarketItemHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
             // Inflating with a null root means the layout_ attributes on the item layout's root
             // are not applied.
-            View view = View.inflate(viewGroup.getContext(), R2.Layout.items_recylcleview_market_hb, null);
+            View view = View.inflate(viewGroup.getContext(), R2.layout.items_recylcleview_market_hb, null);
             MarketItemHolder holder = new MarketItemHolder(view);
-            holder.image = (ImageView) view.findViewById(R2.Id.iv_goods);
+            holder.image = (ImageView) view.findViewById(R2.id.iv_goods);
             //产品名称
-            holder.nameText = (TextView) view.findViewById(R2.Id.tv_name);
+            holder.nameText = (TextView) view.findViewById(R2.id.tv_name);
             //团购价
-            holder.curPriceText = (TextView) view.findViewById(R2.Id.tv_cur_money);
+            holder.curPriceText = (TextView) view.findViewById(R2.id.tv_cur_money);
             //价格
-            holder.oldPriceText = (TextView) view.findViewById(R2.Id.tv_old_money);
+            holder.oldPriceText = (TextView) view.findViewById(R2.id.tv_old_money);
             //添加删除线
             TextPaint tp2 = holder.oldPriceText.getPaint();
             // setFlags replaces the paint's whole flag set with strike-through alone; it does not
             // add to the existing flags.
             tp2.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.lookMoreIcon = (ImageView) view.findViewById(R2.Id.iv_market_lookmore);
+            holder.lookMoreIcon = (ImageView) view.findViewById(R2.id.iv_market_lookmore);
             return (holder);
         }
 

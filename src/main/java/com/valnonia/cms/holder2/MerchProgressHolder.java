@@ -44,30 +44,30 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
     private HappyPmMerchantInfo merchant;
 
     public MerchProgressHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_cms_merch_with_progress);
+        super(itemView, R2.layout.holder_cms_merch_with_progress);
     }
 
     @Override
     public void afterView(View itemView) {
-        merchImage = (ImageView) itemView.findViewById(R2.Id.iv_merch);
-        noMoreText = (TextView) itemView.findViewById(R2.Id.tv_no_more_merch);
-        finishText = (TextView) itemView.findViewById(R2.Id.tv_finish);
-        merchNameText = (TextView) itemView.findViewById(R2.Id.tv_merch_name);
-        nowPriceText = (TextView) itemView.findViewById(R2.Id.tv_now_price);
-        oldPriceText = (TextView) itemView.findViewById(R2.Id.tv_old_price);
+        merchImage = (ImageView) itemView.findViewById(R2.id.iv_merch);
+        noMoreText = (TextView) itemView.findViewById(R2.id.tv_no_more_merch);
+        finishText = (TextView) itemView.findViewById(R2.id.tv_finish);
+        merchNameText = (TextView) itemView.findViewById(R2.id.tv_merch_name);
+        nowPriceText = (TextView) itemView.findViewById(R2.id.tv_now_price);
+        oldPriceText = (TextView) itemView.findViewById(R2.id.tv_old_price);
         //添加删除线
         TextPaint tp2 = oldPriceText.getPaint();
         tp2.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        maxBuyText = (TextView) itemView.findViewById(R2.Id.text_max_buy);
-        progressBar = (ProgressBar) itemView.findViewById(R2.Id.pb_sell);
-        countView = (CountSelectView) itemView.findViewById(R2.Id.count_view);
-        oldPriceBuyIcon = (ImageView) itemView.findViewById(R2.Id.iv_buy_old_price);
+        maxBuyText = (TextView) itemView.findViewById(R2.id.text_max_buy);
+        progressBar = (ProgressBar) itemView.findViewById(R2.id.pb_sell);
+        countView = (CountSelectView) itemView.findViewById(R2.id.count_view);
+        oldPriceBuyIcon = (ImageView) itemView.findViewById(R2.id.iv_buy_old_price);
         oldPriceBuyIcon.setOnClickListener(this);
-        buyNowText = (TextView) itemView.findViewById(R2.Id.tv_buy_now);
+        buyNowText = (TextView) itemView.findViewById(R2.id.tv_buy_now);
         buyNowText.setOnClickListener(this);
-        container = (LinearLayout) itemView.findViewById(R2.Id.ll_container);
+        container = (LinearLayout) itemView.findViewById(R2.id.ll_container);
         container.setOnClickListener(this);
-        waitText = (TextView) itemView.findViewById(R2.Id.tv_wait);
+        waitText = (TextView) itemView.findViewById(R2.id.tv_wait);
         // The cart presenter is created once per holder and shared by every bind.
         if (cartHelper == null)
             cartHelper = new CartPresenter(getIcmsView());
@@ -103,7 +103,7 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
                 merchNameText.setText(merchant.getPmName());
             else
                 merchNameText.setText("");
-            String symbol = getIcmsView().getContext().getString(R2.Strings.rmb);
+            String symbol = getIcmsView().getContext().getString(R2.string.rmb);
             //现价
             double nowPrice = merchant.getPmTopicPrice();
             // A zero price clears nowPriceText, and the same holds for oldPriceText below.
@@ -242,16 +242,16 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
                         dialog.show("提示", "超过可购买数量,是否原价购买", "取消", "原价购买", null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getIcmsView().startClass(getIcmsView().getContext().getString(com.valnonia.cms.R2.Strings.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
+                                getIcmsView().startClass(getIcmsView().getContext().getString(com.valnonia.cms.R2.string.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
                                 dialog.dismiss();
                             }
                         });
                     } else {
                         // The toast text depends on whether purchaseTimes is above 1.
                         if (current.getPurchaseTimes()>1)
-                            getIcmsView().toast(getIcmsView().getContext().getString(R2.Strings.most), R2.Drawable2.tip_info_xhdip);
+                            getIcmsView().toast(getIcmsView().getContext().getString(R2.string.most), R2.drawable.tip_info_xhdip);
                         else
-                            getIcmsView().toast(getIcmsView().getContext().getString(R2.Strings.must), R2.Drawable2.tip_info_xhdip);
+                            getIcmsView().toast(getIcmsView().getContext().getString(R2.string.must), R2.drawable.tip_info_xhdip);
                     }
                 }
 
@@ -293,20 +293,20 @@ public class MerchProgressHolder extends CMSBaseViewHolder implements View.OnCli
     public void onClick(View v) {
         int viewId = v.getId();
         Context context = getIcmsView().getContext();
-        if (viewId == R2.Id.tv_buy_now) {
+        if (viewId == R2.id.tv_buy_now) {
             // Buy now swaps straight to the counter and adds the item through the cart presenter.
             buyNowText.setVisibility(View.GONE);
             countView.setVisibility(View.VISIBLE);
             cartHelper.addProCart(countView, merchId, merchant, null, getIcmsView());
-        } else if (viewId == R2.Id.iv_buy_old_price) {
-            getIcmsView().startClass(context.getString(R2.Strings.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
-        } else if (viewId == R2.Id.ll_container) {
+        } else if (viewId == R2.id.iv_buy_old_price) {
+            getIcmsView().startClass(context.getString(R2.string.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
+        } else if (viewId == R2.id.ll_container) {
             // Items on sale pass tp_ti as the topic id only for exclusive prices, and otherwise as
             // an empty string. Upcoming items pass only merchId.
             if (state == 1)
-                getIcmsView().startClass(context.getString(R2.Strings.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId,"tp_ti",merchant.isExclusivePrice()?String.valueOf(merchant.getTopicId()):""}));
+                getIcmsView().startClass(context.getString(R2.string.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId,"tp_ti",merchant.isExclusivePrice()?String.valueOf(merchant.getTopicId()):""}));
             else
-                getIcmsView().startClass(context.getString(R2.Strings.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
+                getIcmsView().startClass(context.getString(R2.string.HappyBuyMerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", "" + merchId}));
         }
     }
 

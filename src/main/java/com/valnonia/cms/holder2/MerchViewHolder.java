@@ -33,21 +33,21 @@ public class MerchViewHolder extends CMSBaseViewHolder implements View.OnClickLi
     private CartPresenter cartHelper;
 
     public MerchViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_cms_merch_normal);
+        super(viewGroup, R2.layout.holder_cms_merch_normal);
     }
 
     @Override
     public void afterView(View view) {
-        merchImage = (ImageView) view.findViewById(R2.Id.iv_merch);
-        merchNameView = (TextView) view.findViewById(R2.Id.tv_merch_name);
-        nowPriceView = (TextView) view.findViewById(R2.Id.tv_now_price);
-        oldPriceView = (TextView) view.findViewById(R2.Id.tv_old_price);
+        merchImage = (ImageView) view.findViewById(R2.id.iv_merch);
+        merchNameView = (TextView) view.findViewById(R2.id.tv_merch_name);
+        nowPriceView = (TextView) view.findViewById(R2.id.tv_now_price);
+        oldPriceView = (TextView) view.findViewById(R2.id.tv_old_price);
         oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        maxBuyView = (TextView) view.findViewById(R2.Id.text_max_buy);
-        countView = (CountSelectView) view.findViewById(R2.Id.count_view);
-        buyNowButton = (TextView) view.findViewById(R2.Id.tv_buy_now);
+        maxBuyView = (TextView) view.findViewById(R2.id.text_max_buy);
+        countView = (CountSelectView) view.findViewById(R2.id.count_view);
+        buyNowButton = (TextView) view.findViewById(R2.id.tv_buy_now);
         buyNowButton.setOnClickListener(this);
-        container = (LinearLayout) view.findViewById(R2.Id.ll_container);
+        container = (LinearLayout) view.findViewById(R2.id.ll_container);
         container.setOnClickListener(this);
         // The presenter is created once per holder and shared by the button and every stepper
         // callback.
@@ -98,7 +98,7 @@ public class MerchViewHolder extends CMSBaseViewHolder implements View.OnClickLi
             } else {
                 maxBuyView.setText("");
             }
-            String rmb = context.getString(R2.String.rmb);
+            String rmb = context.getString(R2.string.rmb);
             if (merchInfo.getPmTopicPrice() != 0) {
                 // Built from spans: the currency sign at 12, the amount at 16 in orange, then
                 // "/unit" at 12 in grey, with the unit falling back to 件.
@@ -176,9 +176,9 @@ public class MerchViewHolder extends CMSBaseViewHolder implements View.OnClickLi
                     // Reached when adding past the maximum; the toast text is chosen by
                     // purchaseTimes.
                     if (merchInfo.getPurchaseTimes() > 1) {
-                        getIcmsView().toast(context.getString(R2.String.most), R2.Drawable2.tip_info_xhdip);
+                        getIcmsView().toast(context.getString(R2.string.most), R2.drawable.tip_info_xhdip);
                     } else {
-                        getIcmsView().toast(context.getString(R2.String.must), R2.Drawable2.tip_info_xhdip);
+                        getIcmsView().toast(context.getString(R2.string.must), R2.drawable.tip_info_xhdip);
                     }
                 }
 
@@ -206,16 +206,16 @@ public class MerchViewHolder extends CMSBaseViewHolder implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         final Context context = getIcmsView().getContext();
-        if (id == R2.Id.tv_buy_now) {
+        if (id == R2.id.tv_buy_now) {
             // The stepper is shown before the first unit is added, so the presenter updates a
             // visible count.
             buyNowButton.setVisibility(View.INVISIBLE);
             countView.setVisibility(View.VISIBLE);
             cartHelper.addProCart(countView, pmId, merchInfo, null, getIcmsView());
-        } else if (id == R2.Id.ll_container) {
+        } else if (id == R2.id.ll_container) {
             // tp_ti carries the topic id only for an exclusive price; otherwise it is sent as an
             // empty string.
-            getIcmsView().startClass(context.getString(R2.String.HappyBuyMerchDetailActivity),
+            getIcmsView().startClass(context.getString(R2.string.HappyBuyMerchDetailActivity),
                     UrlUtils.getHashObj(new String[]{"merchId", pmId + "", "tp_ti", merchInfo.isExclusivePrice() ? merchInfo.getTopicId() + "" : ""}));
         }
     }

@@ -42,25 +42,25 @@ public class SeasonHotcakesViewHolder extends CMSBaseViewHolder {
     private String rmbSymbol;
 
     public SeasonHotcakesViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.holder_season_hotcakes_hb);
+        super(parent, R2.layout.holder_season_hotcakes_hb);
     }
 
     @Override
     public void afterView(View view) {
-        leftGoodsLayout = view.findViewById(R2.Id.ll_left_goods);
-        leftImageContainer = view.findViewById(R2.Id.fl_image_left);
-        leftImage = view.findViewById(R2.Id.iv_left);
-        leftName = view.findViewById(R2.Id.tv_left_name);
-        leftPrice = view.findViewById(R2.Id.tv_left_price);
-        leftOldPrice = view.findViewById(R2.Id.tv_left_old_price);
+        leftGoodsLayout = view.findViewById(R2.id.ll_left_goods);
+        leftImageContainer = view.findViewById(R2.id.fl_image_left);
+        leftImage = view.findViewById(R2.id.iv_left);
+        leftName = view.findViewById(R2.id.tv_left_name);
+        leftPrice = view.findViewById(R2.id.tv_left_price);
+        leftOldPrice = view.findViewById(R2.id.tv_left_old_price);
         leftOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        rightGoodsLayout = view.findViewById(R2.Id.ll_right_goods);
-        rightImageContainer = view.findViewById(R2.Id.fl_image_right);
-        rightImage = view.findViewById(R2.Id.iv_right);
-        rightName = view.findViewById(R2.Id.tv_rigth_name);
-        rightPrice = view.findViewById(R2.Id.tv_right_price);
-        rightOldPrice = view.findViewById(R2.Id.tv_right_old_price);
+        rightGoodsLayout = view.findViewById(R2.id.ll_right_goods);
+        rightImageContainer = view.findViewById(R2.id.fl_image_right);
+        rightImage = view.findViewById(R2.id.iv_right);
+        rightName = view.findViewById(R2.id.tv_rigth_name);
+        rightPrice = view.findViewById(R2.id.tv_right_price);
+        rightOldPrice = view.findViewById(R2.id.tv_right_old_price);
         rightOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Same half-width square as the chosen-goods row. For example, (1080 - 90) / 2 = 495 px
@@ -68,7 +68,7 @@ public class SeasonHotcakesViewHolder extends CMSBaseViewHolder {
         imageSize = (ScreenUtils.getScreenWidth() - ColorUtils.dip2px(getIcmsView().getContext(), 30.0F)) / 2;
 
 
-        rmbSymbol = getIcmsView().getContext().getString(R2.StringRes.rmb);
+        rmbSymbol = getIcmsView().getContext().getString(R2.string.rmb);
     }
 
     @Override

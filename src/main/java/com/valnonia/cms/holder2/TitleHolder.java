@@ -26,14 +26,14 @@ public class TitleHolder extends CMSBaseViewHolder implements View.OnClickListen
     private String linkUrl;
 
     public TitleHolder(ViewGroup itemView) {
-        super(itemView, R2.Layout.holder_title_hb);
+        super(itemView, R2.layout.holder_title_hb);
     }
 
     @Override
     public void afterView(View itemView) {
-        titleLayout = (RelativeLayout) itemView.findViewById(R2.Id.rl_title);
-        titleText = (TextView) itemView.findViewById(R2.Id.tv_title);
-        titleImage = (ImageView) itemView.findViewById(R2.Id.iv_title);
+        titleLayout = (RelativeLayout) itemView.findViewById(R2.id.rl_title);
+        titleText = (TextView) itemView.findViewById(R2.id.tv_title);
+        titleImage = (ImageView) itemView.findViewById(R2.id.iv_title);
         // Set once per holder. onClick reads linkUrl at click time, so it always follows the
         // latest bind.
         titleLayout.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class BuyerOrderViewHolder extends CMSBaseViewHolder {
     private NewTitleLinearTabView orderTabView;
 
     public BuyerOrderViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.holder_member_buyer);
+        super(parent, R2.layout.holder_member_buyer);
     }
 
     @Override
@@ -67,17 +67,17 @@ public class BuyerOrderViewHolder extends CMSBaseViewHolder {
     }
 
     public void initOrderView(View view) {
-        orderTabView = view.findViewById(R2.Id.order_view_buyer);
+        orderTabView = view.findViewById(R2.id.order_view_buyer);
         orderTabView.showtitleTabTopLine(false);
         orderTabView.showtitleTabBottomLine(false);
         String[] menuNames = {
-                getString(R2.String2.order_wait_pay_text),
-                getString(R2.String2.order_wait_deliver_text),
-                getString(R2.String2.order_wait_receive_text),
-                getString(R2.String2.order_wait_evaluate_text),
-                getString(R2.String2.order_wait_return_text)
+                getString(R2.string.order_wait_pay_text),
+                getString(R2.string.order_wait_deliver_text),
+                getString(R2.string.order_wait_receive_text),
+                getString(R2.string.order_wait_evaluate_text),
+                getString(R2.string.order_wait_return_text)
         };
-        int[] menuIcons = {R2.Drawable2.daifukuan, R2.Drawable2.order_send1, R2.Drawable2.order_receive, R2.Drawable2.daipingjia, R2.Drawable2.order_return};
+        int[] menuIcons = {R2.drawable.daifukuan, R2.drawable.order_send1, R2.drawable.order_receive, R2.drawable.daipingjia, R2.drawable.order_return};
         // These keys are looked up in the cart map by upData. Index i of the names, icons and
         // identifiers arrays must describe the same tab.
         String[] menuIdentifiers = {
@@ -108,22 +108,22 @@ public class BuyerOrderViewHolder extends CMSBaseViewHolder {
                 map.put(ActivityExtraKey.ROLE.toString(), UserTypeEnum.BUY.toString());
                 // Taps are routed by comparing the shown label, ignoring case, not the key. Each
                 // label string must therefore stay distinct.
-                if (getString(R2.String2.order_wait_pay_text).equalsIgnoreCase(menuBean.getName())) {
+                if (getString(R2.string.order_wait_pay_text).equalsIgnoreCase(menuBean.getName())) {
                     map.put(ActivityExtraKey.ORDER_TYPE.toString(), OrderStatusEnum.TO_PAY.toString());
-                    icmsView.startClass(getString(R2.String2.MyOrderActivity), map);
-                } else if (getString(R2.String2.order_wait_deliver_text).equalsIgnoreCase(menuBean.getName())) {
+                    icmsView.startClass(getString(R2.string.MyOrderActivity), map);
+                } else if (getString(R2.string.order_wait_deliver_text).equalsIgnoreCase(menuBean.getName())) {
                     map.put(ActivityExtraKey.ORDER_TYPE.toString(), OrderStatusEnum.TO_SEND.toString());
-                    icmsView.startClass(getString(R2.String2.MyOrderActivity), map);
-                } else if (getString(R2.String2.order_wait_receive_text).equalsIgnoreCase(menuBean.getName())) {
+                    icmsView.startClass(getString(R2.string.MyOrderActivity), map);
+                } else if (getString(R2.string.order_wait_receive_text).equalsIgnoreCase(menuBean.getName())) {
                     //待收货
                     map.put(ActivityExtraKey.ORDER_TYPE.toString(), OrderStatusEnum.TO_CONFIRM.toString());
-                    icmsView.startClass(getString(R2.String2.MyOrderActivity), map);
-                } else if (getString(R2.String2.order_wait_return_text).equalsIgnoreCase(menuBean.getName())) {
+                    icmsView.startClass(getString(R2.string.MyOrderActivity), map);
+                } else if (getString(R2.string.order_wait_return_text).equalsIgnoreCase(menuBean.getName())) {
                     //退货/售后
-                    icmsView.startClass(getString(R2.String2.RefundOrderListActivity), map);
-                } else if (getString(R2.String2.order_wait_evaluate_text).equalsIgnoreCase(menuBean.getName())) {
+                    icmsView.startClass(getString(R2.string.RefundOrderListActivity), map);
+                } else if (getString(R2.string.order_wait_evaluate_text).equalsIgnoreCase(menuBean.getName())) {
                     //待评价
-                    icmsView.startClass(getString(R2.String2.GoodsEvaluateCenterActivity), null);
+                    icmsView.startClass(getString(R2.string.GoodsEvaluateCenterActivity), null);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class BuyerOrderViewHolder extends CMSBaseViewHolder {
             //跳到全部订单
             HashMap<String, String> map = new HashMap<>();
             map.put(ActivityExtraKey.ROLE.toString(), UserTypeEnum.BUY.toString());
-            icmsView.startClass(getString(R2.String2.ordeList), map);
+            icmsView.startClass(getString(R2.string.ordeList), map);
         });
     }
 

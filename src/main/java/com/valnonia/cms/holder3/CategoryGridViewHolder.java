@@ -24,12 +24,12 @@ public class CategoryGridViewHolder extends CMSBaseViewHolder implements Adapter
     private MyGridView gridView;
 
     public CategoryGridViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.cms_category);
+        super(parent, R2.layout.cms_category);
     }
 
     @Override
     public void afterView(View view) {
-        gridView = view.findViewById(R2.Id.cms_my_grid);
+        gridView = view.findViewById(R2.id.cms_my_grid);
         // Keeps the grid from taking focus away from the enclosing list.
         gridView.setFocusable(false);
         gridView.setOnItemClickListener(this);
@@ -93,7 +93,7 @@ public class CategoryGridViewHolder extends CMSBaseViewHolder implements Adapter
                 if (StringUtils2.StringNotNull(userGroupId)) {
                     hashObj.put("ug_ids", userGroupId);
                 }
-                icmsView.startClass(getString(R2.String2.SerachActivityResult), hashObj);
+                icmsView.startClass(getString(R2.string.SerachActivityResult), hashObj);
             }
         }
     }

@@ -26,15 +26,15 @@ public class MemberInfoViewHolder extends CMSBaseViewHolder {
     private TextView rightsView;
 
     public MemberInfoViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.holder_member_view);
+        super(parent, R2.layout.holder_member_view);
     }
 
     @Override
     public void afterView(View view) {
-        headView = view.findViewById(R2.Id.iv_head);
-        rankView = view.findViewById(R2.Id.iv_member_rank);
-        nickNameView = view.findViewById(R2.Id.tv_nick_name);
-        rightsView = view.findViewById(R2.Id.tv_member_rights);
+        headView = view.findViewById(R2.id.iv_head);
+        rankView = view.findViewById(R2.id.iv_member_rank);
+        nickNameView = view.findViewById(R2.id.tv_nick_name);
+        rightsView = view.findViewById(R2.id.tv_member_rights);
     }
 
     /**
@@ -63,8 +63,8 @@ public class MemberInfoViewHolder extends CMSBaseViewHolder {
             return;
         }
         // Circular crop with a 2-wide gray border, applied to the avatar.
-        GlideCircleTransform mCircleTransform = new GlideCircleTransform(icmsView.getContext(), 2, getColor(R2.Color2.gray_d8d8d8));
-        GlideImageUtils.displayCicleImage(memberInfo.getCustomerHeadIconUrl(), headView, R2.Drawable2.user_default_head, mCircleTransform);
+        GlideCircleTransform mCircleTransform = new GlideCircleTransform(icmsView.getContext(), 2, getColor(R2.color.gray_d8d8d8));
+        GlideImageUtils.displayCicleImage(memberInfo.getCustomerHeadIconUrl(), headView, R2.drawable.user_default_head, mCircleTransform);
         GlideImageUtils.getDrawableRequestBuilder(memberInfo.getCustomerLevelIconUrl(), rankView);
         if (!TextUtils.isEmpty(memberInfo.getCustomerNickName())) {
             nickNameView.setText(memberInfo.getCustomerNickName());
@@ -74,7 +74,7 @@ public class MemberInfoViewHolder extends CMSBaseViewHolder {
         // Listeners are set again on every bind so they capture the current memberInfo.
         headView.setOnClickListener(v -> {
             //跳转到设置页面
-            icmsView.startClass(getString(R2.String2.SettingsActivity), null);
+            icmsView.startClass(getString(R2.string.SettingsActivity), null);
         });
         rightsView.setOnClickListener(v -> {
             //跳转h5的权益页面
@@ -84,7 +84,7 @@ public class MemberInfoViewHolder extends CMSBaseViewHolder {
             //跳转Activity
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("serviceId", memberInfo.getServiceId());
-            icmsView.startClass(getString(R2.String2.RankingExplainActivity), map);
+            icmsView.startClass(getString(R2.string.RankingExplainActivity), map);
         });
     }
 }

@@ -36,12 +36,12 @@ public class MerchRowViewHolder extends CMSBaseViewHolder {
     private float itemWidth = 0;
 
     public MerchRowViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.one_line_recylcer_view);
+        super(parent, R2.layout.one_line_recylcer_view);
     }
 
     @Override
     public void afterView(View itemView) {
-        recyclerView = itemView.findViewById(R2.Id.mrl_view);
+        recyclerView = itemView.findViewById(R2.id.mrl_view);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
@@ -95,7 +95,7 @@ public class MerchRowViewHolder extends CMSBaseViewHolder {
                         }
                         if (valnoniaMerch != null) {
                             long merchId = valnoniaMerch.getMerchandiseId();
-                            icmsView.startClass(getString(R2.String2.MerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", String.valueOf(merchId)}));
+                            icmsView.startClass(getString(R2.string.MerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", String.valueOf(merchId)}));
                         }
                     }
                 });
@@ -153,7 +153,7 @@ public class MerchRowViewHolder extends CMSBaseViewHolder {
             this.merchandises = merchandises;
             this.itemWidth = itemWidth;
             // Read once here as a format string that receives the comma-grouped price.
-            totalMoneyLabel = context.getResources().getString(R2.String2.total_money_str);
+            totalMoneyLabel = context.getResources().getString(R2.string.total_money_str);
         }
 
         public final void notifyUI(ArrayList<ValnoniaMerch> merchandises) {
@@ -163,14 +163,14 @@ public class MerchRowViewHolder extends CMSBaseViewHolder {
 
         @Override
         public final MerchItemViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-            View view = View.inflate(viewGroup.getContext(), R2.Layout.nv_view_rec_grid_item, null);
+            View view = View.inflate(viewGroup.getContext(), R2.layout.nv_view_rec_grid_item, null);
             // Fixed width, truncated to whole pixels. Height fills the row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
             MerchItemViewHolder temp = new MerchItemViewHolder(view);
-            temp.imageView = view.findViewById(R2.Id.rec_image_shop);
-            temp.nameView = view.findViewById(R2.Id.rec_text_name);
-            temp.priceView = view.findViewById(R2.Id.rec_text_cur_money);
+            temp.imageView = view.findViewById(R2.id.rec_image_shop);
+            temp.nameView = view.findViewById(R2.id.rec_text_name);
+            temp.priceView = view.findViewById(R2.id.rec_text_cur_money);
             return temp;
         }
 

@@ -31,7 +31,7 @@ public class SellerOrderViewHolder extends CMSBaseViewHolder{
     private TabAdapter orderAdapter;
 
     public SellerOrderViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_member_seller);
+        super(viewGroup, R2.layout.holder_member_seller);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SellerOrderViewHolder extends CMSBaseViewHolder{
     }
     //初始化订单模块
     public void initOrderView(View view) {
-        orderTabView = (NewTitleLinearTabView) view.findViewById(R2.Id.order_view_seller);
+        orderTabView = (NewTitleLinearTabView) view.findViewById(R2.id.order_view_seller);
         orderTabView.showtitleTabTopLine(false);
         orderTabView.showtitleTabBottomLine(false);
         String[] name = {getString(R2.string.order_wait_pay_text),
@@ -65,7 +65,7 @@ public class SellerOrderViewHolder extends CMSBaseViewHolder{
         // so name, key and iconSrc must keep the same length and order.
         String[] key = {"sellerUnPayOrders", "sellerUnShipOrders", "sellerUnRecieveOrders",
                 "sellerReturnOrders"};
-        int[] iconSrc = {R2.Drawable2.daifukuan, R2.Drawable2.order_send1, R2.Drawable2.order_receive, R2.Drawable2.order_return};
+        int[] iconSrc = {R2.drawable.daifukuan, R2.drawable.order_send1, R2.drawable.order_receive, R2.drawable.order_return};
         List<ParentMenuBean> data = new ArrayList<>();
         for (int i = 0; i < iconSrc.length; i++) {
             ParentMenuBean bean = new ParentMenuBean();

@@ -54,18 +54,18 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
     private RecyclerView.OnScrollListener scrollListener;
 
     public VeryCheapViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_very_cheap);
+        super(viewGroup, R2.layout.holder_very_cheap);
     }
 
     @Override
     public void afterView(View view) {
         currencySymbol = getString(R2.string.rmb);
-        topicNameView = view.findViewById(R2.Id.tv_topic_name);
-        timePromptView = view.findViewById(R2.Id.tv_time_prompt);
-        countDownView = view.findViewById(R2.Id.ltdv_time);
-        goodsView = view.findViewById(R2.Id.rl_goods);
+        topicNameView = view.findViewById(R2.id.tv_topic_name);
+        timePromptView = view.findViewById(R2.id.tv_time_prompt);
+        countDownView = view.findViewById(R2.id.ltdv_time);
+        goodsView = view.findViewById(R2.id.rl_goods);
         goodsView.setFocusable(false);
-        moreLayout = view.findViewById(R2.Id.ll_more);
+        moreLayout = view.findViewById(R2.id.ll_more);
         goodsLayoutManager = new LinearLayoutManager(icmsView.getContext());
         goodsView.setHasFixedSize(true);
         goodsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -243,17 +243,17 @@ public class VeryCheapViewHolder extends CMSBaseViewHolder implements ITimerCMSV
         }
 
         public final GoodsAdapter.GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = View.inflate(parent.getContext(), R2.Layout.items_very_cheap, null);
+            View view = View.inflate(parent.getContext(), R2.layout.items_very_cheap, null);
             GoodsAdapter.GoodsViewHolder holder = new GoodsAdapter.GoodsViewHolder(view);
-            holder.imageView = (ImageView) view.findViewById(R2.Id.iv_goods);
-            holder.saleCountView = (TextView) view.findViewById(R2.Id.tv_sale_count);
-            holder.finishLimitedView = (TextView) view.findViewById(R2.Id.tv_finish_limited_top);
-            holder.curPriceView = (TextView) view.findViewById(R2.Id.tv_cur_limited_money);
-            holder.oldPriceView = (TextView) view.findViewById(R2.Id.tv_old_limited_money);
+            holder.imageView = (ImageView) view.findViewById(R2.id.iv_goods);
+            holder.saleCountView = (TextView) view.findViewById(R2.id.tv_sale_count);
+            holder.finishLimitedView = (TextView) view.findViewById(R2.id.tv_finish_limited_top);
+            holder.curPriceView = (TextView) view.findViewById(R2.id.tv_cur_limited_money);
+            holder.oldPriceView = (TextView) view.findViewById(R2.id.tv_old_limited_money);
             // setFlags replaces every paint flag with strike-through alone. This is done once,
             // when the holder is created.
             holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.moreIconView = (ImageView) view.findViewById(R2.Id.iv_limited_lookmore);
+            holder.moreIconView = (ImageView) view.findViewById(R2.id.iv_limited_lookmore);
             return holder;
         }
 

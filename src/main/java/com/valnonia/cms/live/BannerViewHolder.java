@@ -22,7 +22,7 @@ public class BannerViewHolder extends CMSBaseViewHolder implements BannerImageHo
     private ConvenientBanner bannerView;
 
     public BannerViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.viewholder_liveauth);
+        super(viewGroup, R2.layout.viewholder_liveauth);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BannerViewHolder extends CMSBaseViewHolder implements BannerImageHo
 
     @Override
     public void afterView(View itemView) {
-        bannerView = (ConvenientBanner) itemView.findViewById(R2.Id.cms_banner);
+        bannerView = (ConvenientBanner) itemView.findViewById(R2.id.cms_banner);
     }
 
 

@@ -12,12 +12,12 @@ import com.valnonia.cms.bean.live.LiveEmpty;
 public class LiveEmptyViewHolder extends CMSBaseViewHolder {
     EmptyView emptyView;
     public LiveEmptyViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_live_empty);
+        super(viewGroup, R2.layout.holder_live_empty);
     }
 
     @Override
     public void afterView(View itemView) {
-        emptyView = (EmptyView)itemView.findViewById(R2.Id.empty);
+        emptyView = (EmptyView)itemView.findViewById(R2.id.empty);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LiveEmptyViewHolder extends CMSBaseViewHolder {
         // Assumes only LiveEmpty models are bound here; any other type throws ClassCastException.
         LiveEmpty plan = (LiveEmpty) cmsBaseMode;
         // The image is fixed; only the text comes from the model.
-        emptyView.setEmptyImageSource(R2.Mipmap.live_empty);
+        emptyView.setEmptyImageSource(R2.mipmap.live_empty);
         emptyView.setEmptyText(plan.getText());
     }
 }

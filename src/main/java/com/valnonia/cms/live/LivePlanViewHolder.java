@@ -21,16 +21,16 @@ public class LivePlanViewHolder extends CMSBaseViewHolder {
     View layoutView;
 
     public LivePlanViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_live_plan);
+        super(viewGroup, R2.layout.holder_live_plan);
     }
 
     @Override
     public void afterView(View itemView) {
-        statusView = (TextView)itemView.findViewById(R2.Id.plan_status);
-        titleView = (TextView)itemView.findViewById(R2.Id.plan_title);
-        userView = (TextView)itemView.findViewById(R2.Id.plan_user);
-        imageView = (ImageView)itemView.findViewById(R2.Id.plan_img);
-        layoutView = itemView.findViewById(R2.Id.plan_layout);
+        statusView = (TextView)itemView.findViewById(R2.id.plan_status);
+        titleView = (TextView)itemView.findViewById(R2.id.plan_title);
+        userView = (TextView)itemView.findViewById(R2.id.plan_user);
+        imageView = (ImageView)itemView.findViewById(R2.id.plan_img);
+        layoutView = itemView.findViewById(R2.id.plan_layout);
     }
 
     @Override
@@ -48,20 +48,20 @@ public class LivePlanViewHolder extends CMSBaseViewHolder {
             statusView.setTextColor(0xFF252A34);
             StringBuffer buffer = new StringBuffer("未开始").append(" ").append(TimeUtils.covertDateToString(plan.getTime(), TimeUtils.TIME_FORMAT));
             statusView.setText(buffer.toString());
-            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.Mipmap.live_status_start, 0, 0, 0);
+            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.mipmap.live_status_start, 0, 0, 0);
         }else if(liveStatus == 2){
             statusView.setTextColor(0xFF252A34);
             statusView.setText("直播中");
             // Only the live state adds a second drawable on the right.
-            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.Mipmap.live_status_start, 0, R2.Mipmap.cms_plan_title, 0);
+            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.mipmap.live_status_start, 0, R2.mipmap.cms_plan_title, 0);
         }else if(liveStatus == 3){
             statusView.setTextColor(0xFF86889C);
             statusView.setText("已暂停");
-            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.Mipmap.live_status_close, 0, 0, 0);
+            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.mipmap.live_status_close, 0, 0, 0);
         }else if(liveStatus == 4){
             statusView.setTextColor(0xFF86889C);
             statusView.setText("已结束");
-            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.Mipmap.live_status_close, 0, 0, 0);
+            statusView.setCompoundDrawablesWithIntrinsicBounds(R2.mipmap.live_status_close, 0, 0, 0);
         }
         titleView.setText(plan.getTitle());
         // Captured as final for the listener. The listener is replaced on every bind, so a click
@@ -69,11 +69,11 @@ public class LivePlanViewHolder extends CMSBaseViewHolder {
         final String liveId = plan.getLiveId();
         userView.setText(plan.getAnchorName());
         // Shows the loading picture until the image arrives.
-        GlideImageUtils.displayImage(plan.getImgUrl(), imageView, R2.Drawable2.loading_picture);
+        GlideImageUtils.displayImage(plan.getImgUrl(), imageView, R2.drawable.loading_picture);
         layoutView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                getIcmsView().startClass(getString(R2.Str.LiveDetailsActivity),
+                getIcmsView().startClass(getString(R2.string.LiveDetailsActivity),
                         UrlUtils.getHashObj(new String[]{"liveId",liveId}));
             }
         });

@@ -13,12 +13,12 @@ public class LiveTitleViewHolder extends CMSBaseViewHolder {
     TextView titleView;
 
     public LiveTitleViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.holder_live_title);
+        super(viewGroup, R2.layout.holder_live_title);
     }
 
     @Override
     public void afterView(View itemView) {
-        titleView = (TextView)itemView.findViewById(R2.Id.live_title);
+        titleView = (TextView)itemView.findViewById(R2.id.live_title);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class BigStoreViewHolder extends CMSBaseViewHolder {
     private LinearLayout rootLayout;
 
     public BigStoreViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.lyt_main_big_store);
+        super(viewGroup, R2.layout.lyt_main_big_store);
     }
 
     @Override
     public void afterView(View view) {
-        rootLayout = (LinearLayout) view.findViewById(R2.Id.big_store_root);
+        rootLayout = (LinearLayout) view.findViewById(R2.id.big_store_root);
         // Hidden here so a missing or empty ad list shows nothing; refreshUi returns before making
         // it visible.
         rootLayout.setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class BigStoreViewHolder extends CMSBaseViewHolder {
         if (count > 6)
             count = 6;
         AdItemBean adItemBean = adItems.get(0);
-        int[] resId = {R2.Id.btn_show_big_main, R2.Id.big_store_item_1, R2.Id.big_store_item_2,
-                R2.Id.big_store_item_3, R2.Id.big_store_item_4, R2.Id.big_store_item_5};
+        int[] resId = {R2.id.btn_show_big_main, R2.id.big_store_item_1, R2.id.big_store_item_2,
+                R2.id.big_store_item_3, R2.id.big_store_item_4, R2.id.big_store_item_5};
         TextView mainTextView = (TextView) rootLayout.findViewById(resId[0]);
         mainTextView.setTag(adItemBean);
         mainTextView.setText(adItemBean.getContent());
@@ -78,11 +78,11 @@ public class BigStoreViewHolder extends CMSBaseViewHolder {
             adItemBean1.setPosition(i - 1);
             View project = rootLayout.findViewById(resId[i]);
             project.setVisibility(View.VISIBLE);
-            TextView textName = (TextView) project.findViewById(R2.Id.txt_type);
+            TextView textName = (TextView) project.findViewById(R2.id.txt_type);
             textName.setText(adItemBean1.getTitle());
-            textName = (TextView) project.findViewById(R2.Id.txt_desc);
+            textName = (TextView) project.findViewById(R2.id.txt_desc);
             textName.setText(adItemBean1.getTitle());
-            ImageView imageView = (ImageView) project.findViewById(R2.Id.img_view);
+            ImageView imageView = (ImageView) project.findViewById(R2.id.img_view);
             // Only items with a link get a tag and a listener; itemClickListener reads the item
             // back from the tag.
             if (!TextUtils.isEmpty(adItemBean1.getLinkUrl())) {

@@ -24,12 +24,12 @@ public class GridBannerViewHolder extends CMSBaseViewHolder {
     private AdvertAdapter adapter;
 
     public GridBannerViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.nv_tab_home_view_2);
+        super(viewGroup, R2.layout.nv_tab_home_view_2);
     }
 
     @Override
     public void afterView(View layout) {
-        grid = (MyGridView) layout.findViewById(R2.Id.my_grid);
+        grid = (MyGridView) layout.findViewById(R2.id.my_grid);
         grid.setFocusable(false);
     }
 

@@ -31,15 +31,15 @@ public class HomeAdsViewHolder extends CMSBaseViewHolder implements View.OnClick
     private ArrayList<CmsAdvert> adverts;
 
     public HomeAdsViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.home_ads_horizontal);
+        super(viewGroup, R2.layout.home_ads_horizontal);
     }
 
     @Override
     public void afterView(View layout) {
-        container = layout.findViewById(R2.Id.ll_hor_ads);
-        leftView = layout.findViewById(R2.Id.mhor_left);
-        midView = layout.findViewById(R2.Id.mhor_mid);
-        rightView = layout.findViewById(R2.Id.mhor_right);
+        container = layout.findViewById(R2.id.ll_hor_ads);
+        leftView = layout.findViewById(R2.id.mhor_left);
+        midView = layout.findViewById(R2.id.mhor_mid);
+        rightView = layout.findViewById(R2.id.mhor_right);
 
         leftView.setOnClickListener(this);
         midView.setOnClickListener(this);
@@ -90,11 +90,11 @@ public class HomeAdsViewHolder extends CMSBaseViewHolder implements View.OnClick
     @Override
     public void onClick(View v) {
         // Maps each slot view to the advert index it shows.
-        if (v.getId() == R2.Id.mhor_left) {
+        if (v.getId() == R2.id.mhor_left) {
             onAdvertClick(0);
-        } else if (v.getId() == R2.Id.mhor_mid) {
+        } else if (v.getId() == R2.id.mhor_mid) {
             onAdvertClick(1);
-        } else if (v.getId() == R2.Id.mhor_right) {
+        } else if (v.getId() == R2.id.mhor_right) {
             onAdvertClick(2);
         }
     }

@@ -33,7 +33,7 @@ public class HorizontalMerchViewHolder extends CMSBaseViewHolder {
     private int itemSize;
 
     public HorizontalMerchViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.horzation_viewholder);
+        super(viewGroup, R2.layout.horzation_viewholder);
     }
 
     @Override
@@ -44,17 +44,17 @@ public class HorizontalMerchViewHolder extends CMSBaseViewHolder {
         // 3 px per dp this is (1080 − 42) / 2 = 519 px.
         itemSize = (screenWidth - ColorUtils.dip2px(icmsView.getContext(), 14.0f)) / 2;
 
-        LinearLayout mllItem1 = (LinearLayout) layout.findViewById(R2.Id.ll_item1);
-        ImageView mnewhomeMearchIv1 = (ImageView) layout.findViewById(R2.Id.newhome_mearchIv1);
-        TextView mnewhomeMearchName1 = (TextView) layout.findViewById(R2.Id.newhome_mearchName1);
-        TextView mnewhomeMearchPrice1 = (TextView) layout.findViewById(R2.Id.newhome_mearchPrice1);
-        TextView mtvMixWsnStep1 = (TextView) layout.findViewById(R2.Id.tv_mixWsnStep1);
+        LinearLayout mllItem1 = (LinearLayout) layout.findViewById(R2.id.ll_item1);
+        ImageView mnewhomeMearchIv1 = (ImageView) layout.findViewById(R2.id.newhome_mearchIv1);
+        TextView mnewhomeMearchName1 = (TextView) layout.findViewById(R2.id.newhome_mearchName1);
+        TextView mnewhomeMearchPrice1 = (TextView) layout.findViewById(R2.id.newhome_mearchPrice1);
+        TextView mtvMixWsnStep1 = (TextView) layout.findViewById(R2.id.tv_mixWsnStep1);
 
-        LinearLayout mllItem2 = (LinearLayout) layout.findViewById(R2.Id.ll_item2);
-        ImageView mnewhomeMearchIv2 = (ImageView) layout.findViewById(R2.Id.newhome_mearchIv2);
-        TextView mnewhomeMearchName2 = (TextView) layout.findViewById(R2.Id.newhome_mearchName2);
-        TextView mnewhomeMearchPrice2 = (TextView) layout.findViewById(R2.Id.newhome_mearchPrice2);
-        TextView mtvMixWsnStep2 = (TextView) layout.findViewById(R2.Id.tv_mixWsnStep2);
+        LinearLayout mllItem2 = (LinearLayout) layout.findViewById(R2.id.ll_item2);
+        ImageView mnewhomeMearchIv2 = (ImageView) layout.findViewById(R2.id.newhome_mearchIv2);
+        TextView mnewhomeMearchName2 = (TextView) layout.findViewById(R2.id.newhome_mearchName2);
+        TextView mnewhomeMearchPrice2 = (TextView) layout.findViewById(R2.id.newhome_mearchPrice2);
+        TextView mtvMixWsnStep2 = (TextView) layout.findViewById(R2.id.tv_mixWsnStep2);
 
         // The step labels stay hidden in this row. handleItem never shows them.
         mtvMixWsnStep1.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class HorizontalMerchViewHolder extends CMSBaseViewHolder {
             GlideImageUtils.displayImage(imgURL, holder.image);
 
             holder.nameText.setText(merch.getMerchandiseName());
-            holder.priceText.setText(getString(R2.String.rmb) + StringUtils2.addComma(merch.getPrice()));
+            holder.priceText.setText(getString(R2.string.rmb) + StringUtils2.addComma(merch.getPrice()));
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public class HorizontalMerchViewHolder extends CMSBaseViewHolder {
                     // The id is read when the click happens and passed as a string under
                     // "merchId".
                     long merchandiseId = merch.getMerchandiseId();
-                    icmsView.startClass(getString(R2.String.MerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", String.valueOf(merchandiseId)}));
+                    icmsView.startClass(getString(R2.string.MerchDetailActivity), UrlUtils.getHashObj(new String[]{"merchId", String.valueOf(merchandiseId)}));
                 }
             });
         } catch (Exception e) {

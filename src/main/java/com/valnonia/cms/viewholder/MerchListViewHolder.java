@@ -40,17 +40,17 @@ public class MerchListViewHolder extends CMSBaseViewHolder {
     private float itemWidth = 0;
 
     public MerchListViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.choiceness_recylcer_view);
+        super(parent, R2.layout.choiceness_recylcer_view);
     }
 
     @Override
     public void afterView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R2.Id.mrl_view);
+        recyclerView = (RecyclerView) view.findViewById(R2.id.mrl_view);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.addItemDecoration(new MyItemDecoration(icmsView.getContext(),
-                LinearLayoutManager.HORIZONTAL, R2.Drawable2.common_linear_divider_horizontal));
+                LinearLayoutManager.HORIZONTAL, R2.drawable.common_linear_divider_horizontal));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
     }
@@ -108,7 +108,7 @@ public class MerchListViewHolder extends CMSBaseViewHolder {
                             AnalyticsUtils.onEventKeyClick("clickOnNewIndex", icmsView.getContext(),
                                     "selectRec", "sr_" + merchandiseId);
                             icmsView.startClass(
-                                    icmsView.getContext().getString(R2.String.MerchDetailActivity),
+                                    icmsView.getContext().getString(R2.string.MerchDetailActivity),
                                     UrlUtils.getHashObj(new String[]{"merchId", String.valueOf(merchandiseId)}));
                         }
 
@@ -156,7 +156,7 @@ public class MerchListViewHolder extends CMSBaseViewHolder {
             this.merchandises = merchandises;
             this.itemWidth = itemWidth;
             // The format string is read once and later filled with the comma-formatted price.
-            totalMoneyFormat = context.getResources().getString(R2.String.total_money_str);
+            totalMoneyFormat = context.getResources().getString(R2.string.total_money_str);
         }
 
         /**
@@ -170,12 +170,12 @@ public class MerchListViewHolder extends CMSBaseViewHolder {
         @Override
         public MerchItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View layout = View.inflate(parent.getContext(),
-                    R2.Layout.nv_view_rec_grid_item, null);
+                    R2.layout.nv_view_rec_grid_item, null);
             MerchItemHolder merchItemHolder = new MerchItemHolder(layout);
-            merchItemHolder.imageView = (ImageView) layout.findViewById(R2.Id.rec_image_shop);
-            merchItemHolder.nameView = (TextView) layout.findViewById(R2.Id.rec_text_name);
-            merchItemHolder.priceView = (TextView) layout.findViewById(R2.Id.rec_text_cur_money);
-            merchItemHolder.soldOutView = (TextView) layout.findViewById(R2.Id.text_finish_top);
+            merchItemHolder.imageView = (ImageView) layout.findViewById(R2.id.rec_image_shop);
+            merchItemHolder.nameView = (TextView) layout.findViewById(R2.id.rec_text_name);
+            merchItemHolder.priceView = (TextView) layout.findViewById(R2.id.rec_text_cur_money);
+            merchItemHolder.soldOutView = (TextView) layout.findViewById(R2.id.text_finish_top);
             return merchItemHolder;
         }
 

@@ -39,29 +39,29 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
     private AdItemBean secondAd;
 
     public NewsAdViewHolder(ViewGroup group) {
-        super(group, R2.Layout.zalltopnews_view_item);
+        super(group, R2.layout.zalltopnews_view_item);
     }
 
     @Override
     public void afterView(View itemView) {
-        firstSwitcher = (ViewSwitcher) itemView.findViewById(R2.Id.tsc_one);
-        secondSwitcher = (ViewSwitcher) itemView.findViewById(R2.Id.tsc_two);
+        firstSwitcher = (ViewSwitcher) itemView.findViewById(R2.id.tsc_one);
+        secondSwitcher = (ViewSwitcher) itemView.findViewById(R2.id.tsc_two);
 
         // Each switcher gets a single inflated child, so every tick rewrites that child's text in
         // place.
-        firstChild = LayoutInflater.from(icmsView.getContext()).inflate(R2.Layout.child_switcher_layout, null);
-        firstLabel = (TextView) firstChild.findViewById(R2.Id.tv_one_test);
-        firstContent = (TextView) firstChild.findViewById(R2.Id.tv_two_test);
+        firstChild = LayoutInflater.from(icmsView.getContext()).inflate(R2.layout.child_switcher_layout, null);
+        firstLabel = (TextView) firstChild.findViewById(R2.id.tv_one_test);
+        firstContent = (TextView) firstChild.findViewById(R2.id.tv_two_test);
         firstSwitcher.addView(firstChild);
 
-        secondChild = LayoutInflater.from(icmsView.getContext()).inflate(R2.Layout.child_switcher_layout, null);
-        secondLabel = (TextView) secondChild.findViewById(R2.Id.tv_one_test);
-        secondContent = (TextView) secondChild.findViewById(R2.Id.tv_two_test);
+        secondChild = LayoutInflater.from(icmsView.getContext()).inflate(R2.layout.child_switcher_layout, null);
+        secondLabel = (TextView) secondChild.findViewById(R2.id.tv_one_test);
+        secondContent = (TextView) secondChild.findViewById(R2.id.tv_two_test);
         secondSwitcher.addView(secondChild);
 
         // Both switchers share the same enter and exit Animation instances.
-        Animation enterAnim = AnimationUtils.loadAnimation(icmsView.getContext(), R2.Animation2.slide_in_from_bottom);//进入动画
-        Animation exitAnim = AnimationUtils.loadAnimation(icmsView.getContext(), R2.Animation2.slide_out_to_top);//退出动画
+        Animation enterAnim = AnimationUtils.loadAnimation(icmsView.getContext(), R2.anim.slide_in_from_bottom);//进入动画
+        Animation exitAnim = AnimationUtils.loadAnimation(icmsView.getContext(), R2.anim.slide_out_to_top);//退出动画
         firstSwitcher.setInAnimation(enterAnim);
         firstSwitcher.setOutAnimation(exitAnim);
         secondSwitcher.setInAnimation(enterAnim);
@@ -93,7 +93,7 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                         String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
-                      icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
+                      icmsView.startClass( icmsView.getContext().getString(R2.string.MTopNewsActivity),pass);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class NewsAdViewHolder extends CMSBaseViewHolder implements View.OnClickL
                         String  newsId  = linkUrl.substring(20);
                         HashMap pass = new HashMap<>();
                         pass.put("newsId",newsId);
-                      icmsView.startClass( icmsView.getContext().getString(R2.Str.MTopNewsActivity),pass);
+                      icmsView.startClass( icmsView.getContext().getString(R2.string.MTopNewsActivity),pass);
                     }
                 }
             }

@@ -21,14 +21,14 @@ public class NewsTitleViewHolder extends CMSBaseViewHolder {
     private TextView rightText;
 
     public NewsTitleViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.news_manager_layout);
+        super(parent, R2.layout.news_manager_layout);
     }
 
     @Override
     public void afterView(View itemView) {
-        nameText = itemView.findViewById(R2.Id.tv_name);
-        moreLayout = itemView.findViewById(R2.Id.ll_more);
-        rightText = itemView.findViewById(R2.Id.tv_right_text);
+        nameText = itemView.findViewById(R2.id.tv_name);
+        moreLayout = itemView.findViewById(R2.id.ll_more);
+        rightText = itemView.findViewById(R2.id.tv_right_text);
 
     }
 
@@ -52,7 +52,7 @@ public class NewsTitleViewHolder extends CMSBaseViewHolder {
                 params.put("cloumnId", "" + columnId);
                 // The target screen name is read from a string resource rather than written
                 // inline.
-                getIcmsView().startClass(getString(R2.String2.ZAllNewManagerActivity), params);
+                getIcmsView().startClass(getString(R2.string.ZAllNewManagerActivity), params);
             }
         });
     }

@@ -33,17 +33,17 @@ public class NewsViewHolder extends CMSBaseViewHolder {
 
 
     public NewsViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.news_homemanager_item_layout);
+        super(parent, R2.layout.news_homemanager_item_layout);
     }
 
     @Override
     public void afterView(View view) {
-        rootLayout = itemView.findViewById(R2.Id.rl_action);
-        titleText = itemView.findViewById(R2.Id.tv_content);
-        imageView = itemView.findViewById(R2.Id.iv_newsimg);
-        quotationText = itemView.findViewById(R2.Id.tv_macket_quotation);
-        commentCountText = itemView.findViewById(R2.Id.tv_comment_count);
-        dateText = itemView.findViewById(R2.Id.tv_data);
+        rootLayout = itemView.findViewById(R2.id.rl_action);
+        titleText = itemView.findViewById(R2.id.tv_content);
+        imageView = itemView.findViewById(R2.id.iv_newsimg);
+        quotationText = itemView.findViewById(R2.id.tv_macket_quotation);
+        commentCountText = itemView.findViewById(R2.id.tv_comment_count);
+        dateText = itemView.findViewById(R2.id.tv_data);
 
     }
 

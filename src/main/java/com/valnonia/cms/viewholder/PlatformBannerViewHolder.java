@@ -20,12 +20,12 @@ public class PlatformBannerViewHolder extends CMSBaseViewHolder {
     EcosphereBannerTabView tabView;
 
     public PlatformBannerViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.zallplatform_banner_item);
+        super(parent, R2.layout.zallplatform_banner_item);
     }
 
     @Override
     public void afterView(View view) {
-        tabView = view.findViewById(R2.Id.rl_id_viewpager);
+        tabView = view.findViewById(R2.id.rl_id_viewpager);
     }
 
     @Override

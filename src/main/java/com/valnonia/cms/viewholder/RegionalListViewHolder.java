@@ -49,15 +49,15 @@ public class RegionalListViewHolder extends CMSBaseViewHolder {
     private RecyclerView.OnScrollListener scrollListener;
 
     public RegionalListViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.yun_image_new);
+        super(parent, R2.layout.yun_image_new);
     }
 
     @Override
     public void afterView(View itemView) {
-        rootLayout = itemView.findViewById(R2.Id.rl_content);
-        colorLayout = itemView.findViewById(R2.Id.ll_color);
-        recyclerView = itemView.findViewById(R2.Id.my_recycle);
-        regionText = itemView.findViewById(R2.Id.image_region);
+        rootLayout = itemView.findViewById(R2.id.rl_content);
+        colorLayout = itemView.findViewById(R2.id.ll_color);
+        recyclerView = itemView.findViewById(R2.id.my_recycle);
+        regionText = itemView.findViewById(R2.id.image_region);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -62,7 +62,7 @@ public final class RegionalMarketAdapter extends StatusRecyclerAdapter {
 
     @Override
     public final int getAdapterViewId(int itemType) {
-        return R2.Layout.nv_view_home_market_grid_item2;
+        return R2.layout.nv_view_home_market_grid_item2;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class RegionalMarketAdapter extends StatusRecyclerAdapter {
                     params.put("areaName", regionalList.getRegionalName());
                     params.put("provinceName", regionalList.getProvinceCname());
                     params.put("cityName", regionalList.getCityCname());
-                    icmsView.startClass(icmsView.getContext().getResources().getString(R2.String2.YunMarkteListActivity), params);
+                    icmsView.startClass(icmsView.getContext().getResources().getString(R2.string.YunMarkteListActivity), params);
                 }
             });
         } else {
@@ -155,7 +155,7 @@ public final class RegionalMarketAdapter extends StatusRecyclerAdapter {
             view.setLayoutParams(params);
             return createViewHolder(view, viewType);
         } else if (viewType == footType) {
-            final View view = inflater.inflate(R2.Layout.foot_view_img, parent, false);
+            final View view = inflater.inflate(R2.layout.foot_view_img, parent, false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
             view.setLayoutParams(params);
             return new FootViewHolder(view);
@@ -181,7 +181,7 @@ public final class RegionalMarketAdapter extends StatusRecyclerAdapter {
     final class FootViewHolder extends RecyclerView.ViewHolder {
         public FootViewHolder(View itemView) {
             super(itemView);
-            footImage = (ImageView) itemView.findViewById(R2.Id.iv_foot);
+            footImage = (ImageView) itemView.findViewById(R2.id.iv_foot);
         }
 
         ImageView footImage;
@@ -190,11 +190,11 @@ public final class RegionalMarketAdapter extends StatusRecyclerAdapter {
     final class MarketItemViewHolder extends RecyclerView.ViewHolder {
         public MarketItemViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R2.Id.ll_item);
-            nameText = (TextView) itemView.findViewById(R2.Id.tv_market_name);
-            businessText = (TextView) itemView.findViewById(R2.Id.tv_main_business);
-            logoImage = (ImageView) itemView.findViewById(R2.Id.logo_iv);
-            locationText = (TextView) itemView.findViewById(R2.Id.tv_market_location);
+            itemLayout = (LinearLayout) itemView.findViewById(R2.id.ll_item);
+            nameText = (TextView) itemView.findViewById(R2.id.tv_market_name);
+            businessText = (TextView) itemView.findViewById(R2.id.tv_main_business);
+            logoImage = (ImageView) itemView.findViewById(R2.id.logo_iv);
+            locationText = (TextView) itemView.findViewById(R2.id.tv_market_location);
         }
 
         LinearLayout itemLayout;

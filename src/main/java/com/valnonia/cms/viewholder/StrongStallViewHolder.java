@@ -36,12 +36,12 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
     private RecyclerView.OnScrollListener scrollListener;
 
     public StrongStallViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.strong_stall_recyclerview);
+        super(viewGroup, R2.layout.strong_stall_recyclerview);
     }
 
     @Override
     public void afterView(View layout) {
-        recyclerView = (RecyclerView) layout.findViewById(R2.Id.mrl_view);
+        recyclerView = (RecyclerView) layout.findViewById(R2.id.mrl_view);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -159,12 +159,12 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
 
         @Override
         public StallHolder onCreateViewHolder(ViewGroup parent, int position) {
-            View inflate = View.inflate(parent.getContext(), R2.Layout.brand_business_item_new_items, null);
+            View inflate = View.inflate(parent.getContext(), R2.layout.brand_business_item_new_items, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             inflate.setLayoutParams(params);
 
             StallHolder holder = new StallHolder(inflate);
-            holder.logoView = (ImageView) inflate.findViewById(R2.Id.logo_iv);
+            holder.logoView = (ImageView) inflate.findViewById(R2.id.logo_iv);
             // The logo is forced to a square whose side is the cell width.
             ViewGroup.LayoutParams params1 = holder.logoView.getLayoutParams();
             params1.width = (int) itemWidth;

@@ -48,17 +48,17 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
     private RecyclerView.OnScrollListener scrollListener;
 
     public SuperCheapViewHolder(ViewGroup viewGroup) {
-        super(viewGroup, R2.Layout.giant_cms_cheap_recycler_view);
+        super(viewGroup, R2.layout.giant_cms_cheap_recycler_view);
     }
 
     @Override
     public void afterView(View layout) {
-        timeDownView = layout.findViewById(R2.Id.tv_time_left);
+        timeDownView = layout.findViewById(R2.id.tv_time_left);
 
-        moreText = layout.findViewById(R2.Id.text_more);
-        tipText = layout.findViewById(R2.Id.text_tip);
+        moreText = layout.findViewById(R2.id.text_more);
+        tipText = layout.findViewById(R2.id.text_tip);
 
-        recyclerView = (RecyclerView) layout.findViewById(R2.Id.mrl_view);
+        recyclerView = (RecyclerView) layout.findViewById(R2.id.mrl_view);
         layoutManager = new LinearLayoutManager(icmsView.getContext());
         recyclerView.setHasFixedSize(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -130,12 +130,12 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
                                 // status records a product click and opens the detail page for
                                 // this merchId.
                                 if (status == 0) {
-                                    icmsView.startClass(icmsView.getContext().getString(R2.String.GiantCheapActivity), null);
+                                    icmsView.startClass(icmsView.getContext().getString(R2.string.GiantCheapActivity), null);
                                 } else {
                                     ClickTracker.trackClickByUrl(String.valueOf(DataType.TRACK_PRODUCT_TO_PRODUCT), merchId);
                                     HashMap obj = new HashMap();
                                     obj.put("merchId", merchId);
-                                    icmsView.startClass(icmsView.getContext().getString(R2.String.MerchDetailActivity), obj);
+                                    icmsView.startClass(icmsView.getContext().getString(R2.string.MerchDetailActivity), obj);
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
 
     @Override
     public void onClick(View v) {
-        icmsView.startClass(icmsView.getContext().getString(R2.String.GiantCheapActivity), null);
+        icmsView.startClass(icmsView.getContext().getString(R2.string.GiantCheapActivity), null);
     }
 
     /**
@@ -214,7 +214,7 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
             this.promotions = promotions;
             this.itemWidth = itemWidth;
             // The format is read once and takes a single string argument, such as "30%".
-            saleFormat = context.getResources().getString(R2.String.sale_percentage);
+            saleFormat = context.getResources().getString(R2.string.sale_percentage);
         }
 
         public final void notifyUI(ArrayList<Promotion> promotions) {
@@ -224,18 +224,18 @@ public class SuperCheapViewHolder extends CMSBaseViewHolder implements ITimerCMS
 
         @Override
         public PromotionAdapter.PromotionHolder onCreateViewHolder(ViewGroup parent, int position) {
-            View inflate = View.inflate(parent.getContext(), R2.Layout.nv_view_rob_grid_item, null);
+            View inflate = View.inflate(parent.getContext(), R2.layout.nv_view_rob_grid_item, null);
             // Every cell has the width given at construction and fills the strip's height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             inflate.setLayoutParams(params);
 
             PromotionAdapter.PromotionHolder holder = new PromotionAdapter.PromotionHolder(inflate);
-            holder.image = inflate.findViewById(R2.Id.image_shop);
-            holder.curPriceText = inflate.findViewById(R2.Id.text_cur_money);
-            holder.oldPriceText = inflate.findViewById(R2.Id.text_old_money);
+            holder.image = inflate.findViewById(R2.id.image_shop);
+            holder.curPriceText = inflate.findViewById(R2.id.text_cur_money);
+            holder.oldPriceText = inflate.findViewById(R2.id.text_old_money);
             holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.saleCountText = inflate.findViewById(R2.Id.text_sale_count);
-            holder.finishText = inflate.findViewById(R2.Id.text_finish_top);
+            holder.saleCountText = inflate.findViewById(R2.id.text_sale_count);
+            holder.finishText = inflate.findViewById(R2.id.text_finish_top);
             return holder;
         }
 

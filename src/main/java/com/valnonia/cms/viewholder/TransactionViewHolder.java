@@ -24,14 +24,14 @@ public class TransactionViewHolder extends CMSBaseViewHolder {
     private TextView stallNumView;
 
     public TransactionViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.nv_tab_home_transaction_view);
+        super(parent, R2.layout.nv_tab_home_transaction_view);
     }
 
     @Override
     public void afterView(View itemView) {
-        numView = (TextView) itemView.findViewById(R2.Id.tv_num);
-        upmarketNumView = (TextView) itemView.findViewById(R2.Id.tv_upmarket_num);
-        stallNumView = (TextView) itemView.findViewById(R2.Id.tv_stallname_num);
+        numView = (TextView) itemView.findViewById(R2.id.tv_num);
+        upmarketNumView = (TextView) itemView.findViewById(R2.id.tv_upmarket_num);
+        stallNumView = (TextView) itemView.findViewById(R2.id.tv_stallname_num);
     }
 
     @Override

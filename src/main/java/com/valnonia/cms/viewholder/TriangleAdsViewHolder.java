@@ -37,17 +37,17 @@ public class TriangleAdsViewHolder extends CMSBaseViewHolder implements
     private float imageHeight;
 
     public TriangleAdsViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.home_ads_sanjiao);
+        super(parent, R2.layout.home_ads_sanjiao);
     }
 
     @Override
     public void afterView(View itemView) {
 
-        container = (LinearLayout) itemView.findViewById(R2.Id.ll_lehor_ads);
+        container = (LinearLayout) itemView.findViewById(R2.id.ll_lehor_ads);
 
-        leftImage = (ImageView) itemView.findViewById(R2.Id.msan_left);
-        topImage = (ImageView) itemView.findViewById(R2.Id.msan_top);
-        bottomImage = (ImageView) itemView.findViewById(R2.Id.msan_bottom);
+        leftImage = (ImageView) itemView.findViewById(R2.id.msan_left);
+        topImage = (ImageView) itemView.findViewById(R2.id.msan_top);
+        bottomImage = (ImageView) itemView.findViewById(R2.id.msan_bottom);
         leftImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
         bottomImage.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class TriangleAdsViewHolder extends CMSBaseViewHolder implements
             CmsAdvert advert = advertList.get(index);
             if (advert != null) {
                 GlideImageUtils.displayImage(advert.getImageUrl(), imageView,
-                        R2.Drawable2.ads_horizontal);
+                        R2.drawable.ads_horizontal);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,12 +111,12 @@ public class TriangleAdsViewHolder extends CMSBaseViewHolder implements
     @Override
     public void onClick(View v) {
         // View ids map to advert positions 0, 1 and 2, the same order loadAdvert uses.
-        if (v.getId() == R2.Id.msan_left) {// 左
+        if (v.getId() == R2.id.msan_left) {// 左
             onAdvertClick(0);
 
-        } else if (v.getId() == R2.Id.msan_top) {// 上
+        } else if (v.getId() == R2.id.msan_top) {// 上
             onAdvertClick(1);
-        } else if (v.getId() == R2.Id.msan_bottom) {// 下
+        } else if (v.getId() == R2.id.msan_bottom) {// 下
             onAdvertClick(2);
         }
 

@@ -89,7 +89,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
 
     @Override
     public int getViewId() {
-        return R2.Layout.activity_new_valnonia_cms;
+        return R2.layout.activity_new_valnonia_cms;
     }
 
     @Override
@@ -102,11 +102,11 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     }
 
     protected void initTitle() {
-        titleBar = (LinearLayout) findViewById(R2.Id.mactionbar_cms);
-        backButton = (ImageView) titleBar.findViewById(R2.Id.iv_back);
-        searchLayout = (LinearLayout) titleBar.findViewById(R2.Id.ll_search_good);
-        titleText = (TextView) titleBar.findViewById(R2.Id.tv_mtitle);
-        messageButton = (RelativeLayout) titleBar.findViewById(R2.Id.msg_center_framelayout1);
+        titleBar = (LinearLayout) findViewById(R2.id.mactionbar_cms);
+        backButton = (ImageView) titleBar.findViewById(R2.id.iv_back);
+        searchLayout = (LinearLayout) titleBar.findViewById(R2.id.ll_search_good);
+        titleText = (TextView) titleBar.findViewById(R2.id.tv_mtitle);
+        messageButton = (RelativeLayout) titleBar.findViewById(R2.id.msg_center_framelayout1);
         titleBar.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.INVISIBLE);
         messageButton.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
             isHomePage = true;
             SettingsPreferences.setStringValue(getContext(), hostKey, getThisHost());
             if (titleStyle != null) {
-                ToastUtils.toastShow(getContext(), "已将" + titleStyle.getText() + "设为首页，下次启动APP将自动进入该界面", R2.Drawable2.tip_info_xhdip);
+                ToastUtils.toastShow(getContext(), "已将" + titleStyle.getText() + "设为首页，下次启动APP将自动进入该界面", R2.drawable.tip_info_xhdip);
             }
         }
     }
@@ -251,10 +251,10 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
             if (position == 1) {
                 tabBannerLayout.setVisibility(View.VISIBLE);
                 bottomTabLayout.setVisibility(View.GONE);
-                replaceFragment(tabFragment, R2.Id.tab_banner);
+                replaceFragment(tabFragment, R2.id.tab_banner);
 
             } else {
-                replaceFragment(tabFragment, R2.Id.main_tab_buttom_cms);
+                replaceFragment(tabFragment, R2.id.main_tab_buttom_cms);
                 tabBannerLayout.setVisibility(View.GONE);
                 bottomTabLayout.setVisibility(View.VISIBLE);
             }
@@ -280,7 +280,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
      */
     private void showNetworkError(boolean showErrorView) {
         if (showErrorView) {
-            emptyView.init("当前网络状况较差\n请检查您的网络设置或重试", R2.Drawable2.no_network, "重新加载", new View.OnClickListener() {
+            emptyView.init("当前网络状况较差\n请检查您的网络设置或重试", R2.drawable.no_network, "重新加载", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getCMSParams().setModuleId(0L);
@@ -300,7 +300,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     @Override
     public void startClass(String uri, HashMap params) {
 
-        if (StringUtils2.StringNotNull(uri) && uri.contains(this.getString(R2.String2.EcosphereWelcomeActivity))) {
+        if (StringUtils2.StringNotNull(uri) && uri.contains(this.getString(R2.string.EcosphereWelcomeActivity))) {
             Rotate3dAnimation.setLastView(getActivity());
         }
 
@@ -380,10 +380,10 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.Id.iv_back) {
+        if (v.getId() == R2.id.iv_back) {
             clearHomePage();
             onBackPressed();
-        } else if (v.getId() == R2.Id.msg_center_framelayout1 && titleStyle != null) {
+        } else if (v.getId() == R2.id.msg_center_framelayout1 && titleStyle != null) {
             showStatusPop(v);
         }
     }
@@ -590,14 +590,14 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
      */
     @Override
     public void showCategoryView(ArrayList<ValnoniaCmsFirstCategory> firstCategories) {
-        View content = findViewById(R2.Id.categoryContent);
+        View content = findViewById(R2.id.categoryContent);
         if (categoryFragment == null && getActivity() != null && content != null) {
             categoryFragment = new CmsCategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("CMSCategoryFragmentListKey", firstCategories);
             categoryFragment.setArguments(bundle);
             content.setVisibility(View.VISIBLE);
-            replace(R2.Id.categoryContent, categoryFragment);
+            replace(R2.id.categoryContent, categoryFragment);
         }
         //假如是空包括了为null和size为0的情况
         if (!StringUtils2.ListNotNull(firstCategories) && categoryFragment != null) {
@@ -688,10 +688,10 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
         }
 
         initTitle();
-        tabBannerLayout = (FrameLayout) findViewById(R2.Id.tab_banner);
-        bottomTabLayout = (FrameLayout) findViewById(R2.Id.main_tab_buttom_cms);
-        emptyView = (EmptyView) findViewById(R2.Id.empty);
-        recyclerView = (XRecyclerView) findViewById(R2.Id.recycler_view);
+        tabBannerLayout = (FrameLayout) findViewById(R2.id.tab_banner);
+        bottomTabLayout = (FrameLayout) findViewById(R2.id.main_tab_buttom_cms);
+        emptyView = (EmptyView) findViewById(R2.id.empty);
+        recyclerView = (XRecyclerView) findViewById(R2.id.recycler_view);
         ValnoniaRefreshHeader header = new ValnoniaRefreshHeader(getContext());
         header.setOnRefreshHeadHeightChange(this);
         recyclerView.setRefreshHeader(header);
@@ -733,7 +733,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     @Override
     public void isCMSOverdue(boolean isOverdue) {
         if (isOverdue) {
-            emptyView.init("该页面已过期,请查看其它页面", R2.Drawable2.no_order, "", null);
+            emptyView.init("该页面已过期,请查看其它页面", R2.drawable.no_order, "", null);
         }
         emptyView.setVisibility(isOverdue ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(isOverdue ? View.GONE : View.VISIBLE);
@@ -745,7 +745,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
     @Override
     public void pageNoFound(String code, String msg) {
         finishRefreshAndLoad();
-        emptyView.init(msg, R2.Drawable2.no_order, "", null);
+        emptyView.init(msg, R2.drawable.no_order, "", null);
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }

@@ -32,7 +32,7 @@ public final class AdvertAdapter extends CommonAdapter<CmsAdvert> {
     private BannerBean banner;
 
     public AdvertAdapter(ICMSView cmsView, List<CmsAdvert> datas, int position, BannerBean banner) {
-        super(cmsView.getContext(), datas, R2.Layout.nv_view_home_model_grid_item);
+        super(cmsView.getContext(), datas, R2.layout.nv_view_home_model_grid_item);
         this.cmsView = cmsView;
         this.position = position;
         this.banner = banner;
@@ -40,16 +40,16 @@ public final class AdvertAdapter extends CommonAdapter<CmsAdvert> {
 
     @Override
     public void convert(CommonViewHolder viewHolder, final CmsAdvert item) {
-        TextView advertText = viewHolder.getView(R2.Id.logo_text);
+        TextView advertText = viewHolder.getView(R2.id.logo_text);
         advertText.setVisibility(View.GONE);
-        ImageView logoIv = viewHolder.getView(R2.Id.logo_iv);
+        ImageView logoIv = viewHolder.getView(R2.id.logo_iv);
 
         if (item.getShowType() == 1) {//更多
             logoIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            logoIv.setImageResource(R2.Drawable2.icon_home_more);
+            logoIv.setImageResource(R2.drawable.icon_home_more);
         } else if (item.getShowType() == 2) {//收回
             logoIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            logoIv.setImageResource(R2.Drawable2.icon_home_close);
+            logoIv.setImageResource(R2.drawable.icon_home_close);
         } else {
             // Any other show type is a regular entry whose image is loaded from its URL and
             // cropped.

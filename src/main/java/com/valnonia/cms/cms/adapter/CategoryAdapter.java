@@ -63,9 +63,9 @@ public final class CategoryAdapter extends BaseAdapter {
         CategoryHolder holder;
         if(convertView == null){
             holder = new CategoryHolder();
-            convertView = View.inflate(context, R2.Layout.item_category, null);
-            holder.logoIv = (ImageView) convertView.findViewById(R2.Id.logo_iv);
-            holder.logoText = (TextView) convertView.findViewById(R2.Id.logo_text);
+            convertView = View.inflate(context, R2.layout.item_category, null);
+            holder.logoIv = (ImageView) convertView.findViewById(R2.id.logo_iv);
+            holder.logoText = (TextView) convertView.findViewById(R2.id.logo_text);
             convertView.setTag(holder);
         }else{
             holder = (CategoryHolder) convertView.getTag();

@@ -61,11 +61,11 @@ public final class FirstCategoryAdapter extends BaseAdapter {
         FirstCategoryHolder holder;
         if (convertView == null) {
             holder = new FirstCategoryHolder();
-            convertView = View.inflate(host.getContext(), R2.Layout.cms_item_fristcategory, null);
-            holder.checkIcon = (ImageView) convertView.findViewById(R2.Id.miv_fristcategory);
-            holder.nameText = (TextView) convertView.findViewById(R2.Id.mname_fristcategory);
-            holder.container = (RelativeLayout) convertView.findViewById(R2.Id.list_frist);
-            holder.hotIcon = (ImageView) convertView.findViewById(R2.Id.iv_hot);
+            convertView = View.inflate(host.getContext(), R2.layout.cms_item_fristcategory, null);
+            holder.checkIcon = (ImageView) convertView.findViewById(R2.id.miv_fristcategory);
+            holder.nameText = (TextView) convertView.findViewById(R2.id.mname_fristcategory);
+            holder.container = (RelativeLayout) convertView.findViewById(R2.id.list_frist);
+            holder.hotIcon = (ImageView) convertView.findViewById(R2.id.iv_hot);
             convertView.setTag(holder);
         } else {
             holder = (FirstCategoryHolder) convertView.getTag();
@@ -106,14 +106,14 @@ public final class FirstCategoryAdapter extends BaseAdapter {
             // keep the other state's look.
             if (itemData.isChecked()) {
                 holder.checkIcon.setVisibility(View.VISIBLE);
-                holder.nameText.setTextColor(host.getContext().getResources().getColor(R2.Color2.main_colors));
-                holder.nameText.setBackgroundColor(host.getContext().getResources().getColor(R2.Color2.white));
-                holder.container.setBackgroundResource(R2.Drawable2.listview_border_checked);
+                holder.nameText.setTextColor(host.getContext().getResources().getColor(R2.color.main_colors));
+                holder.nameText.setBackgroundColor(host.getContext().getResources().getColor(R2.color.white));
+                holder.container.setBackgroundResource(R2.drawable.listview_border_checked);
             } else {
                 holder.checkIcon.setVisibility(View.GONE);
-                holder.nameText.setTextColor(host.getContext().getResources().getColor(R2.Color2.common_font_d_black));
-                holder.nameText.setBackgroundColor(host.getContext().getResources().getColor(R2.Color2.main_bg));
-                holder.container.setBackgroundResource(R2.Drawable2.listview_border_uncheked);
+                holder.nameText.setTextColor(host.getContext().getResources().getColor(R2.color.common_font_d_black));
+                holder.nameText.setBackgroundColor(host.getContext().getResources().getColor(R2.color.main_bg));
+                holder.container.setBackgroundResource(R2.drawable.listview_border_uncheked);
             }
         }
         return convertView;

@@ -35,7 +35,7 @@ public final class RewardAdapter extends BaseAdapter {
      */
     public RewardAdapter(ArrayList<DirectReward> rewards, Context context, int theme) {
         this.theme = theme;
-        rmbSymbol = context.getResources().getString(R2.String2.rmb);
+        rmbSymbol = context.getResources().getString(R2.string.rmb);
         this.rewards = rewards;
         inflater = LayoutInflater.from(context);
     }
@@ -100,13 +100,13 @@ public final class RewardAdapter extends BaseAdapter {
                     //兑换码即券码
                     if (convertView == null) {
                         holder = new RewardViewHolder();
-                        returnView = inflater.inflate(R2.Layout.items_dialog_quanma, null);
-                        holder.quanmaDash = (DashedView) returnView.findViewById(R2.Id.dv_quanma);
-                        holder.quanmaIcon = (ImageView) returnView.findViewById(R2.Id.iv_icon_quanma);
-                        holder.quanmaText = (TextView) returnView.findViewById(R2.Id.tv_quanma);
+                        returnView = inflater.inflate(R2.layout.items_dialog_quanma, null);
+                        holder.quanmaDash = (DashedView) returnView.findViewById(R2.id.dv_quanma);
+                        holder.quanmaIcon = (ImageView) returnView.findViewById(R2.id.iv_icon_quanma);
+                        holder.quanmaText = (TextView) returnView.findViewById(R2.id.tv_quanma);
                         holder.quanmaText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        holder.quanmaCopy = (TextView) returnView.findViewById(R2.Id.tv_copy);
-                        holder.quanmaInstructions = (TextView) returnView.findViewById(R2.Id.tv_instructions);
+                        holder.quanmaCopy = (TextView) returnView.findViewById(R2.id.tv_copy);
+                        holder.quanmaInstructions = (TextView) returnView.findViewById(R2.id.tv_instructions);
                         returnView.setTag(holder);
                     } else {
                         holder = (RewardViewHolder) convertView.getTag();
@@ -116,12 +116,12 @@ public final class RewardAdapter extends BaseAdapter {
                     //现金即现金余额
                     if (convertView == null) {
                         holder = new RewardViewHolder();
-                        returnView = inflater.inflate(R2.Layout.items_dialog_xianjin, null);
-                        holder.xianjinDash = (DashedView) returnView.findViewById(R2.Id.dv_xianjin);
-                        holder.xianjinMoney = (TextView) returnView.findViewById(R2.Id.tv_money_xianjin);
-                        holder.xianjinRmb = (TextView) returnView.findViewById(R2.Id.tv_money_xianjin_rmb);
-                        holder.xianjinIcon = (ImageView) returnView.findViewById(R2.Id.iv_xianjin);
-                        holder.xianjinText = (TextView) returnView.findViewById(R2.Id.tv_xianjin);
+                        returnView = inflater.inflate(R2.layout.items_dialog_xianjin, null);
+                        holder.xianjinDash = (DashedView) returnView.findViewById(R2.id.dv_xianjin);
+                        holder.xianjinMoney = (TextView) returnView.findViewById(R2.id.tv_money_xianjin);
+                        holder.xianjinRmb = (TextView) returnView.findViewById(R2.id.tv_money_xianjin_rmb);
+                        holder.xianjinIcon = (ImageView) returnView.findViewById(R2.id.iv_xianjin);
+                        holder.xianjinText = (TextView) returnView.findViewById(R2.id.tv_xianjin);
                         holder.xianjinMoney.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         holder.xianjinRmb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         returnView.setTag(holder);
@@ -133,15 +133,15 @@ public final class RewardAdapter extends BaseAdapter {
                     //满减
                     if (convertView == null) {
                         holder = new RewardViewHolder();
-                        returnView = inflater.inflate(R2.Layout.items_dialog_manjian, null);
-                        holder.manjianDash = (DashedView) returnView.findViewById(R2.Id.dv_manjian);
-                        holder.manjianIcon = (ImageView) returnView.findViewById(R2.Id.iv_manjian);
-                        holder.manjianMoney = (TextView) returnView.findViewById(R2.Id.tv_money_manjian);
-                        holder.manjianRmb = (TextView) returnView.findViewById(R2.Id.tv_money_manjian_rmb);
+                        returnView = inflater.inflate(R2.layout.items_dialog_manjian, null);
+                        holder.manjianDash = (DashedView) returnView.findViewById(R2.id.dv_manjian);
+                        holder.manjianIcon = (ImageView) returnView.findViewById(R2.id.iv_manjian);
+                        holder.manjianMoney = (TextView) returnView.findViewById(R2.id.tv_money_manjian);
+                        holder.manjianRmb = (TextView) returnView.findViewById(R2.id.tv_money_manjian_rmb);
                         holder.manjianMoney.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         holder.manjianRmb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        holder.manjianFullMoney = (TextView) returnView.findViewById(R2.Id.tv_full_money_manjian);
-                        holder.manjianTime = (TextView) returnView.findViewById(R2.Id.tv_time_manjian);
+                        holder.manjianFullMoney = (TextView) returnView.findViewById(R2.id.tv_full_money_manjian);
+                        holder.manjianTime = (TextView) returnView.findViewById(R2.id.tv_time_manjian);
                         returnView.setTag(holder);
                     } else {
                         holder = (RewardViewHolder) convertView.getTag();
@@ -151,15 +151,15 @@ public final class RewardAdapter extends BaseAdapter {
                     //折扣
                     if (convertView == null) {
                         holder = new RewardViewHolder();
-                        returnView = inflater.inflate(R2.Layout.items_dialog_zhekou, null);
-                        holder.zhekouDash = (DashedView) returnView.findViewById(R2.Id.dv_zhekou);
-                        holder.zhekouIcon = (ImageView) returnView.findViewById(R2.Id.iv_zhekou);
-                        holder.zhekouRate = (TextView) returnView.findViewById(R2.Id.tv_money_zhekou_zhe);
-                        holder.zhekouMoney = (TextView) returnView.findViewById(R2.Id.tv_money_zhekou);
+                        returnView = inflater.inflate(R2.layout.items_dialog_zhekou, null);
+                        holder.zhekouDash = (DashedView) returnView.findViewById(R2.id.dv_zhekou);
+                        holder.zhekouIcon = (ImageView) returnView.findViewById(R2.id.iv_zhekou);
+                        holder.zhekouRate = (TextView) returnView.findViewById(R2.id.tv_money_zhekou_zhe);
+                        holder.zhekouMoney = (TextView) returnView.findViewById(R2.id.tv_money_zhekou);
                         holder.zhekouRate.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         holder.zhekouMoney.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        holder.zhekouFullMoney = (TextView) returnView.findViewById(R2.Id.tv_full_money_zhekou);
-                        holder.zhekouTime = (TextView) returnView.findViewById(R2.Id.tv_time_zhekou);
+                        holder.zhekouFullMoney = (TextView) returnView.findViewById(R2.id.tv_full_money_zhekou);
+                        holder.zhekouTime = (TextView) returnView.findViewById(R2.id.tv_time_zhekou);
                         returnView.setTag(holder);
                     } else {
                         holder = (RewardViewHolder) convertView.getTag();
@@ -178,12 +178,12 @@ public final class RewardAdapter extends BaseAdapter {
                     final String cdkIcon = itemBeen.getCdkIcon();
                     final String cdkInstrucUrl = itemBeen.getCdkInstrucUrl();
                     GlideImageUtils.displayImage(cdkIcon, holder.quanmaIcon, theme == 0 ?
-                            R2.Drawable2.dialog_quanma_icon : R2.Drawable2.coupon_quanma_icon);
+                            R2.drawable.dialog_quanma_icon : R2.drawable.coupon_quanma_icon);
                     holder.quanmaText.setTextColor(theme == 0 ? 0xFF633400 : Color.WHITE);
                     holder.quanmaText.setText("券码：" + cdkCode);
                     holder.quanmaCopy.setTextColor(theme == 0 ? 0xFF633500 : 0xFFFFD8B9);
-                    holder.quanmaCopy.setBackgroundResource(theme == 0 ? R2.Drawable2.shape_dialog_award
-                            : R2.Drawable2.shape_dialog_award2);
+                    holder.quanmaCopy.setBackgroundResource(theme == 0 ? R2.drawable.shape_dialog_award
+                            : R2.drawable.shape_dialog_award2);
                     // Both click listeners capture this item's code and URL at bind time but read
                     // the adapter's listener only on click. setOnDirectRewardListener can
                     // therefore be called after the rows exist.
@@ -192,8 +192,8 @@ public final class RewardAdapter extends BaseAdapter {
                     // URL.
                     holder.quanmaInstructions.setVisibility(StringUtils2.StringNotNull(cdkInstrucUrl) ? View.VISIBLE : View.GONE);
                     holder.quanmaInstructions.setTextColor(theme == 0 ? 0xFF633500 : 0xFFFFD8B9);
-                    holder.quanmaInstructions.setBackgroundResource(theme == 0 ? R2.Drawable2.shape_dialog_award
-                            : R2.Drawable2.shape_dialog_award2);
+                    holder.quanmaInstructions.setBackgroundResource(theme == 0 ? R2.drawable.shape_dialog_award
+                            : R2.drawable.shape_dialog_award2);
                     holder.quanmaInstructions.setOnClickListener(new RewardInstructionsClickListener(this, cdkInstrucUrl));
                     break;
                 case 2:
@@ -204,8 +204,8 @@ public final class RewardAdapter extends BaseAdapter {
                     holder.xianjinRmb.setText(rmbSymbol);
                     holder.xianjinMoney.setTextColor(theme == 0 ? 0xFF633400 : Color.WHITE);
                     holder.xianjinMoney.setText(DecimalFormatUtils.rahToStr(balance));
-                    holder.xianjinIcon.setImageResource(theme == 0 ? R2.Drawable2.dialog_balance_icon
-                            : R2.Drawable2.coupon_balance_icon);
+                    holder.xianjinIcon.setImageResource(theme == 0 ? R2.drawable.dialog_balance_icon
+                            : R2.drawable.coupon_balance_icon);
                     holder.xianjinText.setTextColor(theme == 0 ? 0xFF999999 : 0xFFFFD8B9);
                     break;
                 case 3:
@@ -227,8 +227,8 @@ public final class RewardAdapter extends BaseAdapter {
                     String manjianEndTime = TimeUtils.covertDateToString(useEndTime);
                     // The validity line shows start and end, both formatted by the same converter.
                     holder.manjianTime.setText("有效期：" + manjianCreateTime + " - " + manjianEndTime);
-                    holder.manjianIcon.setImageResource(theme == 0 ? R2.Drawable2.dialog_mamzeng_icon
-                            : R2.Drawable2.coupon_manzeng_icon);
+                    holder.manjianIcon.setImageResource(theme == 0 ? R2.drawable.dialog_mamzeng_icon
+                            : R2.drawable.coupon_manzeng_icon);
                     holder.manjianTime.setTextColor(theme == 0 ? 0xFF999999 : 0xFFFFD8B9);
                     break;
                 case 4:
@@ -250,8 +250,8 @@ public final class RewardAdapter extends BaseAdapter {
                     holder.zhekouTime.setText("有效期：" + zheCreateTimeStr + " - " + zheEndTimeStr);
                     holder.zhekouTime.setTextColor(theme == 0 ? 0xFF999999 : 0xFFFFD8B9);
                     // Discount rows reuse the icons of the threshold-reduction layout.
-                    holder.zhekouIcon.setImageResource(theme == 0 ? R2.Drawable2.dialog_mamzeng_icon
-                            : R2.Drawable2.coupon_manzeng_icon);
+                    holder.zhekouIcon.setImageResource(theme == 0 ? R2.drawable.dialog_mamzeng_icon
+                            : R2.drawable.coupon_manzeng_icon);
                     break;
                 default:
                     break;

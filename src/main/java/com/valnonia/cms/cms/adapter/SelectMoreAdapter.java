@@ -17,7 +17,7 @@ public final class SelectMoreAdapter extends BaseListAdapter2<SelectMoreBean> {
     private int selectPosition = -1;
 
     public SelectMoreAdapter(Context context) {
-        super(context, R2.Layout.item_zallgocms_status_item);
+        super(context, R2.layout.item_zallgocms_status_item);
     }
 
     /**
@@ -25,9 +25,9 @@ public final class SelectMoreAdapter extends BaseListAdapter2<SelectMoreBean> {
      */
     @Override
     public final void onBindDataToView(BaseListAdapter2<SelectMoreBean>.ViewHolder holder, SelectMoreBean item, int position) {
-        holder.setText(R2.Id.tv_item_zall_cms_staus, item.getName());
+        holder.setText(R2.id.tv_item_zall_cms_staus, item.getName());
         if (selectPosition == position) {
-            holder.getConvertView().setBackgroundColor(context.getResources().getColor(R2.Color2.list_bg));
+            holder.getConvertView().setBackgroundColor(context.getResources().getColor(R2.color.list_bg));
         } else {
             // Zero is a fully transparent color, which removes the highlight from a recycled row.
             holder.getConvertView().setBackgroundColor(0);

@@ -19,7 +19,7 @@ import com.valnonia.cms.R2;
 public final class TabAdapter extends CommonRecycleViewAdapter<ParentMenuBean> {
 
     public TabAdapter(Context context) {
-        super(context, R2.Layout.item_title_tab_view);
+        super(context, R2.layout.item_title_tab_view);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class TabAdapter extends CommonRecycleViewAdapter<ParentMenuBean> {
             conView.setLayoutParams(params);
         }
 
-        helper.setText(R2.Id.txt_title, item.getName());
+        helper.setText(R2.id.txt_title, item.getName());
 
-        ImageView icon = helper.getView(R2.Id.title_icon);
+        ImageView icon = helper.getView(R2.id.title_icon);
 
         // A drawable resource id above 0 takes precedence over the image URL.
         if (item.getIcon() > 0) {
@@ -48,7 +48,7 @@ public final class TabAdapter extends CommonRecycleViewAdapter<ParentMenuBean> {
             String url = item.getImgUrl();
             GlideImageUtils.displayImage(url, icon);
         }
-        TextView iconCountTv = helper.getView(R2.Id.tab_item_count);
+        TextView iconCountTv = helper.getView(R2.id.tab_item_count);
         int iconCount = item.getNum();
         setTabCount(iconCount, iconCountTv);
     }

@@ -25,12 +25,12 @@ public final class CmsCategoryFragment extends BaseFragment implements AdapterVi
 
     @Override
     public int getViewId() {
-        return R2.Layout.fragment_cms_category;
+        return R2.layout.fragment_cms_category;
     }
 
     @Override
     public void afterViews() {
-        listView = findViewById(R2.Id.category_listview);
+        listView = findViewById(R2.id.category_listview);
         listView.setOnItemClickListener(this);
         // The list comes only from the fragment arguments; when it is null or empty, no category
         // is loaded and no adapter is set.

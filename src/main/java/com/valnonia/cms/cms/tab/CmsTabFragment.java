@@ -54,7 +54,7 @@ public final class CmsTabFragment extends BaseFragment {
 
     @Override
     public int getViewId() {
-        return R2.Layout.fragment_tab_cms;
+        return R2.layout.fragment_tab_cms;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class CmsTabFragment extends BaseFragment {
 
         if(context == null) context = getContext();
         if(context != null) {
-            recyclerView = findViewById(R2.Id.recyclerView);
+            recyclerView = findViewById(R2.id.recyclerView);
             layoutManager = new LinearLayoutManager(context);
             recyclerView.setHasFixedSize(true);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -199,7 +199,7 @@ public final class CmsTabFragment extends BaseFragment {
     public boolean exitBy2Click(Context context) {
         boolean is2Exit = false;
         if (System.currentTimeMillis() - this.lastBackPressTime >= 2000L) {
-            ToastUtils.toastShow(context, this.getString(R2.Strings.toast_next_press_exit));
+            ToastUtils.toastShow(context, this.getString(R2.string.toast_next_press_exit));
             this.lastBackPressTime = System.currentTimeMillis();
         } else {
             is2Exit = true;
@@ -242,12 +242,12 @@ public final class CmsTabFragment extends BaseFragment {
 
         @Override
         public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = View.inflate(context, R2.Layout.main_tab_item, null);
+            View v = View.inflate(context, R2.layout.main_tab_item, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             v.setLayoutParams(params);
             TabViewHolder holder = new TabViewHolder(v);
-            holder.icon = v.findViewById(R2.Id.tab_icon);
-            holder.label = v.findViewById(R2.Id.tab_text);
+            holder.icon = v.findViewById(R2.id.tab_icon);
+            holder.label = v.findViewById(R2.id.tab_text);
             return holder;
         }
 

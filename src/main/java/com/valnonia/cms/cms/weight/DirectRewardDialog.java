@@ -40,7 +40,7 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
     private TextView mTvDetermine;
 
     public DirectRewardDialog(BaseView baseView) {
-        super(baseView, R2.Style.DirectRewardBottomDialog);
+        super(baseView, R2.style.DirectRewardBottomDialog);
     }
 
     public DirectRewardDialog(BaseView baseView, int theme) {
@@ -53,17 +53,17 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void initView() {
-        setView(R2.Layout.dialog_direct_reward);
+        setView(R2.layout.dialog_direct_reward);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        mIvActivityImage = (ImageView) findViewById(R2.Id.iv_activity_image);
-        mTvGetAward = (TextView) findViewById(R2.Id.tv_get_award);
-        mIvCloseDialog = (ImageView) findViewById(R2.Id.iv_close_dialog);
-        mLvAward = (ListView) findViewById(R2.Id.lv_award);
-        mRlContent = (RelativeLayout) findViewById(R2.Id.rl_content);
-        mIvEmptyAward = (ImageView) findViewById(R2.Id.iv_empty_award);
-        mTvSeeDetails = (TextView)findViewById(R2.Id.tv_see_details);
-        mTvDetermine = (TextView)findViewById(R2.Id.tv_determine);
+        mIvActivityImage = (ImageView) findViewById(R2.id.iv_activity_image);
+        mTvGetAward = (TextView) findViewById(R2.id.tv_get_award);
+        mIvCloseDialog = (ImageView) findViewById(R2.id.iv_close_dialog);
+        mLvAward = (ListView) findViewById(R2.id.lv_award);
+        mRlContent = (RelativeLayout) findViewById(R2.id.rl_content);
+        mIvEmptyAward = (ImageView) findViewById(R2.id.iv_empty_award);
+        mTvSeeDetails = (TextView)findViewById(R2.id.tv_see_details);
+        mTvDetermine = (TextView)findViewById(R2.id.tv_determine);
         mIvCloseDialog.setOnClickListener(this);
         mTvSeeDetails.setOnClickListener(this);
         mTvDetermine.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ColorUtils.dip2px(getContext(), 260);
             mRlContent.setLayoutParams(layoutParams);
-            mIvActivityImage.setImageResource(R2.Drawable2.bear_the_palm_bg);
+            mIvActivityImage.setImageResource(R2.drawable.bear_the_palm_bg);
             mTvGetAward.setText("恭喜获得如下奖励");
             ColorUtils.setMargins(getContext(),mTvGetAward,0,0,0,75);
             // The adapter is built when a different list is shown and only notified when the same list is shown again.
@@ -111,7 +111,7 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
             mRlContent.setLayoutParams(layoutParams);
             mIvEmptyAward.setVisibility(View.VISIBLE);
             mLvAward.setVisibility(View.GONE);
-            mIvActivityImage.setImageResource(R2.Drawable2.dialog_weihuojiang_title);
+            mIvActivityImage.setImageResource(R2.drawable.dialog_weihuojiang_title);
             mTvGetAward.setText("很遗憾 未获得任何奖励");
             ColorUtils.setMargins(getContext(),mTvGetAward,0,0,0,72);
             wLayoutParams.gravity = Gravity.CENTER;
@@ -124,18 +124,18 @@ public class DirectRewardDialog extends BaseDialog implements View.OnClickListen
         int id = view.getId();
         // Each button dismisses the dialog before notifying the listener. Without a listener, it
         // only dismisses.
-        if (id == R2.Id.iv_close_dialog) {
+        if (id == R2.id.iv_close_dialog) {
             dismiss();
             if (onGetRedPacketListener != null) {
                 onGetRedPacketListener.closeDialog();
             }
-        } else if (id == R2.Id.tv_see_details) {
+        } else if (id == R2.id.tv_see_details) {
             dismiss();
             if(onGetRedPacketListener != null) {
                 onGetRedPacketListener.goToRedPacket();
             }
 
-        } else if (id == R2.Id.tv_determine) {
+        } else if (id == R2.id.tv_determine) {
             dismiss();
             if(onGetRedPacketListener != null) {
                 onGetRedPacketListener.determine();

@@ -53,13 +53,13 @@ public class EcosphereBannerTabView extends ViewBase implements ViewPager.OnPage
 
     @Override
     public int getViewId() {
-        return R2.Layout.view_ecospherebanner;
+        return R2.layout.view_ecospherebanner;
     }
 
     @Override
     public void afterViews(View rootView) {
-        rlViewpager = findViewById(R2.Id.rl_id_viewpager);
-        mViewPager = findViewById(R2.Id.id_viewpager);
+        rlViewpager = findViewById(R2.id.rl_id_viewpager);
+        mViewPager = findViewById(R2.id.id_viewpager);
     }
 
     /**

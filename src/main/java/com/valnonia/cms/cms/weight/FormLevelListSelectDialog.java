@@ -41,18 +41,18 @@ public class FormLevelListSelectDialog extends ListDialog<CMSFormLevelItem>{
 
     @Override
     public CommonAdapter<CMSFormLevelItem> getAdapter(final ArrayList<CMSFormLevelItem> data) {
-        CommonAdapter<CMSFormLevelItem> commonAdapter = new CommonAdapter<CMSFormLevelItem>(getContext(), data, R2.Layout.view_hold_cms_single_choice_item) {
+        CommonAdapter<CMSFormLevelItem> commonAdapter = new CommonAdapter<CMSFormLevelItem>(getContext(), data, R2.layout.view_hold_cms_single_choice_item) {
             @Override
             public void convert(CommonViewHolder holder, final CMSFormLevelItem item) {
-                TextView title = holder.getView(R2.Id.radio_title);
+                TextView title = holder.getView(R2.id.radio_title);
                 title.setText(item.getValue());
-                ImageView ivStatus = holder.getView(R2.Id.select_status);
+                ImageView ivStatus = holder.getView(R2.id.select_status);
                 // A value of 0 is the selected state. Any other value shows the normal, unselected
                 // box.
                 if (item.getIsDefault() == 0) {
-                    ivStatus.setImageResource(R2.Drawable2.checkbox_selected);
+                    ivStatus.setImageResource(R2.drawable.checkbox_selected);
                 } else {
-                    ivStatus.setImageResource(R2.Drawable2.checkbox_normal);
+                    ivStatus.setImageResource(R2.drawable.checkbox_normal);
                 }
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -40,18 +40,18 @@ public class FormSingleChoiceDialog extends ListDialog<CMSFormRadioItem> {
 
     @Override
     public CommonAdapter<CMSFormRadioItem> getAdapter(final ArrayList<CMSFormRadioItem> data) {
-        CommonAdapter<CMSFormRadioItem> listDialogCommonAdapter = new CommonAdapter<CMSFormRadioItem>(getContext(), data, R2.Layout.view_hold_cms_single_choice_item) {
+        CommonAdapter<CMSFormRadioItem> listDialogCommonAdapter = new CommonAdapter<CMSFormRadioItem>(getContext(), data, R2.layout.view_hold_cms_single_choice_item) {
             @Override
             public void convert(CommonViewHolder holder, final CMSFormRadioItem item) {
-                ((TextView) holder.getView(R2.Id.radio_title)).setText(item.getRadio());
-                ImageView view = (ImageView) holder.getView(R2.Id.select_status);
+                ((TextView) holder.getView(R2.id.radio_title)).setText(item.getRadio());
+                ImageView view = (ImageView) holder.getView(R2.id.select_status);
                 // The flag is inverted: 0 means selected and any other value means not selected.
                 if (item.getIsDefault() == 0) {
                     //选中
-                    view.setImageResource(R2.Drawable2.checkbox_selected);
+                    view.setImageResource(R2.drawable.checkbox_selected);
                 } else {
                     //没选中
-                    view.setImageResource(R2.Drawable2.checkbox_normal);
+                    view.setImageResource(R2.drawable.checkbox_normal);
                 }
                 //点击事件
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {

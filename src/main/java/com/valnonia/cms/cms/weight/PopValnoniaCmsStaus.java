@@ -37,18 +37,18 @@ public class PopValnoniaCmsStaus extends BasePopWindow {
 
     @Override
     public int getLayoutResId() {
-        return R2.Layout.pop_valnonia_cms_staus;
+        return R2.layout.pop_valnonia_cms_staus;
     }
 
     @Override
     public void initPop() {
         super.initPop();
-        setAnimationStyle(R2.Style.popupAnimation);
+        setAnimationStyle(R2.style.popupAnimation);
     }
 
     @Override
     public void initView() {
-        lv = (ListView) popView.findViewById(R2.Id.pop_valnonia_cms_lv);
+        lv = (ListView) popView.findViewById(R2.id.pop_valnonia_cms_lv);
     }
 
 

@@ -32,15 +32,15 @@ public class SignInSuccessDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void assignViews() {
-        mIvCloseSigninDialog = (ImageView) findViewById( R2.Id.iv_close_signin_dialog );
-        mIvSigninIcon = (ImageView) findViewById( R2.Id.iv_signin_icon );
-        mTvAwardState = (TextView) findViewById( R2.Id.tv_award_state );
-        mTvGetRedPacket = (TextView) findViewById( R2.Id.tv_get_red_packet );
+        mIvCloseSigninDialog = (ImageView) findViewById( R2.id.iv_close_signin_dialog );
+        mIvSigninIcon = (ImageView) findViewById( R2.id.iv_signin_icon );
+        mTvAwardState = (TextView) findViewById( R2.id.tv_award_state );
+        mTvGetRedPacket = (TextView) findViewById( R2.id.tv_get_red_packet );
     }
 
     @Override
     public void initView() {
-        setView( R2.Layout.dialog_signin_success );
+        setView( R2.layout.dialog_signin_success );
         // Back key and outside touches do not close it, so only the two buttons below dismiss the
         // dialog.
         setCancelable( false );
@@ -61,20 +61,20 @@ public class SignInSuccessDialog extends BaseDialog implements View.OnClickListe
         // Null or blank awardState shows as an empty string.
         mTvAwardState.setText( !StringUtils2.StringNotNull( awardState ) ? "" : awardState );
         // dialog_quanma_icon is the placeholder used for iconUrl.
-        GlideImageUtils.displayImage( iconUrl, mIvSigninIcon, R2.Drawable2.dialog_quanma_icon );
+        GlideImageUtils.displayImage( iconUrl, mIvSigninIcon, R2.drawable.dialog_quanma_icon );
     }
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
         // Both buttons dismiss even without a listener. The callback runs after dismiss.
-        if (i == R2.Id.iv_close_signin_dialog) {
+        if (i == R2.id.iv_close_signin_dialog) {
             dismiss();
             if (null != onCheckRedPacketListener) {
                 onCheckRedPacketListener.closeDialog();
             }
 
-        } else if (i == R2.Id.tv_get_red_packet) {
+        } else if (i == R2.id.tv_get_red_packet) {
             dismiss();
             if (null != onCheckRedPacketListener) {
                 onCheckRedPacketListener.goToCheckPacket();

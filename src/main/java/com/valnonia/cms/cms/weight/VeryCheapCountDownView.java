@@ -30,13 +30,13 @@ public class VeryCheapCountDownView extends TimeDownView {
     public void initView(Context context) {
         super.initView(context);
         // The day field is looked up in view_count_down after the base setup has run.
-        timedown_day = (TextView) findViewById(R2.Id.timedown_day);
+        timedown_day = (TextView) findViewById(R2.id.timedown_day);
         // Selected state on the seconds view is set once here.
         timedown_second.setSelected(true);
     }
 
     @Override
     public int getView() {
-        return R2.Layout.view_count_down;
+        return R2.layout.view_count_down;
     }
 }

@@ -34,6 +34,6 @@ public class VeryCheapCountNoDayDownView extends TimeDownView {
 
     @Override
     public int getView() {
-        return R2.Layout.view_no_day_count_down;
+        return R2.layout.view_no_day_count_down;
     }
 }

@@ -22,12 +22,12 @@ public class FormButtonViewHolder extends CMSBaseViewHolder {
     private TextView submitButton;
 
     public FormButtonViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.view_holder_cms_form_button);
+        super(adapter, R2.layout.view_holder_cms_form_button);
     }
 
     @Override
     public void afterView(View view) {
-        submitButton = view.findViewById(R2.Id.button_submit);
+        submitButton = view.findViewById(R2.id.button_submit);
     }
 
     @Override

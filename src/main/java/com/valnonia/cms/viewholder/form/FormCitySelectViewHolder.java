@@ -30,14 +30,14 @@ public class FormCitySelectViewHolder extends CMSBaseViewHolder {
     private View requireMark;
 
     public FormCitySelectViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.view_holder_list_select_item);
+        super(adapter, R2.layout.view_holder_list_select_item);
     }
 
     @Override
     public void afterView(View view) {
-        titleText = view.findViewById(R2.Id.title);
-        requireMark = view.findViewById(R2.Id.require);
-        contentText = view.findViewById(R2.Id.content);
+        titleText = view.findViewById(R2.id.title);
+        requireMark = view.findViewById(R2.id.require);
+        contentText = view.findViewById(R2.id.content);
     }
 
     @Override

@@ -27,14 +27,14 @@ public class FormRadioChoiceViewHolder extends CMSBaseViewHolder {
     private LinearLayout radioGroup;
 
     public FormRadioChoiceViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.view_holder_radio_choice);
+        super(adapter, R2.layout.view_holder_radio_choice);
     }
 
     @Override
     public void afterView(View view) {
-        titleText = view.findViewById(R2.Id.title);
-        radioGroup = view.findViewById(R2.Id.radio_group);
-        titleLine = view.findViewById(R2.Id.title_line);
+        titleText = view.findViewById(R2.id.title);
+        radioGroup = view.findViewById(R2.id.radio_group);
+        titleLine = view.findViewById(R2.id.title_line);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class FormRadioChoiceViewHolder extends CMSBaseViewHolder {
             do {
                 CMSFormLevelItem level = body.getSelectLevelItem(parentItem);
                 if (level != null) {
-                    LinearLayout layout = (LinearLayout) View.inflate(context, R2.Layout.view_holder_cms_level_choice_item, null);
-                    TextView levelTitle = layout.findViewById(R2.Id.title);
-                    TextView levelContent = layout.findViewById(R2.Id.select_text);
-                    View selectBtn = layout.findViewById(R2.Id.button_select);
+                    LinearLayout layout = (LinearLayout) View.inflate(context, R2.layout.view_holder_cms_level_choice_item, null);
+                    TextView levelTitle = layout.findViewById(R2.id.title);
+                    TextView levelContent = layout.findViewById(R2.id.select_text);
+                    View selectBtn = layout.findViewById(R2.id.button_select);
                     levelTitle.setText(level.getTitle());
                     // Only a chosen item, with isDefault 0, shows its value. Otherwise the row
                     // stays empty.

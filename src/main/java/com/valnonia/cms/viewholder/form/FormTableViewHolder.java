@@ -21,12 +21,12 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
     private LinearLayout tableView;
 
     public FormTableViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.cms_form_table);
+        super(parent, R2.layout.cms_form_table);
     }
 
     @Override
     public void afterView(View view) {
-        tableView = (LinearLayout) view.findViewById(R2.Id.table_view);
+        tableView = (LinearLayout) view.findViewById(R2.id.table_view);
     }
 
 
@@ -88,7 +88,7 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
                         int originIndex = rowIndex * 3;
 
 
-                        LinearLayout item = (LinearLayout) View.inflate(getIcmsView().getContext(), R2.Layout.cms_form_table_row, null);
+                        LinearLayout item = (LinearLayout) View.inflate(getIcmsView().getContext(), R2.layout.cms_form_table_row, null);
                         CMSFormDataHead left = itemList.get(originIndex);
                         CMSFormDataHead center = itemList.get(originIndex + 1);
                         CMSFormDataHead right = itemList.get(originIndex + 2);
@@ -112,7 +112,7 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
 
                     //设置最后一行
                     params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    LinearLayout item = (LinearLayout) View.inflate(context, R2.Layout.cms_form_table_row, null);
+                    LinearLayout item = (LinearLayout) View.inflate(context, R2.layout.cms_form_table_row, null);
                     CMSFormDataHead left = itemList.get(itemIndex);
                     CMSFormDataHead center = itemList.get(itemIndex + 1);
                     CMSFormDataHead right = itemList.get(itemIndex + 2);
@@ -137,7 +137,7 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
                         int originIndex = rowIndex * 3;
 
 
-                        LinearLayout item = (LinearLayout) View.inflate(context, R2.Layout.cms_form_table_row, null);
+                        LinearLayout item = (LinearLayout) View.inflate(context, R2.layout.cms_form_table_row, null);
                         CMSFormDataHead left = itemList.get(originIndex);
                         CMSFormDataHead center = itemList.get(originIndex + 1);
                         CMSFormDataHead right = itemList.get(originIndex + 2);
@@ -171,7 +171,7 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
 
                 // The last row gets no bottom margin.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                LinearLayout item = (LinearLayout) View.inflate(context, R2.Layout.cms_form_table_row, null);
+                LinearLayout item = (LinearLayout) View.inflate(context, R2.layout.cms_form_table_row, null);
 
                 TextView leftText = (TextView) item.getChildAt(0);
                 TextView centerText = (TextView) item.getChildAt(1);
@@ -203,14 +203,14 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
             tabView.setVisibility(View.VISIBLE);
             tabView.setTag(info);
             tabView.setText(info.getFormName());
-            final ColorStateList selectedTextColor = context.getResources().getColorStateList(R2.Color2.selector_cms_form_tab_text_selected);
-            final ColorStateList normalTextColor = context.getResources().getColorStateList(R2.Color2.selector_cms_form_tab_text);
+            final ColorStateList selectedTextColor = context.getResources().getColorStateList(R2.color.selector_cms_form_tab_text_selected);
+            final ColorStateList normalTextColor = context.getResources().getColorStateList(R2.color.selector_cms_form_tab_text);
             if (info.isSelect()) {
                 tabView.setTextColor(selectedTextColor);
-                tabView.setBackgroundResource(R2.Drawable2.selector_cms_form_tab_select);
+                tabView.setBackgroundResource(R2.drawable.selector_cms_form_tab_select);
             }else {
                 tabView.setTextColor(normalTextColor);
-                tabView.setBackgroundResource(R2.Drawable2.selector_cms_form_tab);
+                tabView.setBackgroundResource(R2.drawable.selector_cms_form_tab);
             }
 
 
@@ -226,8 +226,8 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
                     info.setSelect(true);
 
                     Context clickContext = getIcmsView().getContext();
-                    final ColorStateList selectedTextColor = clickContext.getResources().getColorStateList(R2.Color2.selector_cms_form_tab_text_selected);
-                    final ColorStateList normalTextColor = clickContext.getResources().getColorStateList(R2.Color2.selector_cms_form_tab_text);
+                    final ColorStateList selectedTextColor = clickContext.getResources().getColorStateList(R2.color.selector_cms_form_tab_text_selected);
+                    final ColorStateList normalTextColor = clickContext.getResources().getColorStateList(R2.color.selector_cms_form_tab_text);
                     // Restyles every tab in place rather than rebinding. The casts require that
                     // every row child, hidden slots included, is a TextView.
                     int count = tableView.getChildCount();
@@ -238,12 +238,12 @@ public class FormTableViewHolder extends CMSBaseViewHolder{
                         for (int childIndex=0; childIndex<childCount; childIndex++) {
                             TextView childView = (TextView) item.getChildAt(childIndex);
                             childView.setTextColor(normalTextColor);
-                            childView.setBackgroundResource(R2.Drawable2.selector_cms_form_tab);
+                            childView.setBackgroundResource(R2.drawable.selector_cms_form_tab);
                         }
                     }
 
                     tabView.setTextColor(selectedTextColor);
-                    tabView.setBackgroundResource(R2.Drawable2.selector_cms_form_tab_select);
+                    tabView.setBackgroundResource(R2.drawable.selector_cms_form_tab_select);
 
 
                     if (getIcmsView() != null) {

@@ -18,14 +18,14 @@ public class FormTextInputViewHolder extends CMSBaseViewHolder {
     private TextView titleText, requireText, contentText;
 
     public FormTextInputViewHolder(ViewGroup adapter) {
-        super(adapter, R2.Layout.view_holder_text_input);
+        super(adapter, R2.layout.view_holder_text_input);
     }
 
     @Override
     public void afterView(View view) {
-        titleText = view.findViewById(R2.Id.title);
-        requireText = view.findViewById(R2.Id.require);
-        contentText = view.findViewById(R2.Id.content);
+        titleText = view.findViewById(R2.id.title);
+        requireText = view.findViewById(R2.id.require);
+        contentText = view.findViewById(R2.id.content);
     }
 
     @Override

@@ -24,14 +24,14 @@ public class RadioChoiceViewHolder extends CMSBaseViewHolder {
     private View requireView;
 
     public RadioChoiceViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.view_holder_radio_choice);
+        super(parent, R2.layout.view_holder_radio_choice);
     }
 
     @Override
     public void afterView(View view) {
-        titleView = (TextView) view.findViewById(R2.Id.title);
-        radioGroup = (LinearLayout) view.findViewById(R2.Id.radio_group);
-        requireView = view.findViewById(R2.Id.require);
+        titleView = (TextView) view.findViewById(R2.id.title);
+        radioGroup = (LinearLayout) view.findViewById(R2.id.radio_group);
+        requireView = view.findViewById(R2.id.require);
     }
 
     /**
@@ -56,14 +56,14 @@ public class RadioChoiceViewHolder extends CMSBaseViewHolder {
             radioGroup.removeAllViews();
             if (radios != null) {
                 for (CMSFormCheckItem item : radios) {
-                    LinearLayout itemLayout = (LinearLayout) View.inflate(getIcmsView().getContext(), R2.Layout.view_holder_radio_choice_item, null);
-                    TextView radioTitle = (TextView) itemLayout.findViewById(R2.Id.radio_title);
-                    final ImageView statusImage = (ImageView) itemLayout.findViewById(R2.Id.select_status);
+                    LinearLayout itemLayout = (LinearLayout) View.inflate(getIcmsView().getContext(), R2.layout.view_holder_radio_choice_item, null);
+                    TextView radioTitle = (TextView) itemLayout.findViewById(R2.id.radio_title);
+                    final ImageView statusImage = (ImageView) itemLayout.findViewById(R2.id.select_status);
                     // An isDefault of 0 means checked. Any other value shows the unchecked icon.
                     if (item.getIsDefault() == 0) {
-                        statusImage.setImageResource(R2.Drawable2.checkbox_selected);
+                        statusImage.setImageResource(R2.drawable.checkbox_selected);
                     } else {
-                        statusImage.setImageResource(R2.Drawable2.checkbox_normal);
+                        statusImage.setImageResource(R2.drawable.checkbox_normal);
                     }
                     radioTitle.setText(item.getCheckbox());
                     itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class RadioChoiceViewHolder extends CMSBaseViewHolder {
                             // A 1 becomes 0 and every other value becomes 1, keeping the encoding
                             // the icon reads above.
                             item.setIsDefault(item.getIsDefault() == 1 ? 0 : 1);
-                            statusImage.setImageResource(item.getIsDefault() == 0 ? R2.Drawable2.checkbox_selected : R2.Drawable2.checkbox_normal);
+                            statusImage.setImageResource(item.getIsDefault() == 0 ? R2.drawable.checkbox_selected : R2.drawable.checkbox_normal);
                             // Reports the whole form body after each toggle, not just the changed
                             // item.
                             getIcmsView().doSomething("LocalFormOperation", -1, body, 10000);

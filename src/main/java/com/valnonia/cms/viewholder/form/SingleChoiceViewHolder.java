@@ -23,14 +23,14 @@ public class SingleChoiceViewHolder extends CMSBaseViewHolder {
     private TextView selectText;
 
     public SingleChoiceViewHolder(ViewGroup parent) {
-        super(parent, R2.Layout.view_holder_cms_single_choice);
+        super(parent, R2.layout.view_holder_cms_single_choice);
     }
 
     @Override
     public void afterView(View view) {
-        titleView = (TextView) view.findViewById(R2.Id.title);
-        requireView = view.findViewById(R2.Id.require);
-        selectText = (TextView) view.findViewById(R2.Id.select_text);
+        titleView = (TextView) view.findViewById(R2.id.title);
+        requireView = view.findViewById(R2.id.require);
+        selectText = (TextView) view.findViewById(R2.id.select_text);
     }
 
     /**

@@ -54,7 +54,7 @@ public class BusinessCitySelectView extends ViewBase implements View.OnClickList
 
     @Override
     public int getViewId() {
-        return R2.Layout.lyt_address_select_view;
+        return R2.layout.lyt_address_select_view;
     }
 
 
@@ -62,16 +62,16 @@ public class BusinessCitySelectView extends ViewBase implements View.OnClickList
     public void afterViews(View root) {
         // These casts require the layout's province, city and country ids to be BottomLineTextView
         // instances.
-        provinceView = (BottomLineTextView) root.findViewById(R2.Id.province);
+        provinceView = (BottomLineTextView) root.findViewById(R2.id.province);
 
-        cityView = (BottomLineTextView) root.findViewById(R2.Id.city);
-        countryView = (BottomLineTextView) root.findViewById(R2.Id.country);
+        cityView = (BottomLineTextView) root.findViewById(R2.id.city);
+        countryView = (BottomLineTextView) root.findViewById(R2.id.country);
 
         provinceView.setClickable(true);
         cityView.setClickable(true);
         countryView.setClickable(true);
 
-        listView = (ListView) root.findViewById(R2.Id.list_view);
+        listView = (ListView) root.findViewById(R2.id.list_view);
 
         // The view passes itself as the listener, so row taps arrive at select(item, level).
         mAdapter = new CitySelectAdapter(getContext(), this);
@@ -389,19 +389,19 @@ public class BusinessCitySelectView extends ViewBase implements View.OnClickList
         // The province tab discards the city and county choices. The city and county tabs keep
         // them but need selectedProvince, and for county also selectedCity, to be non-null.
         int id = view.getId();
-        if (id == R2.Id.province) {
+        if (id == R2.id.province) {
             selectedCity = null;
             selectedCountry = null;
             provinceView.setVisibility(View.VISIBLE);
             cityView.setVisibility(View.GONE);
             countryView.setVisibility(View.GONE);
             showProvinceList();
-        } else if (id == R2.Id.city) {
+        } else if (id == R2.id.city) {
             provinceView.setVisibility(View.VISIBLE);
             cityView.setVisibility(View.VISIBLE);
             countryView.setVisibility(View.GONE);
             showCityList(selectedProvince);
-        } else if (id == R2.Id.country) {
+        } else if (id == R2.id.country) {
             provinceView.setVisibility(View.VISIBLE);
             cityView.setVisibility(View.VISIBLE);
             countryView.setVisibility(View.VISIBLE);

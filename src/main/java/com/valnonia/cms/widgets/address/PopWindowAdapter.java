@@ -37,8 +37,8 @@ public abstract class PopWindowAdapter<T> extends BaseListAdapter {
         // skips findViewById.
         if (convertView == null) {
             holder = new ViewHolder();
-            view = View.inflate(mContext, R2.Layout.adapter_popwindow_list, null);  //控件布局文件
-            holder.tvName = (TextView) view.findViewById(R2.Id.text);
+            view = View.inflate(mContext, R2.layout.adapter_popwindow_list, null);  //控件布局文件
+            holder.tvName = (TextView) view.findViewById(R2.id.text);
             view.setTag(holder);  //绑定ViewHolder对象
 
         } else {
@@ -78,11 +78,11 @@ public abstract class PopWindowAdapter<T> extends BaseListAdapter {
 
         // 未按下
         bg.addState(new int[]{-android.R.attr.state_pressed},
-                mContext.getResources().getDrawable(R2.Color2.white));
+                mContext.getResources().getDrawable(R2.color.white));
 
         // pressed
         bg.addState(new int[]{android.R.attr.state_pressed},
-                mContext.getResources().getDrawable(R2.Color2.list_border_gray));
+                mContext.getResources().getDrawable(R2.color.list_border_gray));
         return bg;
     }
 
