@@ -57,7 +57,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_change_mobile_step2;
+        return R.layout.activity_change_mobile_step2;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
         int vid = v.getId();
         // This button does not send the SMS directly. validatePicCode submits the picture code,
         // and only its success starts the countdown.
-        if (vid == AppResources.ViewIds.btn_send_sms_code) {
+        if (vid == R.id.btn_send_sms_code) {
 
             String picCodeText = picCode.getText().toString();
             validatePicCode(picCodeText);
@@ -73,7 +73,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
             return;
         }
 
-        if (vid == AppResources.ViewIds.tv_confirm) {
+        if (vid == R.id.tv_confirm) {
 
             // When not logged in, a confirm tap does nothing.
             if (SettingsPreferences.isLogin(this)) {
@@ -84,7 +84,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
             return;
         }
 
-        if (vid == AppResources.ViewIds.tv_question) {
+        if (vid == R.id.tv_question) {
             View.OnClickListener negListener = new View.OnClickListener() {
 
                 @Override
@@ -106,12 +106,12 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
             };
             // The dialog is created in afterViews. Both buttons dismiss it, and the positive one
             // then dials customer service.
-            dialog.show("提示", getString(AppResources.StringIds.please_contact_cust_service), "取消", "呼叫客服",
+            dialog.show("提示", getString(R.string.please_contact_cust_service), "取消", "呼叫客服",
                     negListener, posListener);
             return;
         }
 
-        if (vid == AppResources.ViewIds.iv_verify) {
+        if (vid == R.id.iv_verify) {
             loadPicCode();
             return;
         }
@@ -177,7 +177,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
         ModelCallback calllback = new ModelCallback(null, this) {
             @Override
             public void onSuccess(IApiNetMode netMode, int result) {
-                ToastUtils.toastShow(ChangeMobileStep2Activity.this.getActivity(), "验证码已发送至您 " + oldMobile + " 的手机号,请注意查收", AppResources.DrawableIds.tip_success_xhdip);
+                ToastUtils.toastShow(ChangeMobileStep2Activity.this.getActivity(), "验证码已发送至您 " + oldMobile + " 的手机号,请注意查收", R.drawable.tip_success_xhdip);
                 countDown.start();
                 sendSmsButton.setEnabled(false);
             }
@@ -199,13 +199,13 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
 
     @Override
     public void afterViews() {
-        originTel = (TextView) findViewById(AppResources.ViewIds.tv_origin_tel);
-        picCode = (EditTextWithDel) findViewById(AppResources.ViewIds.et_pic_code);
-        smsCode = (EditTextWithDel) findViewById(AppResources.ViewIds.et_sms_code);
-        confirmView = (TextView) findViewById(AppResources.ViewIds.tv_confirm);
-        questionView = (TextView) findViewById(AppResources.ViewIds.tv_question);
-        verifyImage = (ImageView) findViewById(AppResources.ViewIds.iv_verify);
-        sendSmsButton = (Button) findViewById(AppResources.ViewIds.btn_send_sms_code);
+        originTel = (TextView) findViewById(R.id.tv_origin_tel);
+        picCode = (EditTextWithDel) findViewById(R.id.et_pic_code);
+        smsCode = (EditTextWithDel) findViewById(R.id.et_sms_code);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        questionView = (TextView) findViewById(R.id.tv_question);
+        verifyImage = (ImageView) findViewById(R.id.iv_verify);
+        sendSmsButton = (Button) findViewById(R.id.btn_send_sms_code);
 
         countDown = new CountDownHelper(sendSmsButton);
 
@@ -217,7 +217,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
         picCode.addTextChangedListener(watcher);
         smsCode.addTextChangedListener(watcher);
 
-        valnoNiaTitle.init(getString(AppResources.StringIds.change_tel_num), true);
+        valnoNiaTitle.init(getString(R.string.change_tel_num), true);
 
         // If a key is absent, the field stays null and is used that way by the later API calls.
         if (getUrlParam().containsKey("oldMobile")) {
@@ -230,7 +230,7 @@ public class ChangeMobileStep2Activity extends ValnoNiaActivity implements View.
 
         originTel.setText(StringUtils2.hideMobileNum(oldMobile));
 
-        dialog = new CommonDialog(this, AppResources.StyleIds.CenterDialog);
+        dialog = new CommonDialog(this, R.style.CenterDialog);
         dialog.setCancelable(false);
 
         // The first picture code is requested as soon as the page opens.

@@ -37,7 +37,7 @@ public class InputPhoneActivty extends ValnoNiaActivity {
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_input_phone;
+        return R.layout.activity_input_phone;
     }
 
 
@@ -49,18 +49,18 @@ public class InputPhoneActivty extends ValnoNiaActivity {
     public void verifyInput(String phone) {
         if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
             if (TextUtils.isEmpty(StringUtils2.removeSpace(phone))) {
-                nextButton.setBackgroundResource(AppResources.DrawableIds.account_login_disable_bg);
+                nextButton.setBackgroundResource(R.drawable.account_login_disable_bg);
                 setNextEnabled(false);
             } else {
-                nextButton.setBackgroundResource(AppResources.DrawableIds.account_login_bg);
+                nextButton.setBackgroundResource(R.drawable.account_login_bg);
                 setNextEnabled(true);
             }
         } else {
             if (phone.length() < 11 || !phone.toString().startsWith("1")) {
-                nextButton.setBackgroundResource(AppResources.DrawableIds.account_login_disable_bg);
+                nextButton.setBackgroundResource(R.drawable.account_login_disable_bg);
                 setNextEnabled(false);
             } else {
-                nextButton.setBackgroundResource(AppResources.DrawableIds.account_login_bg);
+                nextButton.setBackgroundResource(R.drawable.account_login_bg);
                 setNextEnabled(true);
             }
         }
@@ -81,13 +81,13 @@ public class InputPhoneActivty extends ValnoNiaActivity {
 
                     if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
                         if (TextUtils.isEmpty(phone)) {
-                            tipView.setText(getString(AppResources.StringIds.account_input_wrong_hint));
+                            tipView.setText(getString(R.string.account_input_wrong_hint));
                             tipView.setVisibility(View.VISIBLE);
                             return;
                         }
                     } else {
                         if (phone.length() < 11 || !phone.toString().startsWith("1")) {
-                            tipView.setText(getString(AppResources.StringIds.phone_input_wrong_hint));
+                            tipView.setText(getString(R.string.phone_input_wrong_hint));
                             tipView.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -101,7 +101,7 @@ public class InputPhoneActivty extends ValnoNiaActivity {
                     // uc_mo carries the raw field text, not the space-stripped value checked
                     // above.
                     map.put("uc_mo", phoneInput.getText().toString());
-                    startClass(getString(AppResources.StringIds.InputVerifyCodeActivty), map);
+                    startClass(getString(R.string.InputVerifyCodeActivty), map);
                 }
             });
         } else {
@@ -135,21 +135,21 @@ public class InputPhoneActivty extends ValnoNiaActivity {
             LogUtils.d("pageType=" + pageType);
         }
         valnoNiaTitle.init(title, true);
-        valnoNiaTitle.setBackgroundResource(AppResources.ColorIds.transparent);
+        valnoNiaTitle.setBackgroundResource(R.color.transparent);
         valnoNiaTitle.hidLine(true);
-        phoneInput = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_phone);
-        nextButton = (TextView) findViewById(AppResources.ViewIds.tv_next);
-        tipView = (TextView) findViewById(AppResources.ViewIds.tv_show_tip);
+        phoneInput = (EditTextWithDel) findViewById(R.id.ed_phone);
+        nextButton = (TextView) findViewById(R.id.tv_next);
+        tipView = (TextView) findViewById(R.id.tv_show_tip);
         // Retrieve-password mode allows free text up to 20 characters. Otherwise input is digits
         // only, capped at 11.
         if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
             phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
-            phoneInput.setHint(getString(AppResources.StringIds.please_enter_phone));
+            phoneInput.setHint(getString(R.string.please_enter_phone));
             phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         } else {
             phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-            phoneInput.setHint(getString(AppResources.StringIds.please_enter_phone));
+            phoneInput.setHint(getString(R.string.please_enter_phone));
         }
         phoneInput.addTextChangedListener(new PhoneInputWatcher(this));
 

@@ -14,6 +14,6 @@ final class NavigateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.startClass(AppResources.StringIds.AccountSafetyActivity, null);
+        callback.activity.startClass(R.string.AccountSafetyActivity, null);
     }
 }

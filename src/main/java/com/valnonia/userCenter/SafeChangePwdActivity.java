@@ -27,39 +27,39 @@ public class SafeChangePwdActivity extends ValnoNiaActivity implements View.OnCl
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_change_login_pwd;
+        return R.layout.activity_change_login_pwd;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewIds.ok_btn) {
+        if (v.getId() == R.id.ok_btn) {
             // Only the first failing check shows a toast. The request is sent only when this
             // becomes true.
             boolean isInputCheckValid = false;
             String oldPwd = oldPwdEdit.getText().toString();
             if (TextUtils.isEmpty(oldPwd)) {
-                ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.toast_input_old_psd), AppResources.DrawableIds.tip_info_xhdip);
+                ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.toast_input_old_psd), R.drawable.tip_info_xhdip);
             } else {
                 // The same length message is used for the old and the new password. Both need at
                 // least 6 characters.
                 if (oldPwd.length() < 6) {
-                    ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.setting_password_lenght_error), AppResources.DrawableIds.tip_info_xhdip);
+                    ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.setting_password_lenght_error), R.drawable.tip_info_xhdip);
                 } else {
                     String pwd = newPwdEdit.getText().toString();
                     if (TextUtils.isEmpty(pwd)) {
-                        ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.toast_input_new_psd), AppResources.DrawableIds.tip_info_xhdip);
+                        ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.toast_input_new_psd), R.drawable.tip_info_xhdip);
                     } else {
                         if (pwd.length() < 6) {
-                            ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.setting_password_lenght_error), AppResources.DrawableIds.tip_info_xhdip);
+                            ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.setting_password_lenght_error), R.drawable.tip_info_xhdip);
                         } else {
                             String pwa = confirmPwdEdit.getText().toString();
                             if (TextUtils.isEmpty(pwa)) {
-                                ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.toast_sure_new_psd), AppResources.DrawableIds.tip_info_xhdip);
+                                ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.toast_sure_new_psd), R.drawable.tip_info_xhdip);
                             } else {
                                 // The confirmation has no length check of its own. It must equal
                                 // the new password, which already has 6 or more characters.
                                 if (!pwd.equals(pwa)) {
-                                    ToastUtils.toastShow(SafeChangePwdActivity.this, getString(AppResources.StringIds.toast_new_psd_wrong), AppResources.DrawableIds.tip_info_xhdip);
+                                    ToastUtils.toastShow(SafeChangePwdActivity.this, getString(R.string.toast_new_psd_wrong), R.drawable.tip_info_xhdip);
                                 } else {
                                     isInputCheckValid = true;
                                 }
@@ -80,7 +80,7 @@ public class SafeChangePwdActivity extends ValnoNiaActivity implements View.OnCl
 
                     @Override
                     public final void onError(String error, String id2) {
-                        ToastUtils.toastShow(SafeChangePwdActivity.this.getContext(), error, AppResources.DrawableIds.tip_wrong_xhdip);
+                        ToastUtils.toastShow(SafeChangePwdActivity.this.getContext(), error, R.drawable.tip_wrong_xhdip);
                     }
                 }).updatePassword(getToken(), oldPassword, newPassword);
 
@@ -94,20 +94,20 @@ public class SafeChangePwdActivity extends ValnoNiaActivity implements View.OnCl
      */
     public void updatePwd() {
         // The application context is used because this activity finishes a few lines below.
-        ToastUtils.toastShow(getApplicationContext(), getResources().getString(AppResources.StringIds.modify_pswd_sucess), AppResources.DrawableIds.tip_info_xhdip);
+        ToastUtils.toastShow(getApplicationContext(), getResources().getString(R.string.modify_pswd_sucess), R.drawable.tip_info_xhdip);
         SettingsPreferences.exitLogin(SafeChangePwdActivity.this);
-        startClass(getString(AppResources.StringIds.UserLoginActivity), null);
+        startClass(getString(R.string.UserLoginActivity), null);
         SafeChangePwdActivity.this.finish();
     }
 
     @Override
     public void afterViews() {
         valnoNiaTitle.init("修改登录密码", true);
-        phoneText = (TextView) findViewById(AppResources.ViewIds.tv_phone);
-        oldPwdEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_pwd);
-        newPwdEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_newpwd);
-        confirmPwdEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_newpwd_confirm);
-        okBtn = (TextView) findViewById(AppResources.ViewIds.ok_btn);
+        phoneText = (TextView) findViewById(R.id.tv_phone);
+        oldPwdEdit = (EditTextWithDel) findViewById(R.id.ed_pwd);
+        newPwdEdit = (EditTextWithDel) findViewById(R.id.ed_newpwd);
+        confirmPwdEdit = (EditTextWithDel) findViewById(R.id.ed_newpwd_confirm);
+        okBtn = (TextView) findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(this);
         // Only a masked form of the stored mobile is shown. The 3, 7 and "****" arguments decide
         // what is hidden.

@@ -20,19 +20,19 @@ public class SafeVerifyActivity extends ValnoNiaActivity {
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_safe_verify;
+        return R.layout.activity_safe_verify;
     }
 
     @Override
     public void afterViews() {
         // The close button calls goToMainActivity(0) instead of going back.
-        valnoNiaTitle.init("安全验证", true, AppResources.DrawableIds.actionbar_close, new View.OnClickListener() {
+        valnoNiaTitle.init("安全验证", true, R.drawable.actionbar_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMainActivity(0);
             }
         });
-        valnoNiaTitle.setBackgroundResource(AppResources.ColorIds.transparent);
+        valnoNiaTitle.setBackgroundResource(R.color.transparent);
         valnoNiaTitle.hidLine(true);
         // A missing parameter leaves its field null.
         HashMap<String, String> paramsMap = getUrlParam();
@@ -51,12 +51,12 @@ public class SafeVerifyActivity extends ValnoNiaActivity {
         if (TextUtils.equals(String.valueOf(RiskVerifyTypeEnum.RISK_LIGHT.getType()), riskType)) {
             // Only an exact match with the RISK_LIGHT type string picks this fragment.
             Fragment lightVerifyFragment = LightVerifyFragment.newInstance(mobile, password);
-            replace(AppResources.ViewIds.fl_content, lightVerifyFragment);
+            replace(R.id.fl_content, lightVerifyFragment);
         } else {
             // Any other value falls through to here, including a missing or null risk_type,
             // because TextUtils.equals accepts null.
             Fragment highRiskFragment = MidVerifyFragment.newInstance(mobile, password);
-            replace(AppResources.ViewIds.fl_content, highRiskFragment);
+            replace(R.id.fl_content, highRiskFragment);
         }
     }
 }

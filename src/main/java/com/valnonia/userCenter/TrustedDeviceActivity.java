@@ -6,7 +6,7 @@ import com.valnonia.userCenter.fragment.TrustedDeviceFragment;
 public class TrustedDeviceActivity extends ValnoNiaActivity {
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_trusted_device;
+        return R.layout.activity_trusted_device;
     }
 
     @Override
@@ -14,7 +14,7 @@ public class TrustedDeviceActivity extends ValnoNiaActivity {
         // The fragment holds all of this screen's content. The activity only places it in
         // frame_content and sets the title.
         TrustedDeviceFragment trustedDeviceFragment = new TrustedDeviceFragment();
-        replace(AppResources.ViewIds.frame_content, trustedDeviceFragment);
-        valnoNiaTitle.init(getString(AppResources.StringIds.trusted_device_title), true);
+        replace(R.id.frame_content, trustedDeviceFragment);
+        valnoNiaTitle.init(getString(R.string.trusted_device_title), true);
     }
 }

@@ -57,7 +57,7 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
     String verifyCode;
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_un_login_set_pwd;
+        return R.layout.activity_un_login_set_pwd;
     }
 
     @Override
@@ -81,15 +81,15 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
             LogUtils.d("pageType=" + pageType);
         }
         valnoNiaTitle.init(title, true);
-        valnoNiaTitle.setBackgroundResource(AppResources.ColorIds.transparent);
+        valnoNiaTitle.setBackgroundResource(R.color.transparent);
         valnoNiaTitle.hidLine(true);
-        pwdEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_login_pwd);
-        confirmPwdEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.ed_again_login_pwd);
-        showPwdImage = (ImageView) findViewById(AppResources.ViewIds.iv_show_pwd_image);
-        tipText = (TextView) findViewById(AppResources.ViewIds.tv_show_tip);
-        nextBtn = (TextView) findViewById(AppResources.ViewIds.tv_next);
-        pwdLayout = (LinearLayout) findViewById(AppResources.ViewIds.ll_pwd);
-        confirmPwdLayout = (LinearLayout) findViewById(AppResources.ViewIds.ll_pwd_angin);
+        pwdEdit = (EditTextWithDel) findViewById(R.id.ed_login_pwd);
+        confirmPwdEdit = (EditTextWithDel) findViewById(R.id.ed_again_login_pwd);
+        showPwdImage = (ImageView) findViewById(R.id.iv_show_pwd_image);
+        tipText = (TextView) findViewById(R.id.tv_show_tip);
+        nextBtn = (TextView) findViewById(R.id.tv_next);
+        pwdLayout = (LinearLayout) findViewById(R.id.ll_pwd);
+        confirmPwdLayout = (LinearLayout) findViewById(R.id.ll_pwd_angin);
         // The tip starts hidden. INVISIBLE keeps its space, so showing it does not shift the
         // layout.
         tipText.setVisibility(View.INVISIBLE);
@@ -120,9 +120,9 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                 if (pwd.length() >= 6 && confirmPwd.length() >= 6) {
                     // Only the background changes; the button stays clickable. validatePwd still
                     // makes the real check, so its limit of 6 must match this one.
-                    nextBtn.setBackgroundResource(AppResources.DrawableIds.account_login_bg);
+                    nextBtn.setBackgroundResource(R.drawable.account_login_bg);
                 } else {
-                    nextBtn.setBackgroundResource(AppResources.DrawableIds.account_login_disable_bg);
+                    nextBtn.setBackgroundResource(R.drawable.account_login_disable_bg);
                 }
                 // Any edit clears an earlier validation message.
                 tipText.setVisibility(View.INVISIBLE);
@@ -145,9 +145,9 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                 String pwd = pwdEdit.getText().toString();
                 // Mirrors the watcher on pwdEdit, with the roles of the two fields swapped.
                 if (pwd.length() >= 6 && confirmPwd.length() >= 6) {
-                    nextBtn.setBackgroundResource(AppResources.DrawableIds.account_login_bg);
+                    nextBtn.setBackgroundResource(R.drawable.account_login_bg);
                 } else {
-                    nextBtn.setBackgroundResource(AppResources.DrawableIds.account_login_disable_bg);
+                    nextBtn.setBackgroundResource(R.drawable.account_login_disable_bg);
                 }
                 tipText.setVisibility(View.INVISIBLE);
                 tipText.setText("");
@@ -205,11 +205,11 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                             if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_MOBILE.getType()))) {
                                 // The application context is used because finish() follows at
                                 // once.
-                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                             } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_WX.getType()))) {
-                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                             } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
-                                ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", R.drawable.tip_success_xhdip);
                             }
                             // The screen closes only on a non-null response. On error the user
                             // stays here with both fields filled.
@@ -219,7 +219,7 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
 
                     @Override
                     public void onError(String errorMsg, String id) {
-                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, AppResources.DrawableIds.tip_wrong_xhdip);
+                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, R.drawable.tip_wrong_xhdip);
                     }
                 })).registerByTempToken(mobile, pwdEdit.getText().toString(), null, verifyCode);
             }
@@ -253,11 +253,11 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                             AnalyticsUtils.onClickMapEvent(context, "loginSuccess", null);
                             PushAliasUtils.pushSetAlias(context, responseObj.getUserId());
                             if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_MOBILE.getType()))) {
-                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                             } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_WX.getType()))) {
-                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                             } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
-                                ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", R.drawable.tip_success_xhdip);
                             }
                             finish();
                         }
@@ -265,7 +265,7 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
 
                     @Override
                     public void onError(String errorMsg, String id) {
-                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, AppResources.DrawableIds.tip_wrong_xhdip);
+                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, R.drawable.tip_wrong_xhdip);
                     }
                 })).wechatRegister(mobile, pwdEdit.getText().toString(), null, verifyCode, SettingsPreferences.getOpenId(UnLoginSetPwdActivity.this));
             }
@@ -307,11 +307,11 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                                     AnalyticsUtils.onClickMapEvent(context, "loginSuccess", null);
                                     PushAliasUtils.pushSetAlias(context, responseObj.getUserId());
                                     if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_MOBILE.getType()))) {
-                                        ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                        ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                                     } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.REGISTER_WITH_WX.getType()))) {
-                                        ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                        ToastUtils.toastShow(getApplicationContext(), "已为您自动登录", R.drawable.tip_success_xhdip);
                                     } else if (TextUtils.equals(pageType, String.valueOf(VerifyPageTypeEnum.RETRIEVE_PWD.getType()))) {
-                                        ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", AppResources.DrawableIds.tip_success_xhdip);
+                                        ToastUtils.toastShow(getApplicationContext(), "密码修改成功，已为您自动登录", R.drawable.tip_success_xhdip);
                                     }
                                     finish();
                                 }
@@ -321,14 +321,14 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                             public void onError(String errorMsg, String id) {
                                 // If the login fails after a successful reset, the new password is
                                 // already set, but no session is stored.
-                                ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, AppResources.DrawableIds.tip_wrong_xhdip);
+                                ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, R.drawable.tip_wrong_xhdip);
                             }
                         })).loginWithSmsVerifyCode(mobile, verifyCode);
                     }
 
                     @Override
                     public void onError(String errorMsg, String id) {
-                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, AppResources.DrawableIds.tip_wrong_xhdip);
+                        ToastUtils.toastShow(UnLoginSetPwdActivity.this.getContext(), errorMsg, R.drawable.tip_wrong_xhdip);
                     }
                 })).resetPasswordByTempToken(mobile, pwdEdit.getText().toString(), verifyCode, "1");
             }
@@ -346,20 +346,20 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
         // field.
         if (pwd.length() < 6) {
             tipText.setVisibility(View.VISIBLE);
-            tipText.setText(getString(AppResources.StringIds.toast_input_true_psd));
+            tipText.setText(getString(R.string.toast_input_true_psd));
             return false;
         }
         String pwa = confirmPwdEdit.getText().toString();
         if (TextUtils.isEmpty(pwa)) {
             tipText.setVisibility(View.VISIBLE);
-            tipText.setText(getString(AppResources.StringIds.toast_sure_new_psd));
+            tipText.setText(getString(R.string.toast_sure_new_psd));
             return false;
         }
         // The confirmation needs no length check: equality with pwd, which already has 6 or more
         // characters, covers it.
         if (!pwd.equals(pwa)) {
             tipText.setVisibility(View.VISIBLE);
-            tipText.setText(getString(AppResources.StringIds.toast_angin_psd_wrong));
+            tipText.setText(getString(R.string.toast_angin_psd_wrong));
             return false;
         }
         return true;
@@ -368,10 +368,10 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Both fields always switch together, so they never differ in visibility.
-        if (v.getId() == AppResources.ViewIds.iv_show_pwd_image) {
+        if (v.getId() == R.id.iv_show_pwd_image) {
             if (pwdVisibleState != -1) {
                 pwdVisibleState = -1;
-                showPwdImage.setImageResource(AppResources.DrawableIds.icon_eye);
+                showPwdImage.setImageResource(R.drawable.icon_eye);
                 pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 // Changing the transformation method moves the cursor to the start, so it is put
                 // back at the end of the text.
@@ -380,7 +380,7 @@ public class UnLoginSetPwdActivity extends ValnoNiaActivity implements View.OnCl
                 confirmPwdEdit.setSelection(confirmPwdEdit.getText().length());
             } else {
                 pwdVisibleState = 0;
-                showPwdImage.setImageResource(AppResources.DrawableIds.icon_eye_closed);
+                showPwdImage.setImageResource(R.drawable.icon_eye_closed);
                 pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 pwdEdit.setSelection(pwdEdit.getText().length());
                 confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());

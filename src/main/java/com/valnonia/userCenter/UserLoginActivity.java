@@ -83,31 +83,31 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_user_login;
+        return R.layout.activity_user_login;
     }
 
     @Override
     public void afterViews() {
         loadCallbackUrl();
-        usernameEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.username_edt);
-        passwordEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.pwd_edt);
-        authCodeEdit = (EditTextWithDel) findViewById(AppResources.ViewIds.et_login_auth_code);
-        pwdTipsLayout = (LinearLayout) findViewById(AppResources.ViewIds.pwd_tips_layout);
-        nameLine = findViewById(AppResources.ViewIds.line_name);
-        pwLine = findViewById(AppResources.ViewIds.line_pw);
-        showPwdImage = (ImageView) findViewById(AppResources.ViewIds.show_pwd_image);
-        nameTipView = (TextView) findViewById(AppResources.ViewIds.tv_show_tip_name);
+        usernameEdit = (EditTextWithDel) findViewById(R.id.username_edt);
+        passwordEdit = (EditTextWithDel) findViewById(R.id.pwd_edt);
+        authCodeEdit = (EditTextWithDel) findViewById(R.id.et_login_auth_code);
+        pwdTipsLayout = (LinearLayout) findViewById(R.id.pwd_tips_layout);
+        nameLine = findViewById(R.id.line_name);
+        pwLine = findViewById(R.id.line_pw);
+        showPwdImage = (ImageView) findViewById(R.id.show_pwd_image);
+        nameTipView = (TextView) findViewById(R.id.tv_show_tip_name);
         nameTipView.setVisibility(View.INVISIBLE);
-        pwdTipView = (TextView) findViewById(AppResources.ViewIds.tv_show_tip_pw);
+        pwdTipView = (TextView) findViewById(R.id.tv_show_tip_pw);
         pwdTipView.setVisibility(View.INVISIBLE);
-        loginButton = (TextView) findViewById(AppResources.ViewIds.user_login_btn);
-        changeLoginView = (TextView) findViewById(AppResources.ViewIds.user_change_login);
-        forgetPwdView = (TextView) findViewById(AppResources.ViewIds.forget_pwd);
-        wechatLoginButton = (ImageView) findViewById(AppResources.ViewIds.wechat_login_btn);
-        authCodeLayout = (LinearLayout) findViewById(AppResources.ViewIds.ll_login_auth_code);
-        authCodeButton = (Button) findViewById(AppResources.ViewIds.tv_login_auth_code);
+        loginButton = (TextView) findViewById(R.id.user_login_btn);
+        changeLoginView = (TextView) findViewById(R.id.user_change_login);
+        forgetPwdView = (TextView) findViewById(R.id.forget_pwd);
+        wechatLoginButton = (ImageView) findViewById(R.id.wechat_login_btn);
+        authCodeLayout = (LinearLayout) findViewById(R.id.ll_login_auth_code);
+        authCodeButton = (Button) findViewById(R.id.tv_login_auth_code);
         countDown = new CountDownHelper(authCodeButton);
-        changeLoginView.setText(getString(AppResources.StringIds.account_password_login));
+        changeLoginView.setText(getString(R.string.account_password_login));
         //初始化验证码输入框对话框
         if (picCodeDialog == null) {
             picCodeDialog = new PicCodeDialog(UserLoginActivity.this);
@@ -152,13 +152,13 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                                                 HashMap<String, String> map = new HashMap<String, String>();
                                                 map.put("title", VerifyPageTypeEnum.REGISTER_WITH_WX.getName());
                                                 map.put("verify_page_type", VerifyPageTypeEnum.REGISTER_WITH_WX.getType() + "");
-                                                activity.startClass(activity.getString(AppResources.StringIds.InputPhoneActivty), map);
+                                                activity.startClass(activity.getString(R.string.InputPhoneActivty), map);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 activity.toastError(error);
                                             }
                                         } else if ("1036".equals(errorCode)) {
-                                            activity.toastError(activity.getString(AppResources.StringIds.wx_login_nouse));
+                                            activity.toastError(activity.getString(R.string.wx_login_nouse));
                                         } else {
                                             super.onError(error, errorCode);
                                         }
@@ -184,8 +184,8 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                                             if (!TextUtils.isEmpty(value.getOpenId())) {//如果openId不为空，则设置openId
                                                 SettingsPreferences.setOpenId(activity, value.getOpenId());
                                             }
-                                            ToastUtils.toastShow(getApplicationContext(), getString(AppResources.StringIds.login_success),
-                                                    AppResources.DrawableIds.tip_success_xhdip);
+                                            ToastUtils.toastShow(getApplicationContext(), getString(R.string.login_success),
+                                                    R.drawable.tip_success_xhdip);
                                             // 点击登录
                                             AnalyticsUtils.onClickMapEvent(activity, "loginSuccess", null);
                                             PushUtils.pushSetAlias(activity, value.getUserId());
@@ -194,7 +194,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                                     }
                                 }).wechatLogin(openId, accessToken);
                             } else {
-                                activity.toastError(activity.getResources().getString(AppResources.StringIds.weixin_authorize_fail));
+                                activity.toastError(activity.getResources().getString(R.string.weixin_authorize_fail));
                             }
                         }
 
@@ -209,7 +209,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                         }
                     });
                 } else {
-                    ToastUtils.toastShow(UserLoginActivity.this, getString(AppResources.StringIds.wx_noinstall));
+                    ToastUtils.toastShow(UserLoginActivity.this, getString(R.string.wx_noinstall));
                 }
             }
         });
@@ -277,7 +277,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
             @Override
             public void finish() {
                 authCodeButton.setEnabled(true);
-                authCodeButton.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.cyan_2eb6aa));
+                authCodeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cyan_2eb6aa));
             }
         });
         picCodeDialog.setCallBackListener(new BackHandler<String>() {
@@ -294,7 +294,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                             public void onSuccess(IApiNetMode result, int responseCode) {
                                 countDown.start();
                                 authCodeButton.setEnabled(false);
-                                authCodeButton.setTextColor(ContextCompat.getColor(UserLoginActivity.this.getContext(), AppResources.ColorIds.common_font_d_gray));
+                                authCodeButton.setTextColor(ContextCompat.getColor(UserLoginActivity.this.getContext(), R.color.common_font_d_gray));
                             }
 
                             @Override
@@ -316,7 +316,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                                 public void onSuccess(IApiNetMode result, int responseCode) {
                                     countDown.start();
                                     authCodeButton.setEnabled(false);
-                                    authCodeButton.setTextColor(ContextCompat.getColor(UserLoginActivity.this.getContext(), AppResources.ColorIds.common_font_d_gray));
+                                    authCodeButton.setTextColor(ContextCompat.getColor(UserLoginActivity.this.getContext(), R.color.common_font_d_gray));
                                 }
 
                                 @Override
@@ -371,12 +371,12 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewIds.user_login_btn) {
+        if (v.getId() == R.id.user_login_btn) {
             //登录点击
             String mobileNum = usernameEdit.getText().toString().trim();
             //手机输入不为空、手机号码是否11位验证
             if (!StringUtils2.StringNotNull(mobileNum) || mobileNum.length() != 11) {
-                nameTipView.setText(getString(AppResources.StringIds.account_input_wrong_hint));
+                nameTipView.setText(getString(R.string.account_input_wrong_hint));
                 nameTipView.setVisibility(View.VISIBLE);
                 nameLine.setSelected(true);
                 return;
@@ -384,7 +384,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
             if (1 == loginType) {
                 //手机验证码输入验证
                 if (authCodeEdit.getText().toString().trim().length() != 6) {
-                    pwdTipView.setText(getString(AppResources.StringIds.sms_input_wrong));
+                    pwdTipView.setText(getString(R.string.sms_input_wrong));
                     pwdTipView.setVisibility(View.VISIBLE);
                     pwLine.setSelected(true);
                     return;
@@ -392,7 +392,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
             } else {
                 //密码长度输入验证
                 if (passwordEdit.getText().toString().trim().length() < 6) {
-                    pwdTipView.setText(getString(AppResources.StringIds.toast_input_true_psd));
+                    pwdTipView.setText(getString(R.string.toast_input_true_psd));
                     pwdTipView.setVisibility(View.VISIBLE);
                     pwLine.setSelected(true);
                     return;
@@ -428,8 +428,8 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(value.getOpenId())) {//如果openId不为空，则设置openId
                                 SettingsPreferences.setOpenId(UserLoginActivity.this, value.getOpenId());
                             }
-                            ToastUtils.toastShow(getApplicationContext(), getString(AppResources.StringIds.login_success),
-                                    AppResources.DrawableIds.tip_success_xhdip);
+                            ToastUtils.toastShow(getApplicationContext(), getString(R.string.login_success),
+                                    R.drawable.tip_success_xhdip);
                             // 点击登录
                             AnalyticsUtils.onClickMapEvent(UserLoginActivity.this, "loginSuccess", null);
 
@@ -440,13 +440,13 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
 
                     @Override
                     public void onError(String error, String errorCode) {
-                        ToastUtils.toastShow(UserLoginActivity.this.getContext(), error, AppResources.DrawableIds.tip_wrong_xhdip);
+                        ToastUtils.toastShow(UserLoginActivity.this.getContext(), error, R.drawable.tip_wrong_xhdip);
                     }
                 }).loginWithSmsVerifyCode(mobile, authCode);
             } else {
                 loginWithPassword(usernameEdit.getText().toString(), passwordEdit.getText().toString());
             }
-        } else if (v.getId() == AppResources.ViewIds.user_change_login) {
+        } else if (v.getId() == R.id.user_change_login) {
             //切换验证码登录/密码登录
             int lastLoginType = loginType;
             nameTipView.setVisibility(View.INVISIBLE);
@@ -454,10 +454,10 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
             pwLine.setSelected(false);
             nameLine.setSelected(false);
             String name = changeLoginView.getText().toString();
-            if (name.equals(getString(AppResources.StringIds.sms_auth_code_login))) {//返回到验证码登录界面
-                changeLoginView.setText(getString(AppResources.StringIds.account_password_login));
+            if (name.equals(getString(R.string.sms_auth_code_login))) {//返回到验证码登录界面
+                changeLoginView.setText(getString(R.string.account_password_login));
             } else {
-                changeLoginView.setText(getString(AppResources.StringIds.sms_auth_code_login));
+                changeLoginView.setText(getString(R.string.sms_auth_code_login));
             }
             if (2 == lastLoginType) {
                 loginType = 1;
@@ -468,22 +468,22 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                 authCodeLayout.setVisibility(View.GONE);
                 pwdTipsLayout.setVisibility(View.VISIBLE);
             }
-        } else if (v.getId() == AppResources.ViewIds.forget_pwd) {
+        } else if (v.getId() == R.id.forget_pwd) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("title", VerifyPageTypeEnum.RETRIEVE_PWD.getName());
             map.put("verify_page_type", VerifyPageTypeEnum.RETRIEVE_PWD.getType() + "");
-            startClass(getString(AppResources.StringIds.InputPhoneActivty), map);
-        } else if (v.getId() == AppResources.ViewIds.show_pwd_image) {
+            startClass(getString(R.string.InputPhoneActivty), map);
+        } else if (v.getId() == R.id.show_pwd_image) {
             //显示隐藏密码
             if (pwdTransformState != -1) {
-                showPwdImage.setImageResource(AppResources.ImageIds.uc_show_pw);
+                showPwdImage.setImageResource(R.drawable.uc_show_pw);
                 pwdTransformState = -1;
                 //明文显示
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod
                         .getInstance());
                 passwordEdit.setSelection(passwordEdit.getText().length());
             } else {
-                showPwdImage.setImageResource(AppResources.ImageIds.uc_hide_pw);
+                showPwdImage.setImageResource(R.drawable.uc_hide_pw);
                 pwdTransformState = 0;
                 //隐藏密码
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod
@@ -527,8 +527,8 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(value.getOpenId())) {//如果openId不为空，则设置openId
                         SettingsPreferences.setOpenId(UserLoginActivity.this, value.getOpenId());
                     }
-                    ToastUtils.toastShow(getApplicationContext(), getString(AppResources.StringIds.login_success),
-                            AppResources.DrawableIds.tip_success_xhdip);
+                    ToastUtils.toastShow(getApplicationContext(), getString(R.string.login_success),
+                            R.drawable.tip_success_xhdip);
                     // 点击登录
                     AnalyticsUtils.onClickMapEvent(UserLoginActivity.this, "loginSuccess", null);
 
@@ -544,15 +544,15 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
                     paramMap.put("uc_mo", UserLoginActivity.this.usernameEdit.getText().toString());
                     paramMap.put("password", UserLoginActivity.this.passwordEdit.getText().toString());
                     paramMap.put("risk_type", RiskVerifyTypeEnum.RISK_LIGHT.getType() + "");
-                    UserLoginActivity.this.startClass(UserLoginActivity.this.getString(AppResources.StringIds.SafeVerifyActivity), paramMap);
+                    UserLoginActivity.this.startClass(UserLoginActivity.this.getString(R.string.SafeVerifyActivity), paramMap);
                 } else if (TextUtils.equals(errorCode, RiskVerifyTypeEnum.RISK_MID.getType() + "")) {
                     HashMap<String, String> paramMap = new HashMap<>();
                     paramMap.put("uc_mo", UserLoginActivity.this.usernameEdit.getText().toString());
                     paramMap.put("password", UserLoginActivity.this.passwordEdit.getText().toString());
                     paramMap.put("risk_type", RiskVerifyTypeEnum.RISK_MID.getType() + "");
-                    UserLoginActivity.this.startClass(UserLoginActivity.this.getString(AppResources.StringIds.SafeVerifyActivity), paramMap);
+                    UserLoginActivity.this.startClass(UserLoginActivity.this.getString(R.string.SafeVerifyActivity), paramMap);
                 } else {
-                    ToastUtils.toastShow(UserLoginActivity.this.getContext(), error, AppResources.DrawableIds.tip_wrong_xhdip);
+                    ToastUtils.toastShow(UserLoginActivity.this.getContext(), error, R.drawable.tip_wrong_xhdip);
                 }
             }
         }).login(username, password);
@@ -560,10 +560,10 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
 
     private void jumpAfterLogin() {
         if (!TextUtils.isEmpty(callbackUrl)) {
-            if (callbackUrl.equals(getString(AppResources.StringIds.CaptureActivity))) {// 如果是扫一扫
+            if (callbackUrl.equals(getString(R.string.CaptureActivity))) {// 如果是扫一扫
                 HashMap<String, String> paramMap = new HashMap<>();
                 paramMap.put("type", "0");
-                startClass(getString(AppResources.StringIds.CaptureActivity), paramMap);
+                startClass(getString(R.string.CaptureActivity), paramMap);
             } else {
                 startClass(callbackUrl, getUrlParam());
             }
@@ -575,7 +575,7 @@ public class UserLoginActivity extends ValnoNiaActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextFlagPair textPair) {
-        if (callbackUrl != null && callbackUrl.equals(getString(AppResources.StringIds.CaptureActivity))) {
+        if (callbackUrl != null && callbackUrl.equals(getString(R.string.CaptureActivity))) {
             goToMainActivity(0);
             return;
         }

@@ -110,7 +110,7 @@ public class ComponentJobsTest {
         params.put("url", page);
         from.startClass(from.getString(R.string.WebViewActivity), params);
         WebViewActivity web = (WebViewActivity) open(AppTest.nextStarted(from));
-        WebView view = web.findViewById(ComponentResources.id.web_view);
+        WebView view = web.findViewById(R.id.web_view);
         ShadowWebView shadow = Shadows.shadowOf(view);
         assertEquals(page, shadow.getLastLoadedUrl());
 
@@ -180,7 +180,7 @@ public class ComponentJobsTest {
         List<ThreeLevelAddressInfo> chosen = new ArrayList<>();
         new AddressPicker(splash, chosen::add).chooseAddress();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(ComponentResources.id.choose_add_list);
+        ListView list = dialog.findViewById(R.id.choose_add_list);
         assertEquals("[北京市, 湖北省, 广东省]", names(list).toString());
         pick(list, "湖北省");
         assertEquals("[武汉市, 宜昌市]", names(list).toString());
@@ -197,7 +197,7 @@ public class ComponentJobsTest {
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView row = list.getAdapter().getView(i, null, list).findViewById(ComponentResources.id.choose_add_name_tv);
+            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.choose_add_name_tv);
             names.add(row.getText().toString());
         }
         return names;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 /**
  * Rotates a view about the Y axis while moving it along Z. The pivot is resolved in initialize().
@@ -64,16 +64,16 @@ public class Rotate3dAnimation extends Animation {
     public Rotate3dAnimation(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ComponentResources.styleable.Rotate3dAnimation);
-        this.fromDegrees = ta.getFloat(ComponentResources.styleable.Rotate3dAnimation_fromDegrees, 0);
-        this.toDegrees = ta.getFloat(ComponentResources.styleable.Rotate3dAnimation_toDegrees, 0);
-        this.centerX = ta.getFloat(ComponentResources.styleable.Rotate3dAnimation_centerX, 0);
-        this.centerY = ta.getFloat(ComponentResources.styleable.Rotate3dAnimation_centerY, 0);
-        this.depthZ = ta.getFloat(ComponentResources.styleable.Rotate3dAnimation_depthZ, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Rotate3dAnimation);
+        this.fromDegrees = ta.getFloat(R.styleable.Rotate3dAnimation_fromDegrees, 0);
+        this.toDegrees = ta.getFloat(R.styleable.Rotate3dAnimation_toDegrees, 0);
+        this.centerX = ta.getFloat(R.styleable.Rotate3dAnimation_centerX, 0);
+        this.centerY = ta.getFloat(R.styleable.Rotate3dAnimation_centerY, 0);
+        this.depthZ = ta.getFloat(R.styleable.Rotate3dAnimation_depthZ, 0);
         // In XML, reverse defaults to true when the attribute is absent.
-        this.reverse = ta.getBoolean(ComponentResources.styleable.Rotate3dAnimation_reverse, true);
-        this.centerYType = ta.getInteger(ComponentResources.styleable.Rotate3dAnimation_centerYType, 0);
-        this.centerXType = ta.getInteger(ComponentResources.styleable.Rotate3dAnimation_centerXType, 0);
+        this.reverse = ta.getBoolean(R.styleable.Rotate3dAnimation_reverse, true);
+        this.centerYType = ta.getInteger(R.styleable.Rotate3dAnimation_centerYType, 0);
+        this.centerXType = ta.getInteger(R.styleable.Rotate3dAnimation_centerXType, 0);
 
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnotix.base.ui.BaseView;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
     protected ArrayList<D> list = new ArrayList<>();
     protected boolean showStatusView = true;
     protected int showType = SHOW_TYPE_LOADING;
-    protected int emptyImageResource = ComponentResources.mipmap.live_empty;
+    protected int emptyImageResource = R.mipmap.live_empty;
     protected String emptyText = "没有任何内容";
     /**
      * ARGB colour; the 0xff prefix makes it fully opaque.
@@ -51,7 +51,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
      * background is kept.
      */
     protected int emptyButtonBackground = 0xffffffff;
-    protected int netErrorImageResource = ComponentResources.drawable.no_network;
+    protected int netErrorImageResource = R.drawable.no_network;
     protected String netErrorText = "当前网络状况较差\n请检查您的网络设置或重试";
     protected String netErrorButton = "重新加载";
 
@@ -106,15 +106,15 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
     public abstract RecyclerView.ViewHolder createViewHolder(View rootView, int viewType);
 
     protected int getEmptyViewId() {
-        return ComponentResources.layout.xrecycle_view_empty_view;
+        return R.layout.xrecycle_view_empty_view;
     }
 
     protected int gerLoadingViewId() {
-        return ComponentResources.layout.xrecycle_loading_view;
+        return R.layout.xrecycle_loading_view;
     }
 
     protected int getNetErrorViewId() {
-        return ComponentResources.layout.xrecycle_net_error_view;
+        return R.layout.xrecycle_net_error_view;
     }
 
 
@@ -483,9 +483,9 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
 
         public EmptyViewHolder(View emptyView) {
             super(emptyView);
-            this.messageView = emptyView.findViewById(ComponentResources.id.empty_text);
-            this.imageView = emptyView.findViewById(ComponentResources.id.empty_image);
-            this.actionButton = emptyView.findViewById(ComponentResources.id.empty_button);
+            this.messageView = emptyView.findViewById(R.id.empty_text);
+            this.imageView = emptyView.findViewById(R.id.empty_image);
+            this.actionButton = emptyView.findViewById(R.id.empty_button);
         }
     }
 
@@ -508,9 +508,9 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter implem
 
         public ErrorViewHolder(View emptyView) {
             super(emptyView);
-            this.messageView = emptyView.findViewById(ComponentResources.id.error_message_info);
-            this.imageView = emptyView.findViewById(ComponentResources.id.error_image);
-            this.reloadButton = emptyView.findViewById(ComponentResources.id.button_reload);
+            this.messageView = emptyView.findViewById(R.id.error_message_info);
+            this.imageView = emptyView.findViewById(R.id.error_image);
+            this.reloadButton = emptyView.findViewById(R.id.button_reload);
         }
     }
 

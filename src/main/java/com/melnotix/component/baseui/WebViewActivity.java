@@ -29,7 +29,7 @@ import com.melnotix.base.utils.ShareUtils;
 import com.melnotix.base.utils.StringUtils2;
 import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.base.utils.UrlUtils;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.dialog.CommonDialog;
 import com.melnotix.component.share.CmsPosterShareHelper;
 import com.melnotix.component.share.WebViewCallback;
@@ -65,7 +65,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
 
     @Override
     public int getViewId() {
-        return ComponentResources.layout.web_view_layout;
+        return R.layout.web_view_layout;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
         /*******标题分享按钮*******/
         ValnoNiaTitleButton shareBtn = null;
         if ("1".equalsIgnoreCase(canShare)) {
-            shareBtn = new ValnoNiaTitleButton(ComponentResources.drawable.share_titel, "", new View.OnClickListener() {
+            shareBtn = new ValnoNiaTitleButton(R.drawable.share_titel, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = cmsHelper.getCmsId(getCurrentUrl());
@@ -133,7 +133,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
                             shareParams.getListener(), isCms, id, shareDialog, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (v.getId() == ComponentResources.id.custom_share_poster_view) {
+                                    if (v.getId() == R.id.custom_share_poster_view) {
                                         if (cmsHelper.isCms(getCurrentUrl()) && cmsHelper.isScreenshotSucceed()) {
                                             cmsHelper.saveShareImage();
                                         } else {
@@ -148,7 +148,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
         /*******标题关闭按钮*********/
         ValnoNiaTitleButton closeBtn = null;
         if ("0".equalsIgnoreCase(hideClose)) {
-            closeBtn = new ValnoNiaTitleButton(ComponentResources.drawable.close_titel, "", new View.OnClickListener() {
+            closeBtn = new ValnoNiaTitleButton(R.drawable.close_titel, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setResult(200);
@@ -180,7 +180,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
             return;
         }
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(ComponentResources.id.frame_content, contentFragment).commitAllowingStateLoss();
+        ft.add(R.id.frame_content, contentFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
         if (StringUtils2.StringNotNull(shareThumb)) {
             umImage = new UMImage(this, shareThumb);
         } else {
-            umImage = new UMImage(this, ComponentResources.drawable.icon_share_defult);
+            umImage = new UMImage(this, R.drawable.icon_share_defult);
         }
         return umImage;
     }
@@ -393,7 +393,7 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
     public void onEventMainThread(SuccessToggle successToggle) {
         if (successToggle.isSuccess()) {
             if (receiptRequired) {
-                startClass(ComponentResources.string.BillActivity, null);
+                startClass(R.string.BillActivity, null);
                 EventBusUtils.post(new MoveValue(3));
             } else {
                 EventBusUtils.post(new MoveValue(3));
@@ -494,19 +494,19 @@ public class WebViewActivity extends ValnoNiaActivity implements BackHandler, Va
         if (object != null) {
             showLoading(false);
             if (object.equals("1")) {
-                ToastUtils.toastShow(WebViewActivity.this, getString(ComponentResources.string.save_to_mobile_success), ComponentResources.drawable.tip_success_xhdip, false);
+                ToastUtils.toastShow(WebViewActivity.this, getString(R.string.save_to_mobile_success), R.drawable.tip_success_xhdip, false);
             } else if (object.equals("2")) {
-                ToastUtils.toastShow(WebViewActivity.this, getString(ComponentResources.string.save_poster_error), ComponentResources.drawable.tip_success_xhdip, false);
+                ToastUtils.toastShow(WebViewActivity.this, getString(R.string.save_poster_error), R.drawable.tip_success_xhdip, false);
             } else if (object.equals("3") || object.equals("4")) {
                 if (tipDialog == null) {
                     tipDialog = new CommonDialog(WebViewActivity.this);
                 }
-                tipDialog.show("提示", getString(ComponentResources.string.not_storage_space), "", "确定", null, null);
+                tipDialog.show("提示", getString(R.string.not_storage_space), "", "确定", null, null);
             } else if (object.equals("5")) {
                 if (tipDialog == null) {
                     tipDialog = new CommonDialog(WebViewActivity.this);
                 }
-                tipDialog.show("提示", getString(ComponentResources.string.write_file_permission), "", "确定", null, new View.OnClickListener() {
+                tipDialog.show("提示", getString(R.string.write_file_permission), "", "确定", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tipDialog.dismiss();

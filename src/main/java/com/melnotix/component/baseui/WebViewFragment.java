@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.melnotix.base.enums.ActivityExtraKey;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.share.WebViewCallback;
 import com.melnotix.component.widget.ScrollWebView;
 
@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public int getViewId() {
-        return ComponentResources.layout.fragment_x5_webview;
+        return R.layout.fragment_x5_webview;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void afterViews() {
-        webView = (ScrollWebView) findViewById(ComponentResources.id.web_view);
+        webView = (ScrollWebView) findViewById(R.id.web_view);
         webView.setDrawingCacheEnabled(true);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melnotix.base.bean.ThreeLevelAddressInfo;
 import com.melnotix.base.bean.base.AddressArea;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public final class AddressChooseDialog extends Dialog {
             View view2;
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view2 = View.inflate(this.context,ComponentResources.layout.item_choose_address, null);
-                viewHolder.nameTv =(TextView) view2.findViewById(ComponentResources.id.choose_add_name_tv);
-                viewHolder.choosedIv = (ImageView) view2.findViewById(ComponentResources.id.choose_add_choosed_iv);
+                view2 = View.inflate(this.context,R.layout.item_choose_address, null);
+                viewHolder.nameTv =(TextView) view2.findViewById(R.id.choose_add_name_tv);
+                viewHolder.choosedIv = (ImageView) view2.findViewById(R.id.choose_add_choosed_iv);
                 view2.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -79,11 +79,11 @@ public final class AddressChooseDialog extends Dialog {
             AddressArea addressArea = this.areas.get(position);
             viewHolder.nameTv.setText(addressArea.getName());
             if (addressArea.isSelected()) {
-                viewHolder.nameTv.setTextColor(this.context.getResources().getColor(ComponentResources.color.main_colors));
+                viewHolder.nameTv.setTextColor(this.context.getResources().getColor(R.color.main_colors));
                 viewHolder.choosedIv.setVisibility(View.VISIBLE);
             }
             else {
-                viewHolder.nameTv.setTextColor(this.context.getResources().getColor(ComponentResources.color.common_font_d_black));
+                viewHolder.nameTv.setTextColor(this.context.getResources().getColor(R.color.common_font_d_black));
                 viewHolder.choosedIv.setVisibility(View.INVISIBLE);
             }
             return view2;
@@ -335,19 +335,19 @@ public final class AddressChooseDialog extends Dialog {
         public final AddressChooseDialog create(ArrayList<AddressArea> list, ThreeLevelAddressInfo addressInfo) {
             this.addressData = list;
             final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            final AddressChooseDialog addressChooseDialog = new AddressChooseDialog(this.context, ComponentResources.style.Dialog);
-            View inflate = layoutInflater.inflate(ComponentResources.layout.choose_add_layout, (ViewGroup) null);
+            final AddressChooseDialog addressChooseDialog = new AddressChooseDialog(this.context, R.style.Dialog);
+            View inflate = layoutInflater.inflate(R.layout.choose_add_layout, (ViewGroup) null);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             addressChooseDialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
-            ((TextView) inflate.findViewById(ComponentResources.id.title)).setText(this.title);
-            this.addressList = (ListView) inflate.findViewById(ComponentResources.id.choose_add_list);
-            this.provinceButton = (TextView) inflate.findViewById(ComponentResources.id.province_btn);
-            this.cityButton = (TextView) inflate.findViewById(ComponentResources.id.city_btn);
-            this.areaButton = (TextView) inflate.findViewById(ComponentResources.id.area_btn);
-            this.provinceLine = inflate.findViewById(ComponentResources.id.province_line);
-            this.cityLine = inflate.findViewById(ComponentResources.id.city_line);
-            this.areaLine = inflate.findViewById(ComponentResources.id.area_line);
-            ((ImageView) inflate.findViewById(ComponentResources.id.close_btn)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) inflate.findViewById(R.id.title)).setText(this.title);
+            this.addressList = (ListView) inflate.findViewById(R.id.choose_add_list);
+            this.provinceButton = (TextView) inflate.findViewById(R.id.province_btn);
+            this.cityButton = (TextView) inflate.findViewById(R.id.city_btn);
+            this.areaButton = (TextView) inflate.findViewById(R.id.area_btn);
+            this.provinceLine = inflate.findViewById(R.id.province_line);
+            this.cityLine = inflate.findViewById(R.id.city_line);
+            this.areaLine = inflate.findViewById(R.id.area_line);
+            ((ImageView) inflate.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     addressChooseDialog.dismiss();
@@ -361,7 +361,7 @@ public final class AddressChooseDialog extends Dialog {
             // 80 is Gravity.BOTTOM. Together with zero decor padding and a match-parent width,
             // this puts the dialog flush along the bottom edge across the full width.
             window.setGravity(80);
-            window.setWindowAnimations(ComponentResources.style.mystyle);
+            window.setWindowAnimations(R.style.mystyle);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = -1;
@@ -452,7 +452,7 @@ public final class AddressChooseDialog extends Dialog {
                 @Override
                 public final void onClick(View view) {
                     Builder.this.provinceButton.setTextColor(Builder.this.context.getResources()
-                            .getColor(ComponentResources.color.main_colors));
+                            .getColor(R.color.main_colors));
 
                     Builder.this.provinceLine.setVisibility(View.VISIBLE);
                     Builder.this.addressList.setAdapter(new AddressAdapter(Builder.this.context,
@@ -462,31 +462,31 @@ public final class AddressChooseDialog extends Dialog {
                     // greys the city and area tabs while the province tab is highlighted.
                     if (Builder.this.currentLevel == 1) {
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
                         Builder.this.cityLine.setVisibility(4);
 
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 2) {
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 3) {
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.cityLine.setVisibility(View.INVISIBLE);
                     }
@@ -497,7 +497,7 @@ public final class AddressChooseDialog extends Dialog {
                 @Override
                 public final void onClick(View view) {
                     Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                            .getColor(ComponentResources.color.main_colors));
+                            .getColor(R.color.main_colors));
 
 
                     Builder.this.cityLine.setVisibility(View.VISIBLE);
@@ -508,31 +508,31 @@ public final class AddressChooseDialog extends Dialog {
                     // greying the province and area tabs.
                     if (Builder.this.currentLevel == 1) {
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.cityLine.setVisibility(View.INVISIBLE);
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 2) {
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 3) {
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.cityLine.setVisibility(View.INVISIBLE);
                     }
@@ -543,7 +543,7 @@ public final class AddressChooseDialog extends Dialog {
                 @Override
                 public final void onClick(View view) {
                     Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                            .getColor(ComponentResources.color.main_colors));
+                            .getColor(R.color.main_colors));
 
                     Builder.this.areaLine.setVisibility(View.VISIBLE);
                     Builder.this.addressList.setAdapter(new AddressAdapter(Builder.this.context,
@@ -553,32 +553,32 @@ public final class AddressChooseDialog extends Dialog {
                     // the province and city tabs.
                     if (Builder.this.currentLevel == 1) {
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.cityLine.setVisibility(View.INVISIBLE);
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 2) {
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.areaButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.areaLine.setVisibility(View.INVISIBLE);
                     } else if (Builder.this.currentLevel == 3) {
 
                         Builder.this.provinceButton.setTextColor(Builder.this.context
                                 .getResources().getColor(
-                                        ComponentResources.color.common_font_d_black));
+                                        R.color.common_font_d_black));
 
                         Builder.this.provinceLine.setVisibility(View.INVISIBLE);
                         Builder.this.cityButton.setTextColor(Builder.this.context.getResources()
-                                .getColor(ComponentResources.color.common_font_d_black));
+                                .getColor(R.color.common_font_d_black));
 
                         Builder.this.cityLine.setVisibility(View.INVISIBLE);
                     }
@@ -620,13 +620,13 @@ public final class AddressChooseDialog extends Dialog {
             Builder.this.provinceButton.setText(provinceName);
             Builder.this.provinceButton.setVisibility(View.VISIBLE);
             Builder.this.provinceButton.setTextColor(Builder.this.context.getResources().getColor(
-                    ComponentResources.color.common_font_d_black));
+                    R.color.common_font_d_black));
             Builder.this.provinceLine.setVisibility(View.INVISIBLE);
 
             Builder.this.cityButton.setText("请选择");
             Builder.this.cityButton.setVisibility(View.VISIBLE);
             Builder.this.cityButton.setTextColor(Builder.this.context.getResources().getColor(
-                    ComponentResources.color.main_colors));
+                    R.color.main_colors));
             Builder.this.cityLine.setVisibility(View.VISIBLE);
             Builder.this.areaButton.setVisibility(View.INVISIBLE);
             Builder.this.areaLine.setVisibility(View.INVISIBLE);
@@ -684,16 +684,16 @@ public final class AddressChooseDialog extends Dialog {
             Builder.this.cityButton.setText(cityName);
             Builder.this.cityButton.setVisibility(View.VISIBLE);
             Builder.this.cityButton.setTextColor(Builder.this.context.getResources().getColor(
-                    ComponentResources.color.common_font_d_black));
+                    R.color.common_font_d_black));
             Builder.this.cityLine.setVisibility(View.INVISIBLE);
             Builder.this.provinceLine.setVisibility(View.INVISIBLE);
             Builder.this.provinceButton.setTextColor(Builder.this.context.getResources().getColor(
-                    ComponentResources.color.common_font_d_black));
+                    R.color.common_font_d_black));
 
             Builder.this.areaButton.setText("请选择");
             Builder.this.areaButton.setVisibility(View.VISIBLE);
             Builder.this.areaButton.setTextColor(Builder.this.context.getResources().getColor(
-                    ComponentResources.color.main_colors));
+                    R.color.main_colors));
             Builder.this.areaLine.setVisibility(View.VISIBLE);
 
             if (TextUtils.isEmpty(cityId)) {

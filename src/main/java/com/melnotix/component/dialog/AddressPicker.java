@@ -6,7 +6,7 @@ import android.content.Context;
 import com.melnotix.base.bean.ThreeLevelAddressInfo;
 import com.melnotix.base.bean.base.AddressArea;
 import com.melnotix.base.address.AddressDao;
-import com.melnotix.component.ComponentResources.string;
+import com.melnotix.component.R;
 
 import java.util.ArrayList;
 
@@ -49,9 +49,9 @@ public final class AddressPicker {
     private void showAddressDialog(ArrayList<AddressArea> list,
             ThreeLevelAddressInfo address) {
         AddressChooseDialog.Builder b = new AddressChooseDialog.Builder(context);
-        b.setTitle(context.getResources().getString(string.select_three_level_address));
+        b.setTitle(context.getResources().getString(R.string.select_three_level_address));
 
-        b.setPositiveButton(context.getResources().getString(string.ok),
+        b.setPositiveButton(context.getResources().getString(R.string.ok),
                 new AddressChooseDialog.AddressCallback() {
                     @Override
                     public void callback(Dialog dialog, ThreeLevelAddressInfo source) {

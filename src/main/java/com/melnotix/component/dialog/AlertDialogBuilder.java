@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.melnotix.base.listener.DialogListeners.OnSureListener;
 import com.melnotix.base.utils.ColorUtils;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.widget.CashierInputFilter;
 
 /**
@@ -79,39 +79,39 @@ public final class AlertDialogBuilder {
 	public AlertDialogBuilder builder() {
 		// 获取Dialog布局
 		View view = LayoutInflater.from(context).inflate(
-				ComponentResources.layout.view_alertdialog, null);
+				R.layout.view_alertdialog, null);
 
 		// 获取自定义Dialog布局中的控件
-		contentLayout = (LinearLayout) view.findViewById(ComponentResources.id.lLayout_bg);
-		titleView = (TextView) view.findViewById(ComponentResources.id.txt_title);
+		contentLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+		titleView = (TextView) view.findViewById(R.id.txt_title);
 		titleView.setVisibility(View.GONE);
 		titleView.getPaint().setFakeBoldText(true);
-		msgView = (TextView) view.findViewById(ComponentResources.id.txt_msg);
+		msgView = (TextView) view.findViewById(R.id.txt_msg);
 		msgView.setVisibility(View.GONE);
-		negativeButton = (TextView) view.findViewById(ComponentResources.id.btn_neg);
+		negativeButton = (TextView) view.findViewById(R.id.btn_neg);
 		negativeButton.setVisibility(View.GONE);
-		positiveButton = (TextView) view.findViewById(ComponentResources.id.btn_pos);
+		positiveButton = (TextView) view.findViewById(R.id.btn_pos);
 		positiveButton.setVisibility(View.GONE);
-		divider = (ImageView) view.findViewById(ComponentResources.id.img_line);
+		divider = (ImageView) view.findViewById(R.id.img_line);
 		divider.setVisibility(View.GONE);
-		editText = (EditText) view.findViewById(ComponentResources.id.edit_txt);
+		editText = (EditText) view.findViewById(R.id.edit_txt);
 		editText.setVisibility(View.GONE);
-		secondEditText = (EditText) view.findViewById(ComponentResources.id.edit_txt2);
+		secondEditText = (EditText) view.findViewById(R.id.edit_txt2);
 		secondEditText.setVisibility(View.GONE);
-		titleImage = (ImageView) view.findViewById(ComponentResources.id.iv_titelImg);
+		titleImage = (ImageView) view.findViewById(R.id.iv_titelImg);
 		titleImage.setVisibility(View.GONE);
 
 		doubleButtonLayout = (LinearLayout) view
-				.findViewById(ComponentResources.id.ll_doublebutton);
+				.findViewById(R.id.ll_doublebutton);
 
-		singleButton = (TextView) view.findViewById(ComponentResources.id.tv_singleButton);
+		singleButton = (TextView) view.findViewById(R.id.tv_singleButton);
 		singleButton.setVisibility(View.GONE);
 
-		singleButtonLayout = (LinearLayout) view.findViewById(ComponentResources.id.ll_singele);
+		singleButtonLayout = (LinearLayout) view.findViewById(R.id.ll_singele);
 		singleButtonLayout.setVisibility(View.GONE);
 
 		// 定义Dialog布局和参数
-		dialog = new Dialog(context, ComponentResources.style.AlertDialogStyle);
+		dialog = new Dialog(context, R.style.AlertDialogStyle);
 		dialog.setContentView(view);
 
 		// 调整dialog背景大小
@@ -131,7 +131,7 @@ public final class AlertDialogBuilder {
 			titleView.setText("");
 		} else {
 			titleView.setText(title);
-			titleView.setBackgroundResource(ComponentResources.drawable.shape_dialog_corner_up);
+			titleView.setBackgroundResource(R.drawable.shape_dialog_corner_up);
 			this.title = title;
 		}
 		return this;
@@ -199,7 +199,7 @@ public final class AlertDialogBuilder {
 	public AlertDialogBuilder setPositiveButton(String text) {
 		positiveSet = true;
 		if ("".equals(text)) {
-			positiveButton.setText(context.getResources().getString(ComponentResources.string.ok));
+			positiveButton.setText(context.getResources().getString(R.string.ok));
 		} else {
 			positiveButton.setText(text);
 		}
@@ -221,7 +221,7 @@ public final class AlertDialogBuilder {
 	public AlertDialogBuilder setPositiveButton(String text ,final boolean checkEditText , final boolean checkSure) {
 		positiveSet = true;
 		if ("".equals(text)) {
-			positiveButton.setText(context.getResources().getString(ComponentResources.string.ok));
+			positiveButton.setText(context.getResources().getString(R.string.ok));
 		} else {
 			positiveButton.setText(text);
 		}
@@ -255,7 +255,7 @@ public final class AlertDialogBuilder {
 	public AlertDialogBuilder setNegativeButton(String text) {
 		negativeSet = true;
 		if ("".equals(text)) {
-			negativeButton.setText(context.getResources().getString(ComponentResources.string.cancel));
+			negativeButton.setText(context.getResources().getString(R.string.cancel));
 		} else {
 			negativeButton.setText(text);
 		}
@@ -313,9 +313,9 @@ public final class AlertDialogBuilder {
 			singleBtnStr = "确定";
 		}
 		if (isWhite) {
-			singleButtonLayout.setBackgroundResource(ComponentResources.drawable.shape_dialog_white_text);
+			singleButtonLayout.setBackgroundResource(R.drawable.shape_dialog_white_text);
 		} else {
-			singleButtonLayout.setBackgroundResource(ComponentResources.drawable.shape_dialog_corner_text);
+			singleButtonLayout.setBackgroundResource(R.drawable.shape_dialog_corner_text);
 		}
 
 		singleButton.setText(singleBtnStr);
@@ -338,7 +338,7 @@ public final class AlertDialogBuilder {
 			final OnClickListener listener) {
 		positiveSet = true;
 		if ("".equals(text)) {
-			positiveButton.setText(context.getResources().getString(ComponentResources.string.ok));
+			positiveButton.setText(context.getResources().getString(R.string.ok));
 		} else {
 			positiveButton.setText(text);
 		}
@@ -358,7 +358,7 @@ public final class AlertDialogBuilder {
 		negativeSet = true;
 		if ("".equals(text)) {
 			negativeButton
-					.setText(context.getResources().getString(ComponentResources.string.cancel));
+					.setText(context.getResources().getString(R.string.cancel));
 		} else {
 			negativeButton.setText(text);
 		}
@@ -588,7 +588,7 @@ public final class AlertDialogBuilder {
 		if (!positiveSet && !negativeSet) {
 			positiveButton.setText("确定");
 			positiveButton.setVisibility(View.VISIBLE);
-			positiveButton.setBackgroundResource(ComponentResources.drawable.alertdialog_single_selector);
+			positiveButton.setBackgroundResource(R.drawable.alertdialog_single_selector);
 			positiveButton.setOnClickListener(new DismissOnClickListener(
 					AlertDialogBuilder.this));
 		}
@@ -597,22 +597,22 @@ public final class AlertDialogBuilder {
 
 		if (positiveSet && negativeSet) {
 			positiveButton.setVisibility(View.VISIBLE);
-			positiveButton.setBackgroundResource(ComponentResources.drawable.alertdialog_right_selector);
+			positiveButton.setBackgroundResource(R.drawable.alertdialog_right_selector);
 			negativeButton.setVisibility(View.VISIBLE);
-			negativeButton.setBackgroundResource(ComponentResources.drawable.alertdialog_left_selector);
+			negativeButton.setBackgroundResource(R.drawable.alertdialog_left_selector);
 			divider.setVisibility(View.VISIBLE);
 		}
 
 		if (positiveSet && !negativeSet) {
 			positiveButton.setVisibility(View.VISIBLE);
 			positiveButton
-					.setBackgroundResource(ComponentResources.drawable.alertdialog_single_selector);
+					.setBackgroundResource(R.drawable.alertdialog_single_selector);
 		}
 
 		if (!positiveSet && negativeSet) {
 			negativeButton.setVisibility(View.VISIBLE);
 			negativeButton
-					.setBackgroundResource(ComponentResources.drawable.alertdialog_single_selector);
+					.setBackgroundResource(R.drawable.alertdialog_single_selector);
 		}
 
 		// The button row is hidden only when an image and a single button are set and no title

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
 import com.melnotix.base.ui.BaseView;
-import com.melnotix.component.ComponentResources.style;
+import com.melnotix.component.R;
 
 public abstract class BaseDialog extends Dialog {
 
@@ -16,7 +16,7 @@ public abstract class BaseDialog extends Dialog {
      * Theme for the one-argument constructor. It is static, so changing it affects every dialog
      * built afterwards.
      */
-    protected static int defaultStyle = style.BottomDialog;
+    protected static int defaultStyle = R.style.BottomDialog;
 
     BaseView ctrl;
 

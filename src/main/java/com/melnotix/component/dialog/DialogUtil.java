@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.melnotix.base.dialog.DialogCallbacks.ConfirmCallback;
-import com.melnotix.component.ComponentResources.string;
+import com.melnotix.component.R;
 
 public final class DialogUtil {
 
@@ -15,13 +15,13 @@ public final class DialogUtil {
      * dialled is left to callback.
      */
     public static void showDailDiaog(Context context, String phoneNumber, ConfirmCallback callback) {
-        showNormalDiaog(context, phoneNumber, context.getResources().getString(string.cancel),
-                context.getResources().getString(string.dail_phone), callback);
+        showNormalDiaog(context, phoneNumber, context.getResources().getString(R.string.cancel),
+                context.getResources().getString(R.string.dail_phone), callback);
 
     }
 
     public static void connectService(final Context context) {
-        showDailDiaog(context, context.getResources().getString(string.custom_hot_line_num),
+        showDailDiaog(context, context.getResources().getString(R.string.custom_hot_line_num),
                 new ConfirmCallback() {
                     @Override
                     public void sure(boolean autoLoginChecked, String phone) {
@@ -41,7 +41,7 @@ public final class DialogUtil {
     public static void connectServicePhone(final Context context) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse(
-                "tel:" + context.getResources().getString(string.custom_hot_line_num)));
+                "tel:" + context.getResources().getString(R.string.custom_hot_line_num)));
         context.startActivity(intent);
     }
 

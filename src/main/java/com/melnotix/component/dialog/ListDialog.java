@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnotix.base.ui.BaseView;
-import com.melnotix.component.ComponentResources.vid;
-import com.melnotix.component.ComponentResources.viewId;
+import com.melnotix.component.R;
 import com.melnotix.component.baseui.CommonAdapter;
 
 import java.util.ArrayList;
@@ -51,10 +50,10 @@ public abstract class ListDialog<T> extends BaseDialog {
     @Override
     public void initView() {
         setView(getViewId());
-        title = (TextView) findViewById(vid.title);
-        list = (ListView) findViewById(vid.lv_address);
-        cancel = (ImageView) findViewById(vid.tv_cancel);
-        other = (TextView) findViewById(vid.tv_other_address);
+        title = (TextView) findViewById(R.id.title);
+        list = (ListView) findViewById(R.id.lv_address);
+        cancel = (ImageView) findViewById(R.id.tv_cancel);
+        other = (TextView) findViewById(R.id.tv_other_address);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +75,7 @@ public abstract class ListDialog<T> extends BaseDialog {
     }
 
     public int getViewId() {
-        return viewId.dialog_common_list;
+        return R.layout.dialog_common_list;
     }
     public abstract CommonAdapter<T> getAdapter(ArrayList<T> datas);
 

@@ -17,7 +17,7 @@ import com.melnotix.base.utils.QrCodeUtils;
 import com.melnotix.base.utils.StorageUtils;
 import com.melnotix.base.utils.StringUtils2;
 import com.melnotix.base.utils.UrlUtils;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.widget.ScrollWebView;
 
 import java.io.File;
@@ -103,8 +103,8 @@ public final class CmsPosterShareHelper extends BasePresenter {
                         Bitmap bt = QrCodeUtils.createQRImage(url, width, width, null);
                         if (bt != null) {
                             View view = View.inflate(host.getContext(),
-                                    ComponentResources.layout.view_cms_poster_share_qr, null);
-                            ((ImageView) view.findViewById(ComponentResources.id.iv_qr)).setImageBitmap(bt);
+                                    R.layout.view_cms_poster_share_qr, null);
+                            ((ImageView) view.findViewById(R.id.iv_qr)).setImageBitmap(bt);
                             // The QR layout is never attached, so it is measured and laid out by
                             // hand at screen width by 175dp before it can be drawn.
                             int width2 = View.MeasureSpec.makeMeasureSpec(0,
@@ -151,7 +151,7 @@ public final class CmsPosterShareHelper extends BasePresenter {
         // Does nothing without a screenshot. The file is Cms/cmsId_<id>.jpg under the image cache
         // folder.
         if (screenshot != null) {
-            ImageUtils.saveBitmap(context, screenshot, context.getString(ComponentResources.string.valnoniaImageCache) +
+            ImageUtils.saveBitmap(context, screenshot, context.getString(R.string.valnoniaImageCache) +
                      File.separator + "Cms", "cmsId_" + cmsId + ".jpg", Bitmap.CompressFormat.JPEG);
         }
     }
@@ -164,7 +164,7 @@ public final class CmsPosterShareHelper extends BasePresenter {
         // should check isScreenshotSucceed.
         if (cmsId > 0) {
             screenshot = ImageUtils.getBitmap(context, context.getString(
-                    ComponentResources.string.valnoniaImageCache) + File.separator + "Cms", "cmsId_" + cmsId + ".jpg");
+                    R.string.valnoniaImageCache) + File.separator + "Cms", "cmsId_" + cmsId + ".jpg");
         }
         if (callback != null) {
             callback.succeedCallBack(null);
@@ -177,7 +177,7 @@ public final class CmsPosterShareHelper extends BasePresenter {
     public final void cleanTempImage() {
         try {
             String cachePath = ImageUtils.getImageViewCachePath(context,
-                    context.getString(ComponentResources.string.valnoniaImageCache) + File.separator + "Cms");
+                    context.getString(R.string.valnoniaImageCache) + File.separator + "Cms");
             if (StringUtils2.StringNotNull(cachePath)) {
                 CmsPosterShareHelper.deleteDirWihtFile(new File(cachePath));
             }
@@ -233,10 +233,10 @@ public final class CmsPosterShareHelper extends BasePresenter {
                     // Example: CMS id 123 gives the CmsPosterShare string followed by "123.jpg". A
                     // non-CMS URL gives 0.
                     String fileName =
-                            getString(ComponentResources.string.CmsPosterShare) + getCmsId(cmsUrl) + ".jpg";
+                            getString(R.string.CmsPosterShare) + getCmsId(cmsUrl) + ".jpg";
                     if (callback != null) {
                         boolean saveSucceed = ImageUtils.saveBitmapToGallery(context, screenshot,
-                                fileName, getString(ComponentResources.string.valnoniaCMSImage));
+                                fileName, getString(R.string.valnoniaCMSImage));
                         callback.succeedCallBack(saveSucceed ? "1" : "2");
                     }
                 } else {

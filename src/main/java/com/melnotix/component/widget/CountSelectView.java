@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 /**
  * Quantity stepper made of a reduce button, a count and an add button. A hint text can replace all
@@ -74,7 +74,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
 
         // Attributes are read after bindViews because readAttributes writes into the bound child
         // views.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, ComponentResources.styleable.CountSelectView,
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CountSelectView,
                 defStyle, 0);
 
         readAttributes(a);
@@ -88,7 +88,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
      * 导入 布局文件
      */
     protected View initView() {
-        return View.inflate(getContext(), ComponentResources.layout.widget_count_select, null);
+        return View.inflate(getContext(), R.layout.widget_count_select, null);
     }
 
     /**
@@ -188,11 +188,11 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
     }
 
     protected void bindViews(View view) {
-        mImageLeft = (ImageView) view.findViewById(ComponentResources.id.btn_reduce);
-        mImageRight = (ImageView) view.findViewById(ComponentResources.id.btn_add);
+        mImageLeft = (ImageView) view.findViewById(R.id.btn_reduce);
+        mImageRight = (ImageView) view.findViewById(R.id.btn_add);
 
-        mInputText = (TextView) view.findViewById(ComponentResources.id.input_count);
-        mHitText = (TextView) view.findViewById(ComponentResources.id.hit_text);
+        mInputText = (TextView) view.findViewById(R.id.input_count);
+        mHitText = (TextView) view.findViewById(R.id.hit_text);
 
         mImageLeft.setOnClickListener(this);
 
@@ -202,7 +202,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
     }
 
     protected void readAttributes(TypedArray a) {
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewHitText)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewHitText)) {
             // The add button is INVISIBLE rather than GONE, so it keeps its space.
             mImageRight.setVisibility(INVISIBLE);
             mImageLeft.setVisibility(GONE);
@@ -210,31 +210,31 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
             mHitText.setVisibility(VISIBLE);
 
             String text = a.getString(
-                    ComponentResources.styleable.CountSelectView_CountSelectViewHitText);
+                    R.styleable.CountSelectView_CountSelectViewHitText);
             mHitText.setText(text);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewHitTextColor)) {
-            int c = a.getColor(ComponentResources.styleable.CountSelectView_CountSelectViewHitTextColor,
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewHitTextColor)) {
+            int c = a.getColor(R.styleable.CountSelectView_CountSelectViewHitTextColor,
                     0xff333333);
             mHitText.setTextColor(c);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewHitTextSize)) {
-            float size = a.getDimension(ComponentResources.styleable.CountSelectView_CountSelectViewHitTextSize,
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewHitTextSize)) {
+            float size = a.getDimension(R.styleable.CountSelectView_CountSelectViewHitTextSize,
                     16);
             mHitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewLeftDrawable)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewLeftDrawable)) {
             Drawable bg =
-                    a.getDrawable(ComponentResources.styleable.CountSelectView_CountSelectViewLeftDrawable);
+                    a.getDrawable(R.styleable.CountSelectView_CountSelectViewLeftDrawable);
             mImageLeft.setImageDrawable(bg);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewLeftBackground)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewLeftBackground)) {
             Drawable bg =
-                    a.getDrawable(ComponentResources.styleable.CountSelectView_CountSelectViewLeftBackground);
+                    a.getDrawable(R.styleable.CountSelectView_CountSelectViewLeftBackground);
 
             // setBackground exists from API 16; older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
@@ -245,17 +245,17 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
         }
 
         // Read even when the attribute is absent, so the default -1 replaces any earlier minimum.
-        mMinValue = a.getInt(ComponentResources.styleable.CountSelectView_CountSelectViewMinValue, -1);
+        mMinValue = a.getInt(R.styleable.CountSelectView_CountSelectViewMinValue, -1);
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewRightDrawable)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewRightDrawable)) {
             Drawable bg =
-                    a.getDrawable(ComponentResources.styleable.CountSelectView_CountSelectViewRightDrawable);
+                    a.getDrawable(R.styleable.CountSelectView_CountSelectViewRightDrawable);
             mImageRight.setImageDrawable(bg);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewRightBackground)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewRightBackground)) {
             Drawable bg =
-                    a.getDrawable(ComponentResources.styleable.CountSelectView_CountSelectViewRightBackground);
+                    a.getDrawable(R.styleable.CountSelectView_CountSelectViewRightBackground);
 
             if (Build.VERSION.SDK_INT >= 16) {
                 mImageRight.setBackground(bg);
@@ -264,9 +264,9 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
             }
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewTextBackground)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewTextBackground)) {
             Drawable bg =
-                    a.getDrawable(ComponentResources.styleable.CountSelectView_CountSelectViewTextBackground);
+                    a.getDrawable(R.styleable.CountSelectView_CountSelectViewTextBackground);
 
             if (Build.VERSION.SDK_INT >= 16) {
                 mInputText.setBackground(bg);
@@ -277,25 +277,25 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
 
         // Must be read before the input text attribute below, because setCountValue checks
         // hideInput.
-        hideInput = a.getBoolean(ComponentResources.styleable.CountSelectView_CountSelectViewHideInput, false);
+        hideInput = a.getBoolean(R.styleable.CountSelectView_CountSelectViewHideInput, false);
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewTextColor)) {
-            int c = a.getColor(ComponentResources.styleable.CountSelectView_CountSelectViewTextColor,
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewTextColor)) {
+            int c = a.getColor(R.styleable.CountSelectView_CountSelectViewTextColor,
                     0xff333333);
 
             mInputText.setTextColor(c);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewTextSize)) {
-            float size = a.getDimension(ComponentResources.styleable.CountSelectView_CountSelectViewTextSize,
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewTextSize)) {
+            float size = a.getDimension(R.styleable.CountSelectView_CountSelectViewTextSize,
                     16);
 
             mInputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
 
-        if (a.hasValue(ComponentResources.styleable.CountSelectView_CountSelectViewInputText)) {
+        if (a.hasValue(R.styleable.CountSelectView_CountSelectViewInputText)) {
             String value =
-                    a.getString(ComponentResources.styleable.CountSelectView_CountSelectViewInputText);
+                    a.getString(R.styleable.CountSelectView_CountSelectViewInputText);
 
             // The value must be a decimal integer; anything else throws NumberFormatException
             // during inflation.
@@ -305,7 +305,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ComponentResources.id.btn_add) {
+        if (v.getId() == R.id.btn_add) {
             // The count text must be numeric here, or Long.valueOf throws.
             long value = Long.valueOf(mInputText.getText().toString());
 
@@ -331,7 +331,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
                     }
                 }
             }
-        } else if (v.getId() == ComponentResources.id.btn_reduce) {
+        } else if (v.getId() == R.id.btn_reduce) {
             long value = Long.valueOf(mInputText.getText().toString());
 
             // Only the current value is compared with the minimum, not the result. Example: min 0,
@@ -351,7 +351,7 @@ public class CountSelectView extends LinearLayout implements View.OnClickListene
                     onClick.onReduceClick(value);
                 }
             }
-        } else if (v.getId() == ComponentResources.id.input_count) {
+        } else if (v.getId() == R.id.input_count) {
             // Tapping the count only notifies the listener; the text itself is not edited here.
             if (onClick != null) {
                 onClick.onInputClick();

@@ -3,7 +3,7 @@ package com.melnotix.component.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 /**
  * 秒杀倒计时控件
@@ -35,6 +35,6 @@ public class GainCheapTimeDownView extends TimeDownView {
     @Override
     public int getView() {
         // Supplies this view's own layout in place of the parent's.
-        return ComponentResources.layout.view_super_cheap_discount_time;
+        return R.layout.view_super_cheap_discount_time;
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.melnotix.base.utils.ColorUtils;
 import com.melnotix.base.utils.LogUtils;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 /**
  * 描述：进度条
@@ -59,21 +59,21 @@ public class GoodProgress extends View {
         super(context, attrs, defStyleAttr);
         // 获取自定义属性
         TypedArray t = context.obtainStyledAttributes(attrs,
-                ComponentResources.styleable.GoodProgress);
+                R.styleable.GoodProgress);
         // 设置最大进度
-        maxProgress = t.getInteger(ComponentResources.styleable.GoodProgress_GoodProgress_maxProgress, 100);
+        maxProgress = t.getInteger(R.styleable.GoodProgress_GoodProgress_maxProgress, 100);
         // 设置字体大小
-        textSize = t.getDimension(ComponentResources.styleable.GoodProgress_GoodProgress_text_size, 30);
+        textSize = t.getDimension(R.styleable.GoodProgress_GoodProgress_text_size, 30);
         // 设置字体颜色
-        textColor = t.getColor(ComponentResources.styleable.GoodProgress_GoodProgress_text_color, Color.WHITE);
+        textColor = t.getColor(R.styleable.GoodProgress_GoodProgress_text_color, Color.WHITE);
         // 设置内层颜色
-        innerRecolor = t.getColor(ComponentResources.styleable.GoodProgress_GoodProgress_inner_color, context.getResources().getColor(ComponentResources.color.color_gray_process2));
+        innerRecolor = t.getColor(R.styleable.GoodProgress_GoodProgress_inner_color, context.getResources().getColor(R.color.color_gray_process2));
         // 设置外层颜色
-        outerRecolor = t.getColor(ComponentResources.styleable.GoodProgress_GoodProgress_outer_color, context.getResources().getColor(ComponentResources.color.color_gray_process1));
+        outerRecolor = t.getColor(R.styleable.GoodProgress_GoodProgress_outer_color, context.getResources().getColor(R.color.color_gray_process1));
 
         // The default gradient runs process1, process2, process3 from the start of the bar to its
         // end.
-        SECTION_COLORS = new int[]{context.getResources().getColor(ComponentResources.color.color_process1), context.getResources().getColor(ComponentResources.color.color_process2), context.getResources().getColor(ComponentResources.color.color_process3)};
+        SECTION_COLORS = new int[]{context.getResources().getColor(R.color.color_process1), context.getResources().getColor(R.color.color_process2), context.getResources().getColor(R.color.color_process3)};
     }
 
     /**

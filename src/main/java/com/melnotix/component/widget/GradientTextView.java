@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 public class GradientTextView extends AppCompatTextView {
 
@@ -29,11 +29,11 @@ public class GradientTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray t = context.obtainStyledAttributes(attrs,
-                ComponentResources.styleable.GradientTextView);
+                R.styleable.GradientTextView);
 
-        color1 = t.getColor(ComponentResources.styleable.GradientTextView_GradienTextView_color1, context.getResources().getColor(ComponentResources.color.color_process3));
-        color2 = t.getColor(ComponentResources.styleable.GradientTextView_GradienTextView_color2, context.getResources().getColor(ComponentResources.color.color_process2));
-        color3 = t.getColor(ComponentResources.styleable.GradientTextView_GradienTextView_color3, context.getResources().getColor(ComponentResources.color.color_process1));
+        color1 = t.getColor(R.styleable.GradientTextView_GradienTextView_color1, context.getResources().getColor(R.color.color_process3));
+        color2 = t.getColor(R.styleable.GradientTextView_GradienTextView_color2, context.getResources().getColor(R.color.color_process2));
+        color3 = t.getColor(R.styleable.GradientTextView_GradienTextView_color3, context.getResources().getColor(R.color.color_process1));
 
         // Gradient order is color1, color2, color3, and the defaults run process3 to process1, the
         // reverse of GoodProgress.

@@ -19,7 +19,7 @@ import com.melnotix.base.ui.DialogView;
 import com.melnotix.base.utils.GlideImageUtils;
 import com.melnotix.base.utils.SpannableBuilder;
 import com.melnotix.base.utils.StringUtils2;
-import com.valnonia.livestream.AppResources;
+import com.valnonia.live.R;
 import com.valnonia.livestream.bean.message.TCChatEntity;
 import com.valnonia.livestream.popup.AttachPopup;
 
@@ -58,7 +58,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ViewHolder.get(host.getContext(), parent, AppResources.Layouts.listview_msg_item);
+        return ViewHolder.get(host.getContext(), parent, R.layout.listview_msg_item);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
            holder.itemView.setOnLongClickListener(null);
        }
 
-        ImageView receivedHostImg = holder.getImageView(AppResources.Ids.iv_avatar);
-        TextView  sendContextPic  = holder.getTextView(AppResources.Ids.sendcontext);
+        ImageView receivedHostImg = holder.getImageView(R.id.iv_avatar);
+        TextView  sendContextPic  = holder.getTextView(R.id.sendcontext);
 
         String avatar = entity.getAvatar();
         // Only type 0 rows show an avatar; every other type hides it so a recycled row does not
@@ -103,9 +103,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (entity.getType() ==(0)) {// 头像
             receivedHostImg.setVisibility(View.VISIBLE);
             if (host.getContext() != null && !TextUtils.isEmpty(avatar)) {
-                GlideImageUtils.displayCicleImage(entity.getAvatar(), receivedHostImg, AppResources.Drawables.live_user_def);
+                GlideImageUtils.displayCicleImage(entity.getAvatar(), receivedHostImg, R.mipmap.live_user_def);
             } else {
-                GlideImageUtils.displayCicleImage(entity.getAvatar(), receivedHostImg, AppResources.Drawables.live_user_def);
+                GlideImageUtils.displayCicleImage(entity.getAvatar(), receivedHostImg, R.mipmap.live_user_def);
             }
         } else {
             receivedHostImg.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             animatorSet.start();
             // The set is kept both in animators and on the view under tag_second.
             animators.add(animatorSet);
-            root.setTag(AppResources.Ids.tag_second, animatorSet);
+            root.setTag(R.id.tag_second, animatorSet);
         }
     }
 

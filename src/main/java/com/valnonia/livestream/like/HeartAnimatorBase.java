@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valnonia.livestream.AppResources;
+import com.valnonia.live.R;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,16 +94,16 @@ public abstract class HeartAnimatorBase {
         public static HeartConfig fromTypeArray(TypedArray typedArray, float maxHeartOffset, float heartInitialX, int heartAnimHeight, int heartHeight, int heartWidth) {
             HeartConfig config = new HeartConfig();
             Resources res = typedArray.getResources();
-            config.initX = (int) typedArray.getDimension(AppResources.Styleables.HeartLayout_initX, maxHeartOffset);
-            config.initY = (int) typedArray.getDimension(AppResources.Styleables.HeartLayout_initY, heartInitialX);
-            config.xRand = (int) typedArray.getDimension(AppResources.Styleables.HeartLayout_xRand,            res.getDimensionPixelOffset(AppResources.Dimens.heart_anim_bezier_x_rand));
-            config.animLength = (int) typedArray.getDimension(AppResources.Styleables.HeartLayout_animLength,           res.getDimensionPixelOffset(AppResources.Dimens.heart_anim_length));
-            config.animLengthRand = (int) typedArray.getDimension(AppResources.Styleables.HeartLayout_animLengthRand,         res.getDimensionPixelOffset(AppResources.Dimens.heart_anim_length_rand));
-            config.bezierFactor = typedArray.getInteger(AppResources.Styleables.HeartLayout_bezierFactor,             res.getInteger(AppResources.Integers.heart_anim_bezier_factor));
+            config.initX = (int) typedArray.getDimension(R.styleable.HeartLayout_initX, maxHeartOffset);
+            config.initY = (int) typedArray.getDimension(R.styleable.HeartLayout_initY, heartInitialX);
+            config.xRand = (int) typedArray.getDimension(R.styleable.HeartLayout_xRand,            res.getDimensionPixelOffset(R.dimen.heart_anim_bezier_x_rand));
+            config.animLength = (int) typedArray.getDimension(R.styleable.HeartLayout_animLength,           res.getDimensionPixelOffset(R.dimen.heart_anim_length));
+            config.animLengthRand = (int) typedArray.getDimension(R.styleable.HeartLayout_animLengthRand,         res.getDimensionPixelOffset(R.dimen.heart_anim_length_rand));
+            config.bezierFactor = typedArray.getInteger(R.styleable.HeartLayout_bezierFactor,             res.getInteger(R.integer.heart_anim_bezier_factor));
             config.baseX = heartAnimHeight;
             config.width = heartHeight;
             config.height = heartWidth;
-            config.duration = typedArray.getInteger(AppResources.Styleables.HeartLayout_anim_duration, res.getInteger(AppResources.Integers.anim_duration));
+            config.duration = typedArray.getInteger(R.styleable.HeartLayout_anim_duration, res.getInteger(R.integer.anim_duration));
             return config;
         }
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.valnonia.livestream.AppResources;
+import com.valnonia.live.R;
 
 import java.util.Random;
 
@@ -20,9 +20,9 @@ import java.util.Random;
  */
 public class TCHeartLayout extends RelativeLayout {
     private static int[] heartResIds = new int[]{
-        AppResources.Drawables.heart0,AppResources.Drawables.heart1,AppResources.Drawables.heart2,
-            AppResources.Drawables.heart3,AppResources.Drawables.heart4,AppResources.Drawables.heart5,
-            AppResources.Drawables.heart6,AppResources.Drawables.heart7,AppResources.Drawables.heart8
+        R.drawable.heart0,R.drawable.heart1,R.drawable.heart2,
+            R.drawable.heart3,R.drawable.heart4,R.drawable.heart5,
+            R.drawable.heart6,R.drawable.heart7,R.drawable.heart8
     };
     private static Drawable[] heartDrawables;
     private BitmapDrawable[] heartBitmapDrawables;
@@ -45,10 +45,10 @@ public class TCHeartLayout extends RelativeLayout {
 
     public TCHeartLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.Layouts.layout_periscope, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_periscope, this);
         random = new Random();
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.live_like);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_like);
 
         heartWidth = bitmap.getWidth();
         heartHeight = bitmap.getHeight();
@@ -65,7 +65,7 @@ public class TCHeartLayout extends RelativeLayout {
 
         // load heart animation config
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                AppResources.Styleables.HeartLayout, defStyle,0);
+                R.styleable.HeartLayout, defStyle,0);
 
         maxOffset = 30;
         // 进行偏移

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.valnonia.livestream.AppResources;
+import com.valnonia.live.R;
 
 /**
  * 心形图案，可按颜色着色
@@ -29,7 +29,7 @@ public class TCHeartView extends ImageView {
      * The canvas and paint are shared across instances, so createHeart calls must not overlap.
      */
     private static final Canvas canvas = new Canvas();
-    private int overlayResId = AppResources.Drawables.heart0, baseResId = AppResources.Drawables.heart1;
+    private int overlayResId = R.drawable.heart0, baseResId = R.drawable.heart1;
 
     public TCHeartView(Context context) {
         super(context);

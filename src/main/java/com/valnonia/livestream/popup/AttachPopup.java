@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.core.AttachPopupView;
-import com.valnonia.livestream.AppResources;
+import com.valnonia.live.R;
 
 /**
  * [弹出菜单]
@@ -21,15 +21,15 @@ public final class AttachPopup extends AttachPopupView {
 
     @Override
     public final int getImplLayoutId() {
-        return AppResources.Layouts.custom_attach_popup;
+        return R.layout.custom_attach_popup;
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
         // Clears the container background so only the custom layout's own drawing shows.
-        attachPopupContainer.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.Colors.transparent));
-        findViewById(AppResources.Ids.tv_top).setOnClickListener(new View.OnClickListener() {
+        attachPopupContainer.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
+        findViewById(R.id.tv_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Listeners are read at click time, so setting them after show still works; a null
@@ -39,7 +39,7 @@ public final class AttachPopup extends AttachPopupView {
                 dismiss();
             }
         });
-        findViewById(AppResources.Ids.tv_shutup).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_shutup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (muteClickListener != null)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnotix.base.bean.TrustedDevice;
 import com.melnotix.component.baseui.BaseRecyclerAdapter;
 import com.melnotix.component.dialog.CommonDialog;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 public final class TrustedDeviceAdapter extends BaseRecyclerAdapter<TrustedDevice> {
     OnDeleteListener itemOnclick;
@@ -23,13 +23,13 @@ public final class TrustedDeviceAdapter extends BaseRecyclerAdapter<TrustedDevic
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView deviceModel = ((TextView) this.itemView.findViewById(AppResources.ViewIds.tv_device_mode));
+        final TextView deviceModel = ((TextView) this.itemView.findViewById(R.id.tv_device_mode));
 
-        final TextView deviceName = ((TextView) this.itemView.findViewById(AppResources.ViewIds.tv_device_name));
+        final TextView deviceName = ((TextView) this.itemView.findViewById(R.id.tv_device_name));
 
-        final TextView deleteView = ((TextView) this.itemView.findViewById(AppResources.ViewIds.tv_delete));
+        final TextView deleteView = ((TextView) this.itemView.findViewById(R.id.tv_delete));
 
-        final View divider = this.itemView.findViewById(AppResources.ViewIds.view_divider);
+        final View divider = this.itemView.findViewById(R.id.view_divider);
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -38,7 +38,7 @@ public final class TrustedDeviceAdapter extends BaseRecyclerAdapter<TrustedDevic
 
     @Override
     public int getAdapterViewId(int viewType) {
-        return AppResources.LayoutIds.item_trusted_device_list;
+        return R.layout.item_trusted_device_list;
     }
 
     public TrustedDeviceAdapter(Context context, View.OnClickListener listener) {
@@ -57,7 +57,7 @@ public final class TrustedDeviceAdapter extends BaseRecyclerAdapter<TrustedDevic
                 String deviceId = device.getDeviceId();
                 boolean isSelf = device.getIsSelf() == 1 ? true : false;
                 CommonDialog dialog = new CommonDialog(adapter.getCtrl());
-                dialog.show("提示", adapter.context.getString(AppResources.StringIds.trusted_device_delete_hit), adapter.context.getString(AppResources.StringIds.cancel), adapter.context.getString(AppResources.StringIds.trusted_device_delete_ok), null, new DeleteClickListener(adapter, dialog, deviceId, isSelf));
+                dialog.show("提示", adapter.context.getString(R.string.trusted_device_delete_hit), adapter.context.getString(R.string.cancel), adapter.context.getString(R.string.trusted_device_delete_ok), null, new DeleteClickListener(adapter, dialog, deviceId, isSelf));
             }
         });
         if (device.getIsSelf() == 1) {

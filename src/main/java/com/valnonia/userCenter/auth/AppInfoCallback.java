@@ -6,7 +6,7 @@ import com.melnotix.base.bean.user.ExternalAppInfo;
 import com.melnotix.base.network.callback.ModelCallback;
 import com.melnotix.base.ui.DialogView;
 import com.melnotix.base.utils.GlideImageUtils;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 final class AppInfoCallback extends ModelCallback<ExternalAppInfo> {
     AppInfoCallback(ExternalAppAuthActivity activity, ExternalAppInfo appInfo, DialogView dialogView) {
@@ -18,7 +18,7 @@ final class AppInfoCallback extends ModelCallback<ExternalAppInfo> {
     @Override
     public void onSuccess(ExternalAppInfo externalAppInfo, int i) {
         if(externalAppInfo != null){
-            GlideImageUtils.displayRoundWithBorder(externalAppInfo.getAppImageUrl(), this.activity.iconView, 20, ContextCompat.getColor(activity.getContext(), AppResources.ColorIds.light_orange), AppResources.DrawableIds.icon_auth_head);
+            GlideImageUtils.displayRoundWithBorder(externalAppInfo.getAppImageUrl(), this.activity.iconView, 20, ContextCompat.getColor(activity.getContext(), R.color.light_orange), R.drawable.icon_auth_head);
             this.activity.appNameView.setText(externalAppInfo.getAppName());
         }
     }

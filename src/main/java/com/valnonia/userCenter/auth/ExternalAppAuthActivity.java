@@ -19,7 +19,7 @@ import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.melnotix.component.click.OnNoDoubleClickListener;
 import com.melnotix.component.widget.title.CustomActionBar;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -34,7 +34,7 @@ public class ExternalAppAuthActivity extends ValnoNiaActivity {
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.activity_auth;
+        return R.layout.activity_auth;
     }
 
     @Override
@@ -46,17 +46,17 @@ public class ExternalAppAuthActivity extends ValnoNiaActivity {
                onBackPressed();
             }
         });
-        iconView = (ImageView) findViewById(AppResources.ViewIds.iv_icon);
-        appNameView = (TextView) findViewById(AppResources.ViewIds.tv_appName);
-        authButton = (TextView)findViewById(AppResources.ViewIds.tv_auth);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        appNameView = (TextView) findViewById(R.id.tv_appName);
+        authButton = (TextView)findViewById(R.id.tv_auth);
 
         if(TextUtils.isEmpty(getToken())){
             //登录
             HashMap map = new HashMap();
-            map.put("callback", getString(AppResources.StringIds.ExternalAppAuthActivity));
+            map.put("callback", getString(R.string.ExternalAppAuthActivity));
             map.put("appId", getParam("appId"));
             map.put("appPackageName", getParam("appPackageName"));
-            startClassNoCheckLogin(getString(AppResources.StringIds.UserLoginActivity), map, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startClassNoCheckLogin(getString(R.string.UserLoginActivity), map, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             finish();
         }else{
             String appId = getParam("appId");
@@ -99,7 +99,7 @@ public class ExternalAppAuthActivity extends ValnoNiaActivity {
             info = getPackageManager().getPackageInfo(componentName.getPackageName(),0);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.d("没有安装 ");
-            ToastUtils.toastShow(this,"该应用没安装",AppResources.DrawableIds.tip_fail_xhdip);
+            ToastUtils.toastShow(this,"该应用没安装",R.drawable.tip_fail_xhdip);
             e.printStackTrace();
         }
         if (info != null){
@@ -110,7 +110,7 @@ public class ExternalAppAuthActivity extends ValnoNiaActivity {
                 intent.putExtras(bundle);
                 startActivity(intent); //跳转出回传结果
             }catch (Exception e){
-                ToastUtils.toastShow(this,"启动页面异常", AppResources.DrawableIds.tip_fail_xhdip);
+                ToastUtils.toastShow(this,"启动页面异常", R.drawable.tip_fail_xhdip);
                 LogUtils.d("启动异常 ");
             }
         }

@@ -16,7 +16,7 @@ import com.melnotix.base.utils.StringUtils2;
 import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.component.baseui.BaseFragment;
 import com.melnotix.component.click.OnNoDoubleClickListener;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 import java.util.Map;
 
@@ -49,25 +49,25 @@ public class LightVerifyFragment extends BaseFragment {
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.fragment_light_verify;
+        return R.layout.fragment_light_verify;
     }
 
     @Override
     public void afterViews() {
         mobile = getArguments().getString(KEY_MOBILE);
         password = getArguments().getString(KEY_PASSWORD);
-        ((TextView) findViewById(AppResources.ViewIds.tv_verify_mobile)).setText(
-                getString(AppResources.StringIds.safe_verify_account, StringUtils2.hideMobileNum(mobile)));
-        picCodeInput = (EditText) findViewById(AppResources.ViewIds.et_pic_code);
-        picCodeImage = (ImageView) findViewById(AppResources.ViewIds.iv_verify);
-        tipView = (TextView) findViewById(AppResources.ViewIds.tv_show_tip);
+        ((TextView) findViewById(R.id.tv_verify_mobile)).setText(
+                getString(R.string.safe_verify_account, StringUtils2.hideMobileNum(mobile)));
+        picCodeInput = (EditText) findViewById(R.id.et_pic_code);
+        picCodeImage = (ImageView) findViewById(R.id.iv_verify);
+        tipView = (TextView) findViewById(R.id.tv_show_tip);
         picCodeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadPicCode(picCodeImage);
             }
         });
-        findViewById(AppResources.ViewIds.tv_confirm).setOnClickListener(new OnNoDoubleClickListener() {
+        findViewById(R.id.tv_confirm).setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 verify();
@@ -79,7 +79,7 @@ public class LightVerifyFragment extends BaseFragment {
     void verify() {
         String picCode = picCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(picCode)) {
-            showTip(getString(AppResources.StringIds.pic_code_empty));
+            showTip(getString(R.string.pic_code_empty));
             return;
         }
         tipView.setVisibility(View.INVISIBLE);
@@ -106,8 +106,8 @@ public class LightVerifyFragment extends BaseFragment {
     void loggedIn(UserEntity user) {
         if (user != null && getActivity() != null) {
             VerifiedLogin.save(getActivity(), mobile, user);
-            ToastUtils.toastShow(getActivity().getApplicationContext(), getString(AppResources.StringIds.login_success),
-                    AppResources.DrawableIds.tip_success_xhdip);
+            ToastUtils.toastShow(getActivity().getApplicationContext(), getString(R.string.login_success),
+                    R.drawable.tip_success_xhdip);
             getActivity().finish();
         }
     }

@@ -13,7 +13,7 @@ import com.melnotix.base.bean.base.IApiNetMode;
 import com.melnotix.base.network.callback.ModelCallback;
 import com.melnotix.base.utils.ToastUtils;
 import com.melnotix.component.click.OnNoDoubleClickListener;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 import com.valnonia.userCenter.verifycode.CountDownHelper;
 
 /**
@@ -33,14 +33,14 @@ public class MidVerifyFragment extends LightVerifyFragment {
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.fragment_mid_verify;
+        return R.layout.fragment_mid_verify;
     }
 
     @Override
     public void afterViews() {
         super.afterViews();
-        smsCodeInput = (EditText) findViewById(AppResources.ViewIds.et_sms_code);
-        sendSmsButton = (Button) findViewById(AppResources.ViewIds.btn_send_sms_code);
+        smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
+        sendSmsButton = (Button) findViewById(R.id.btn_send_sms_code);
         countDown = new CountDownHelper(sendSmsButton);
         countDown.setOnFinishListener(new CountDownHelper.OnFinishListener() {
             @Override
@@ -59,15 +59,15 @@ public class MidVerifyFragment extends LightVerifyFragment {
     void sendSms() {
         String picCode = picCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(picCode)) {
-            showTip(getString(AppResources.StringIds.pic_code_empty));
+            showTip(getString(R.string.pic_code_empty));
             return;
         }
         tipView.setVisibility(View.INVISIBLE);
         new UserApi(new ModelCallback(null, this) {
             @Override
             public void onSuccess(IApiNetMode result, int id) {
-                ToastUtils.toastShow(getActivity(), getString(AppResources.StringIds.sms_code_sent),
-                        AppResources.DrawableIds.tip_success_xhdip);
+                ToastUtils.toastShow(getActivity(), getString(R.string.sms_code_sent),
+                        R.drawable.tip_success_xhdip);
                 countDown.start();
                 sendSmsButton.setEnabled(false);
             }
@@ -86,7 +86,7 @@ public class MidVerifyFragment extends LightVerifyFragment {
     void verify() {
         String smsCode = smsCodeInput.getText().toString().trim();
         if (smsCode.length() != 6) {
-            showTip(getString(AppResources.StringIds.sms_input_wrong));
+            showTip(getString(R.string.sms_input_wrong));
             return;
         }
         tipView.setVisibility(View.INVISIBLE);

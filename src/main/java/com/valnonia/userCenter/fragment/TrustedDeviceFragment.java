@@ -13,7 +13,7 @@ import com.melnotix.base.network.callback.ModelCallback;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.component.baseui.BaseFragment;
 import com.melnotix.component.baseui.BaseRecyclerAdapter;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 import com.valnonia.userCenter.adapter.TrustedDeviceAdapter;
 
 /**
@@ -26,12 +26,12 @@ public class TrustedDeviceFragment extends BaseFragment implements TrustedDevice
 
     @Override
     public int getViewId() {
-        return AppResources.LayoutIds.fragment_trusted_device;
+        return R.layout.fragment_trusted_device;
     }
 
     @Override
     public void afterViews() {
-        recyclerView = (RecyclerView) findViewById(AppResources.ViewIds.rv_trusted_device);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_trusted_device);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载失败时显示的“重新加载”
         adapter = new TrustedDeviceAdapter(getActivity(), new View.OnClickListener() {
@@ -72,11 +72,11 @@ public class TrustedDeviceFragment extends BaseFragment implements TrustedDevice
         new UserApi(new ModelCallback(null, this) {
             @Override
             public void onSuccess(IApiNetMode result, int id) {
-                toastSuccess(getString(AppResources.StringIds.trusted_device_deleted));
+                toastSuccess(getString(R.string.trusted_device_deleted));
                 if (isSelf) {
                     // 本机不再受信任，服务端已结束本机会话
                     SettingsPreferences.exitLogin(getActivity());
-                    startClass(getString(AppResources.StringIds.UserLoginActivity), null);
+                    startClass(getString(R.string.UserLoginActivity), null);
                     getActivity().finish();
                 } else {
                     loadDevices();

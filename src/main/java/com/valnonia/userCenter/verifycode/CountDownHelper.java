@@ -3,7 +3,7 @@ package com.valnonia.userCenter.verifycode;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 /**
  * 短信验证码按钮的倒计时：开始后每秒把按钮文字改成剩余秒数，结束时恢复为可重发的文字并通知监听。
@@ -36,13 +36,13 @@ public class CountDownHelper {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = (millisUntilFinished + 999) / 1000;
-                button.setText(button.getContext().getString(AppResources.StringIds.count_down_seconds, seconds));
+                button.setText(button.getContext().getString(R.string.count_down_seconds, seconds));
             }
 
             @Override
             public void onFinish() {
                 timer = null;
-                button.setText(AppResources.StringIds.count_down_resend);
+                button.setText(R.string.count_down_resend);
                 if (onFinishListener != null) {
                     onFinishListener.finish();
                 }

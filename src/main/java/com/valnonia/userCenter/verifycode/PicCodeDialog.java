@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melnotix.base.api.ScreenUtils;
 import com.melnotix.base.callback.BackHandler;
 import com.melnotix.base.utils.GlideImageUtils;
-import com.valnonia.userCenter.AppResources;
+import com.valnonia.userCenter.R;
 
 import java.util.Map;
 
@@ -27,11 +27,11 @@ public class PicCodeDialog extends Dialog {
     private BackHandler<String> callBack;
 
     public PicCodeDialog(Context context) {
-        super(context, AppResources.StyleIds.PicCodeDialog);
-        setContentView(AppResources.LayoutIds.dialog_pic_code);
-        picImage = (ImageView) findViewById(AppResources.ViewIds.iv_pic_code);
-        codeInput = (EditText) findViewById(AppResources.ViewIds.et_pic_code_input);
-        wrongText = (TextView) findViewById(AppResources.ViewIds.tv_pic_code_wrong);
+        super(context, R.style.PicCodeDialog);
+        setContentView(R.layout.dialog_pic_code);
+        picImage = (ImageView) findViewById(R.id.iv_pic_code);
+        codeInput = (EditText) findViewById(R.id.et_pic_code_input);
+        wrongText = (TextView) findViewById(R.id.tv_pic_code_wrong);
         // 看不清时点图片换一张
         picImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,18 +39,18 @@ public class PicCodeDialog extends Dialog {
                 upDatePicCode();
             }
         });
-        findViewById(AppResources.ViewIds.tv_pic_code_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pic_code_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        findViewById(AppResources.ViewIds.tv_pic_code_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pic_code_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    setWrongMsg(getContext().getString(AppResources.StringIds.pic_code_empty));
+                    setWrongMsg(getContext().getString(R.string.pic_code_empty));
                     return;
                 }
                 wrongText.setVisibility(View.INVISIBLE);

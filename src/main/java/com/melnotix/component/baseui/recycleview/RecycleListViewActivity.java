@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melnotix.base.enums.ActivityExtraKey;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.baseui.BaseRecyclerAdapter;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 
@@ -48,7 +48,7 @@ public abstract class RecycleListViewActivity extends ValnoNiaActivity implement
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setFootView(null);
-        Drawable divider = ContextCompat.getDrawable(getContext(), ComponentResources.drawable.common_linear_divider_vertical);
+        Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.common_linear_divider_vertical);
         // An inner-class instance, so the decoration is bound to this recyclerView.
         recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(divider));
         recyclerView.setNoMore(noMore);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.melnotix.base.api.ScreenUtils;
 import com.melnotix.base.utils.ColorUtils;
 import com.melnotix.base.utils.LogUtils;
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import xrecycleview.BaseRefreshHeader;
 
@@ -62,7 +62,7 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
     private void initView() {
 
         //初始化header
-        headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ComponentResources.layout.valnonia_home_refresh_header, null);
+        headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.valnonia_home_refresh_header, null);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
@@ -75,9 +75,9 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
         setGravity(Gravity.BOTTOM);
 
         //初始化控件
-        contentLayout = (RelativeLayout) findViewById(ComponentResources.id.rl_home_refresh_content);
-        headImage = (ImageView) findViewById(ComponentResources.id.refresh_head);
-        bottomImage = (ImageView) findViewById(ComponentResources.id.refresh_bottom);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_home_refresh_content);
+        headImage = (ImageView) findViewById(R.id.refresh_head);
+        bottomImage = (ImageView) findViewById(R.id.refresh_bottom);
 
         // Measured up front so the image heights are known before the first layout pass.
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);//首先测量宽高
@@ -282,13 +282,13 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
 
         if (state == STATE_REFRESHING) {
             headImage.setVisibility(View.VISIBLE);
-            headImage.setImageResource(ComponentResources.drawable.animotion_home_pull);
+            headImage.setImageResource(R.drawable.animotion_home_pull);
             if (headImage.getDrawable() instanceof AnimationDrawable) {
                 ((AnimationDrawable) headImage.getDrawable()).start();
             }
         } else {
             headImage.setVisibility(View.VISIBLE);
-            headImage.setImageResource(ComponentResources.drawable.home_pull_animation1);
+            headImage.setImageResource(R.drawable.home_pull_animation1);
             if (headImage.getDrawable() instanceof AnimationDrawable) {
                 ((AnimationDrawable) headImage.getDrawable()).stop();
             }
@@ -298,7 +298,7 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
         switch (state) {
             case STATE_NORMAL:
                 if (this.state == STATE_RELEASE_TO_REFRESH) {
-                    headImage.setImageResource(ComponentResources.drawable.animotion_home_pull);
+                    headImage.setImageResource(R.drawable.animotion_home_pull);
                     if (headImage.getDrawable() instanceof AnimationDrawable) {
                         ((AnimationDrawable) headImage.getDrawable()).stop();
                     }
@@ -308,7 +308,7 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
                         ((AnimationDrawable) headImage.getDrawable()).start();
                     }
 
-                    headImage.setImageResource(ComponentResources.drawable.home_pull_animation1);
+                    headImage.setImageResource(R.drawable.home_pull_animation1);
                 }
                 break;
             case STATE_RELEASE_TO_REFRESH:
@@ -316,7 +316,7 @@ public class ValnoniaHomeRefreshHeader extends LinearLayout implements BaseRefre
                     if (headImage.getDrawable() instanceof AnimationDrawable) {
                         ((AnimationDrawable) headImage.getDrawable()).stop();
                     }
-                    headImage.setImageResource(ComponentResources.drawable.home_pull_animation1);
+                    headImage.setImageResource(R.drawable.home_pull_animation1);
                 }
                 break;
             case STATE_REFRESHING:

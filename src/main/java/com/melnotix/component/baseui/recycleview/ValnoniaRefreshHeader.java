@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import xrecycleview.BaseRefreshHeader;
 
@@ -36,7 +36,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
     }
     private void initView() {
         //初始化header
-        headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ComponentResources.layout.valnonia_refresh_header, null);
+        headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.valnonia_refresh_header, null);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
@@ -46,7 +46,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
         addView(headerView,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,0));
         setGravity(Gravity.BOTTOM);
 
-        headImage = (ImageView) findViewById(ComponentResources.id.refresh_head);
+        headImage = (ImageView) findViewById(R.id.refresh_head);
 
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Public, and fixed at construction. Later layout changes do not update it.
@@ -143,7 +143,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
         if (state == this.state) return;
         if (state == STATE_REFRESHING) {
             headImage.setVisibility(View.VISIBLE);
-            headImage.setImageResource(ComponentResources.drawable.zall_recycle_loading_animation);
+            headImage.setImageResource(R.drawable.zall_recycle_loading_animation);
             if (headImage.getDrawable() instanceof AnimationDrawable) {
                 ((AnimationDrawable) headImage.getDrawable()).start();
             }
@@ -151,7 +151,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
             animateVisibleHeight(headerHeight);
         } else {
             headImage.setVisibility(View.VISIBLE);
-            headImage.setImageResource(ComponentResources.drawable.valnonia_loading_01);
+            headImage.setImageResource(R.drawable.valnonia_loading_01);
             if (headImage.getDrawable() instanceof AnimationDrawable) {
                 ((AnimationDrawable) headImage.getDrawable()).stop();
             }
@@ -160,7 +160,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
 
             case STATE_NORMAL:
                 if (this.state == STATE_RELEASE_TO_REFRESH) {
-                    headImage.setImageResource(ComponentResources.drawable.zall_recycle_loading_animation);
+                    headImage.setImageResource(R.drawable.zall_recycle_loading_animation);
                     if (headImage.getDrawable() instanceof AnimationDrawable) {
                         ((AnimationDrawable) headImage.getDrawable()).stop();
                     }
@@ -169,7 +169,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
                     if (headImage.getDrawable() instanceof AnimationDrawable) {
                         ((AnimationDrawable) headImage.getDrawable()).start();
                     }
-                    headImage.setImageResource(ComponentResources.drawable.valnonia_loading_01);
+                    headImage.setImageResource(R.drawable.valnonia_loading_01);
                 }
                 break;
             case STATE_RELEASE_TO_REFRESH:
@@ -177,7 +177,7 @@ public class ValnoniaRefreshHeader extends LinearLayout implements BaseRefreshHe
                     if (headImage.getDrawable() instanceof AnimationDrawable) {
                         ((AnimationDrawable) headImage.getDrawable()).stop();
                     }
-                    headImage.setImageResource(ComponentResources.drawable.valnonia_loading_01);
+                    headImage.setImageResource(R.drawable.valnonia_loading_01);
                 }
                 break;
             case STATE_REFRESHING:

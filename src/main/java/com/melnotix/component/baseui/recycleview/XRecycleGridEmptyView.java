@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import xrecycleview.BaseFootLoading;
 
@@ -39,10 +39,10 @@ public class XRecycleGridEmptyView extends RelativeLayout implements BaseFootLoa
         this.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Inflated without a parent, so the root's own layout params are dropped. The centered
         // wrap-content params below take their place.
-        View rooView=View.inflate(getContext(), ComponentResources.layout.xrecycle_view_empty_view,null);
-        emptyText = (TextView) rooView.findViewById(ComponentResources.id.empty_text);
-        emptyImage = (ImageView) rooView.findViewById(ComponentResources.id.empty_image);
-        emptyButton = (TextView) rooView.findViewById(ComponentResources.id.empty_button);
+        View rooView=View.inflate(getContext(), R.layout.xrecycle_view_empty_view,null);
+        emptyText = (TextView) rooView.findViewById(R.id.empty_text);
+        emptyImage = (ImageView) rooView.findViewById(R.id.empty_image);
+        emptyButton = (TextView) rooView.findViewById(R.id.empty_button);
         // The button stays hidden until setEmptyButtonText gets non-empty text.
         emptyButton.setVisibility(GONE);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import xrecycleview.BaseFootLoading;
 
@@ -31,7 +31,7 @@ public class XRecycleGridLoadingView extends RelativeLayout implements BaseFootL
         this.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // A null parent means the root's params are ignored. The centered wrap-content params
         // below are used instead.
-        View rooView=View.inflate(getContext(), ComponentResources.layout.xrecycle_loading_view,null);
+        View rooView=View.inflate(getContext(), R.layout.xrecycle_loading_view,null);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(CENTER_IN_PARENT);
         addView(rooView,layoutParams);

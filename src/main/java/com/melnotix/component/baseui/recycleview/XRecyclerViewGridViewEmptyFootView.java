@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 
 import xrecycleview.BaseFootLoading;
 
@@ -35,8 +35,8 @@ public class XRecyclerViewGridViewEmptyFootView extends LinearLayout implements 
         this.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Inflated straight into this view, so the returned root is this and the layout's own
         // params are kept.
-        View rooView=View.inflate(getContext(), ComponentResources.layout.foot_view_xrecyclerview_grid_view_empty,this);
-        tvEmpty = (TextView) rooView.findViewById(ComponentResources.id.tv_empty);
+        View rooView=View.inflate(getContext(), R.layout.foot_view_xrecyclerview_grid_view_empty,this);
+        tvEmpty = (TextView) rooView.findViewById(R.id.tv_empty);
     }
     public TextView getTvEmpty() {
         return tvEmpty;

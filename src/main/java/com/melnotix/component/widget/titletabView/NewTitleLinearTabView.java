@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melnotix.component.ComponentResources;
+import com.melnotix.component.R;
 import com.melnotix.component.widget.recyclerview.adapter.CommonRecycleViewAdapter;
 
 /**
@@ -92,70 +92,70 @@ public class NewTitleLinearTabView extends LinearLayout implements View.OnClickL
      * field is assigned before the attributes are applied, which showTitleBar relies on.
      */
     private void init(AttributeSet attrs, int defStyleAttr) {
-        LinearLayout mMainView = (LinearLayout) View.inflate(getContext(), ComponentResources.layout.widget_new_title_tab_view, null);
-        mMainTitle = mMainView.findViewById(ComponentResources.id.txt_main_title);
-        mMainImage = mMainView.findViewById(ComponentResources.id.iv_main_image);
-        mSubTitle = mMainView.findViewById(ComponentResources.id.txt_sub_title);
-        mSubImage = mMainView.findViewById(ComponentResources.id.iv_sub_img);
-        titleBar = mMainView.findViewById(ComponentResources.id.title_bar);
-        contentTopLine = mMainView.findViewById(ComponentResources.id.content_top_line);
-        titleTabTopLine = mMainView.findViewById(ComponentResources.id.title_tab_top_line);
-        titleTabBottomLine = mMainView.findViewById(ComponentResources.id.title_tab_bottom_line);
-        mrvTabView = mMainView.findViewById(ComponentResources.id.rv_tab_container);
-        mTabContainerView = mMainView.findViewById(ComponentResources.id.content_view);
+        LinearLayout mMainView = (LinearLayout) View.inflate(getContext(), R.layout.widget_new_title_tab_view, null);
+        mMainTitle = mMainView.findViewById(R.id.txt_main_title);
+        mMainImage = mMainView.findViewById(R.id.iv_main_image);
+        mSubTitle = mMainView.findViewById(R.id.txt_sub_title);
+        mSubImage = mMainView.findViewById(R.id.iv_sub_img);
+        titleBar = mMainView.findViewById(R.id.title_bar);
+        contentTopLine = mMainView.findViewById(R.id.content_top_line);
+        titleTabTopLine = mMainView.findViewById(R.id.title_tab_top_line);
+        titleTabBottomLine = mMainView.findViewById(R.id.title_tab_bottom_line);
+        mrvTabView = mMainView.findViewById(R.id.rv_tab_container);
+        mTabContainerView = mMainView.findViewById(R.id.content_view);
         // setOnClickListener makes the view clickable again, so enableTitleClick is the way to
         // change clickability after construction.
-        mMainView.findViewById(ComponentResources.id.title_bar).setClickable(false);
-        mMainView.findViewById(ComponentResources.id.title_bar).setOnClickListener(this);
+        mMainView.findViewById(R.id.title_bar).setClickable(false);
+        mMainView.findViewById(R.id.title_bar).setOnClickListener(this);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ComponentResources.styleable.TitleLinearTabView, defStyleAttr, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleLinearTabView, defStyleAttr, 0);
 
         // Read only here and used only by initGridTabView, so the column count is fixed when the
         // view is built.
-        spanCount = a.getInt(ComponentResources.styleable.TitleLinearTabView_grid_spanCount, 1);
-        titlebarShow = a.getBoolean(ComponentResources.styleable.TitleLinearTabView_titlebar_show, true);
+        spanCount = a.getInt(R.styleable.TitleLinearTabView_grid_spanCount, 1);
+        titlebarShow = a.getBoolean(R.styleable.TitleLinearTabView_titlebar_show, true);
         // Hiding the title bar also hides the content top line and both title tab lines.
         showTitleBar(titlebarShow);
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_grid_divde_drawable)) {
-            gridHasDivdeDrawable = a.getDrawable(ComponentResources.styleable.TitleLinearTabView_grid_divde_drawable);
+        if (a.hasValue(R.styleable.TitleLinearTabView_grid_divde_drawable)) {
+            gridHasDivdeDrawable = a.getDrawable(R.styleable.TitleLinearTabView_grid_divde_drawable);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitle)) {
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabTitle)) {
             mMainTitle.setVisibility(View.VISIBLE);
-            String mTitle = a.getString(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitle);
+            String mTitle = a.getString(R.styleable.TitleLinearTabView_titleLinearTabTitle);
             mMainTitle.setText(mTitle);
         } else {
             // Missing titles use INVISIBLE so they keep their space, while missing images below
             // use GONE and take none.
             mMainTitle.setVisibility(View.INVISIBLE);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitle2)) {
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabTitle2)) {
             mSubTitle.setVisibility(View.VISIBLE);
-            String mTitle = a.getString(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitle2);
+            String mTitle = a.getString(R.styleable.TitleLinearTabView_titleLinearTabTitle2);
             mSubTitle.setText(mTitle);
         } else {
             mSubTitle.setVisibility(View.INVISIBLE);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextColor)) {
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabTitleTextColor)) {
             // This fallback is used only when the attribute is present but does not resolve to a
             // color.
             int defaultColor = 0xFF333333;
-            int color = a.getColor(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextColor, defaultColor);
+            int color = a.getColor(R.styleable.TitleLinearTabView_titleLinearTabTitleTextColor, defaultColor);
             mMainTitle.setTextColor(color);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextColor2)) {
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabTitleTextColor2)) {
             int defaultColor = 0xFF333333;
-            int color = a.getColor(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextColor2, defaultColor);
+            int color = a.getColor(R.styleable.TitleLinearTabView_titleLinearTabTitleTextColor2, defaultColor);
             mSubTitle.setTextColor(color);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabImage)) {
-            Drawable drawable = a.getDrawable(ComponentResources.styleable.TitleLinearTabView_titleLinearTabImage);
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabImage)) {
+            Drawable drawable = a.getDrawable(R.styleable.TitleLinearTabView_titleLinearTabImage);
             mMainImage.setImageDrawable(drawable);
             mMainImage.setVisibility(View.VISIBLE);
         } else {
             mMainImage.setVisibility(View.GONE);
         }
-        if (a.hasValue(ComponentResources.styleable.TitleLinearTabView_titleLinearTabImage2)) {
-            Drawable drawable = a.getDrawable(ComponentResources.styleable.TitleLinearTabView_titleLinearTabImage2);
+        if (a.hasValue(R.styleable.TitleLinearTabView_titleLinearTabImage2)) {
+            Drawable drawable = a.getDrawable(R.styleable.TitleLinearTabView_titleLinearTabImage2);
             mSubImage.setImageDrawable(drawable);
             mSubImage.setVisibility(View.VISIBLE);
         } else {
@@ -165,14 +165,14 @@ public class NewTitleLinearTabView extends LinearLayout implements View.OnClickL
         // The defaults of 16sp and 12sp are turned into pixels so that every size passes through
         // px2sp. setTextSize(float) expects sp, so each size ends up rounded to a whole sp.
         float defaultPixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, dm);
-        float titleTextSize = a.getDimension(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextSize, defaultPixel);
+        float titleTextSize = a.getDimension(R.styleable.TitleLinearTabView_titleLinearTabTitleTextSize, defaultPixel);
         mMainTitle.setTextSize(px2sp(getContext(), titleTextSize));
         float defaultPixe2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, dm);
-        float titleTextSize2 = a.getDimension(ComponentResources.styleable.TitleLinearTabView_titleLinearTabTitleTextSize2, defaultPixe2);
+        float titleTextSize2 = a.getDimension(R.styleable.TitleLinearTabView_titleLinearTabTitleTextSize2, defaultPixe2);
         mSubTitle.setTextSize(px2sp(getContext(), titleTextSize2));
 
         //分割方式 默认是0
-        indexTabType = a.getInt(ComponentResources.styleable.TitleLinearTabView_tab_type, TAB_TYPE_HORIZONTAL);
+        indexTabType = a.getInt(R.styleable.TitleLinearTabView_tab_type, TAB_TYPE_HORIZONTAL);
         // Recycle only after the last attribute has been read.
         a.recycle();
         addView(mMainView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -261,7 +261,7 @@ public class NewTitleLinearTabView extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         // Only the title bar is registered with this listener, and a null callback makes the click
         // a no-op.
-        if (v.getId() == ComponentResources.id.title_bar) {
+        if (v.getId() == R.id.title_bar) {
             if (mClickListener != null) {
                 mClickListener.onTitleClick();
             }
