@@ -41,7 +41,7 @@ public abstract class PagedListFragment extends ParcelableListFragment {
         if (pageIndex == 0 && isNeedFirstRefresh()) {
             recycleView.setPullRefreshEnabled(false);
             recycleView.setNoMore(true);
-            adapter.setShowType(1);
+            adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LOADING);
             recycleView.hideFootView();
             loadListData(false);
         }
@@ -148,7 +148,7 @@ public abstract class PagedListFragment extends ParcelableListFragment {
                     recycleView.setFootView(initFootLoadingView());
                 recycleView.showFootView();
             } else recycleView.hideFootView();
-            adapter.setShowType(2);
+            adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
             adapter.notifyDataSetChanged();
         }
         recycleView.setNoMore(loadingToEnd);
@@ -179,7 +179,7 @@ public abstract class PagedListFragment extends ParcelableListFragment {
                 if (pageIndex == 0) { //第一页请求就错误了。设置
                     recycleView.getLayoutManager().removeAllViews();
                     adapter.removeAll();
-                    adapter.setShowType(3); //设置错误类型
+                    adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_NET_ERROR); //设置错误类型
                     recycleView.setNoMore(moreLoading);
                     recycleView.setPullRefreshEnabled(pullRefreshEnable);
 

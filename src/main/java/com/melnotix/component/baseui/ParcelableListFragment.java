@@ -64,7 +64,7 @@ public abstract class ParcelableListFragment<D extends Parcelable> extends Recyc
                 ((StatusRecyclerAdapter) adapter).initData(true);
             }
             // 2 is the same show type that addResponseList sets once data has arrived.
-            adapter.setShowType(2);
+            adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
             adapter.addAll(items);
             adapter.notifyDataSetChanged();
             recycleView.setNoMore(loadingToEnd);

@@ -18,6 +18,7 @@ import com.melnotix.base.modulebean.cms.CMSParams;
 import com.melnotix.base.modulebean.cms.zjw.ValnoniaCmsFirstCategory;
 import com.melnotix.base.utils.ColorUtils;
 import com.melnotix.base.utils.SettingsPreferences;
+import com.melnotix.component.baseui.BaseRecyclerAdapter;
 import com.melnotix.component.baseui.CommonRecycleFootLoadingView;
 import com.melnotix.component.baseui.MainTabFragment;
 import com.melnotix.component.baseui.ValnoNiaActivity;
@@ -362,7 +363,7 @@ public class MainHomeActivity extends ValnoNiaActivity implements View.OnClickLi
         } else {
             recyclerView.hideFootView();
         }
-        adapter.setShowType(2);
+        adapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
         adapter.notifyDataSetChanged();
         // The no-more state follows the presenter's end-of-data flag after each foot view update.
         recyclerView.setNoMore(presenter.getData().isLoadingToEnd());

@@ -16,6 +16,7 @@ import com.melnotix.base.ui.BaseView;
 import com.melnotix.base.ui.DialogView;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.base.utils.StringUtils2;
+import com.melnotix.component.baseui.BaseRecyclerAdapter;
 import com.melnotix.component.baseui.CommonRecycleFootLoadingView;
 import com.melnotix.component.dialog.CommonDialog;
 import com.valnonia.live.R;
@@ -120,7 +121,7 @@ public final class GoodManagerPopup extends BottomPopupView implements GoodManag
 
                     // Show type is set to 2 on every successful load, whatever type the
                     // constructor passed.
-                    goodAdapter.setShowType(2);
+                    goodAdapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
                     goodAdapter.notifyDataSetChanged();
                     if (isrefresh) {
                         // The count is the size of this response, e.g. 12 rows gives "商品管理（12）".

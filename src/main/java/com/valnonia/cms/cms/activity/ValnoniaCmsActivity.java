@@ -27,6 +27,7 @@ import com.melnotix.base.utils.UrlUtils;
 import com.melnotix.base.utils.JsonUtils;
 import com.melnotix.base.utils.SettingsPreferences;
 import com.melnotix.component.animation.Rotate3dAnimation;
+import com.melnotix.component.baseui.BaseRecyclerAdapter;
 import com.melnotix.component.baseui.CommonRecycleFootLoadingView;
 import com.melnotix.component.baseui.ValnoNiaActivity;
 import com.melnotix.component.baseui.BaseFragment;
@@ -767,7 +768,7 @@ public class ValnoniaCmsActivity extends ValnoNiaActivity implements View.OnClic
         } else {
             recyclerView.hideFootView();
         }
-        listAdapter.setShowType(2);
+        listAdapter.setShowType(BaseRecyclerAdapter.SHOW_TYPE_LIST);
         listAdapter.notifyDataSetChanged();
         recyclerView.setNoMore(presenter.getData().isLoadingToEnd());
     }
