@@ -32,14 +32,14 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
     public LivePlanListFragment() {
     }
 
-    public LivePlanListFragment(boolean z) {
-        this.needFirstRefresh = z;
+    public LivePlanListFragment(boolean needFirstRefresh) {
+        this.needFirstRefresh = needFirstRefresh;
     }
 
-    public static LivePlanListFragment newInstance(int i, boolean z) {
+    public static LivePlanListFragment newInstance(int status, boolean needFirstRefresh) {
         Bundle bundle = new Bundle();
-        bundle.putInt("status", i);
-        LivePlanListFragment livePlanListFragment = new LivePlanListFragment(z);
+        bundle.putInt("status", status);
+        LivePlanListFragment livePlanListFragment = new LivePlanListFragment(needFirstRefresh);
         livePlanListFragment.setArguments(bundle);
         return livePlanListFragment;
     }
@@ -69,22 +69,22 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
      * Resets to the first page even when a load is already running. In that case no second request
      * is sent, so requests never overlap.
      */
-    public final void onRefresh(boolean z) {
+    public final void onRefresh(boolean needDialog) {
         this.pageIndex = 0;
         this.loadingToEnd = false;
         if (!this.loading) {
             this.loading = true;
-            loadListData(z);
+            loadListData(needDialog);
         }
     }
 
-    public final void loadListData(boolean z) {
-        super.loadListData(z);
+    public final void loadListData(boolean needDialog) {
+        super.loadListData(needDialog);
         if (getContext() != null) {
             // Every outcome calls initData(true) before rows or the error view are shown. onAfter
             // then stops both the refresh and load-more indicators and clears the loading flag.
             ModelCallback callback = new ModelCallback<CommonListMode<LivePlanBean>>(new CommonListMode(new LivePlanBean()), this) {
-                public final void onSuccess(CommonListMode<LivePlanBean> commonListMode, int i) {
+                public final void onSuccess(CommonListMode<LivePlanBean> commonListMode, int statusCode) {
                     ((StatusRecyclerAdapter) LivePlanListFragment.this.adapter).initData(true);
                     ArrayList collection = null;
                     if (commonListMode != null) {
@@ -94,8 +94,8 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
                     LivePlanListFragment.this.addResponseList(collection);
                 }
 
-                public final void onError(String str, String str2) {
-                    super.onError(str, str2);
+                public final void onError(String error, String errorCode) {
+                    super.onError(error, errorCode);
                     ((StatusRecyclerAdapter) LivePlanListFragment.this.adapter).initData(true);
                     LivePlanListFragment.this.showNetError();
                 }
@@ -105,8 +105,8 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
                     LivePlanListFragment.this.showNetError();
                 }
 
-                public final void onAfter(int i) {
-                    super.onAfter(i);
+                public final void onAfter(int id) {
+                    super.onAfter(id);
                     if (LivePlanListFragment.this.recycleView != null) {
                         LivePlanListFragment.this.recycleView.loadMoreComplete();
                         LivePlanListFragment.this.recycleView.refreshComplete();
@@ -119,13 +119,13 @@ public final class LivePlanListFragment extends PagedListFragment implements OnR
                 }
             };
             // The blocking dialog appears only when the caller asks for it.
-            callback.setNeedDialog(z);
+            callback.setNeedDialog(needDialog);
             // Page size is fixed at "10"; pageIndex is sent as a string starting from 0.
             new LiveApi(callback).getLivePlanList(getToken(), getSaveString("status"), "10", String.valueOf(this.pageIndex));
         }
     }
 
-    public final void onRecycleItemClick(LivePlanBean livePlanBean, int i) {
+    public final void onRecycleItemClick(LivePlanBean livePlanBean, int position) {
         LogUtils.e("获取的直播id=" + livePlanBean.getLiveId());
         HashMap hashMap = new HashMap();
         // The id is sent as a string under the "liveId" key.
