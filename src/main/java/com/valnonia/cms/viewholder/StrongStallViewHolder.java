@@ -115,19 +115,19 @@ public class StrongStallViewHolder extends CMSBaseViewHolder {
         // Saves the first attached child's adapter position and its left edge into the banner for
         // the next bind.
         if (scrollListener == null) {
-        scrollListener = new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                View currentView = layoutManager.getChildAt(0);
-                int i = currentView.getLeft();
+            scrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    View currentView = layoutManager.getChildAt(0);
+                    int i = currentView.getLeft();
 
-                final int currentPos = layoutManager.getPosition(currentView);
-                banner.setYunPosition(currentPos);
-                banner.setOffset(i);
-            }
-        };
-        recyclerView.addOnScrollListener(scrollListener);
+                    final int currentPos = layoutManager.getPosition(currentView);
+                    banner.setYunPosition(currentPos);
+                    banner.setOffset(i);
+                }
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
