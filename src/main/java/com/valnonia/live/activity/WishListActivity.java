@@ -75,7 +75,8 @@ public class WishListActivity extends ValnoNiaActivity{
         }
 
         // Each page selection refreshes the fragment now showing. The cast requires every fragment
-        // in the list to extend PagedListFragment.
+        // in the list to extend PagedListFragment. After the system recreates the screen the pager
+        // shows the fragments it restored, not these, so one never added is not refreshed.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout){
             @Override
             public void onPageSelected(int position) {
@@ -83,7 +84,7 @@ public class WishListActivity extends ValnoNiaActivity{
                 int curPosition = viewPager.getCurrentItem();
                 if (StringUtils2.ListNotNull(fragments)){
                     PagedListFragment f =(PagedListFragment) fragments.get(curPosition > fragments.size() ? fragments.size() : curPosition);
-                    if (f != null){
+                    if (f != null && f.isAdded()){
                         f.onRefresh();
                     }
                 }

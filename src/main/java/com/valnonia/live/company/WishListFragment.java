@@ -41,6 +41,9 @@ public final class WishListFragment extends PagedListFragment implements View.On
     private WishListAdapter adapter2;
     private boolean needFirstRefresh=false;
 
+    public WishListFragment() {
+    }
+
     /**
      * needFirstRefresh decides whether the list loads on first display.
      */

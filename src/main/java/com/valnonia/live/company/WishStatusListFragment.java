@@ -1,6 +1,7 @@
 package com.valnonia.live.company;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import com.melnotix.base.bean.base.CommonListMode;
 import com.melnotix.base.network.callback.ModelCallback;
@@ -26,12 +27,29 @@ public final class WishStatusListFragment extends PagedListFragment {
     private String orderType;
     private boolean needFirstRefresh=false;
 
+    public WishStatusListFragment() {
+    }
+
     /**
      * orderType is passed as the status argument of getOrderList.
      */
     public WishStatusListFragment(String orderType,boolean needFirstRefresh) {
         this.orderType=orderType;
         this.needFirstRefresh=needFirstRefresh;
+    }
+
+    /**
+     * orderType is kept in the saved instance, so a fragment the system recreates lists the same
+     * status.
+     */
+    @Override
+    protected void loadExtraBundle(Bundle savedInstanceState) {
+        super.loadExtraBundle(savedInstanceState);
+        if (orderType == null) {
+            orderType = getSaveString("orderType");
+        } else {
+            getSaveInstance().putString("orderType", orderType);
+        }
     }
 
     @Override

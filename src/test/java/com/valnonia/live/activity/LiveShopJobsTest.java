@@ -445,6 +445,7 @@ public class LiveShopJobsTest {
         backend.orders.place(MOBILE, "3", 4, "Eve", "Spring sale", "Grapes", "6.00", 2);
         backend.orders.place(MOBILE, "1", 3, "Fay", "Spring sale", "Kiwis", "3.00", 1);
         WishListActivity wishes = openFromMy(R.id.rl_wish_order, WishListActivity.class);
+        org.robolectric.android.controller.ActivityController<?> screen = opened.get(opened.size() - 1);
         ViewPager pager = wishes.findViewById(R.id.vp_content);
         RecyclerView all = list(((TabFragmentAdapter) pager.getAdapter()).getItem(0));
         AppTest.await("every wish order is listed", () -> rowWith(all, "Dan") != null && rowWith(all, "Eve") != null);
@@ -462,6 +463,15 @@ public class LiveShopJobsTest {
         WishDetailActivity detail = follow(wishes, WishDetailActivity.class);
         AppTest.await("the wish order is shown", () -> "Dan".equals(text(detail, R.id.tv_wish_order_detail_name)));
         assertEquals(wish, text(detail, R.id.tv_wish_order_detail_order_number));
+
+        // the system recreates the screen (the device turns): a tab it brings back still lists its own status
+        screen.recreate();
+        backend.orders.place(MOBILE, "3", 4, "Gus", "Spring sale", "Pears", "4.00", 1);
+        PagedListFragment closedAgain = (PagedListFragment) ((FragmentActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_content + ":2");
+        closedAgain.onRefresh();
+        AppTest.await("a pull on the closed tab lists Gus's", () -> rowWith(list(closedAgain), "Gus") != null);
+        assertEquals(null, rowWith(list(closedAgain), "Dan"));
     }
 
     /** Jobs 28, 32 and 33: loading more adds the next page's rows, each once; a pull shows a new wish order. */
