@@ -270,4 +270,16 @@ public class LivingWaitActivity extends ValnoNiaActivity implements View.OnClick
         // Opens the preview on whichever camera LiveRoom currently reports, front or back.
         livePusher.startLocalPreview(livePusher.isFrontCamera(), videoView);
     }
+
+    /**
+     * However the screen is left, its preview on the shared room stops with it; the live screen
+     * starts its own.
+     */
+    @Override
+    public void finish() {
+        if (livePusher != null) {
+            livePusher.stopLocalPreview();
+        }
+        super.finish();
+    }
 }
