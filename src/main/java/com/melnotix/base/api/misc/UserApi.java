@@ -594,6 +594,6 @@ public final class UserApi extends BaseNetApi {
         HashMap<String, String> params = new HashMap<>();
         JsonParser.putStringParams(params, "re_to", re_to);
         JsonParser.putStringParams(params, "op_id", op_id);
-        JsonParser.post("https://app.example/api/accredit/qryUserInfo", params, client);
+        JsonParser.post("https://app.example/api/accredit/refreshToken", params, client);
     }
 }
