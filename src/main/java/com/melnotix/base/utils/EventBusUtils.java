@@ -14,9 +14,7 @@ public final class EventBusUtils {
     }
 
     public static void unregister(final Object obj) {
-        // Unregistering any object also clears every sticky event.
         EventBus.getDefault().unregister(obj);
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public static void post(final Object object) {
