@@ -218,10 +218,11 @@ public final class GlideImageUtils {
     /**
      * Decodes as a Bitmap so the circle transform's output can go into a bitmap target.
      */
-    public static <T> void displayCicleWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Drawable> listener, int defRes) {
+    public static <T> void displayCicleWithListener(T imageUrl, ImageView imageView, BaseTarget<Bitmap> viewTarget, RequestListener<Bitmap> listener, int defRes) {
         if (getContextNotNull(imageView)) {
             getBitmapNoRequestBuilder(imageUrl, imageView, resolvePlaceholder(defRes))
                     .transform(new CircleBorderTransform(imageView.getContext()))
+                    .listener(listener)
                     .into(viewTarget);
         }
     }
