@@ -169,12 +169,9 @@ public class GoodProgress extends View {
     }
 
     public void setCurrentProgress(float progress) {
-        // Values above the maximum are stored clamped, but only values at or below it trigger a
-        // redraw.
+        // Values above the maximum are stored clamped.
         this.currentProgress = progress > maxProgress ? maxProgress : progress;
-        if (progress <= maxProgress) {
-            invalidate();
-        }
+        invalidate();
     }
 
     @Override
