@@ -141,9 +141,9 @@ public class CountTimeView extends View {
      * @param time Value to set for property 'time'.
      */
     public void setTime(String time) {
-        // The setters only invalidate and never request layout. A wrap_content size keeps the
-        // width from the last measure.
+        // Time and unit make the wrap_content width, so both setters measure the view again.
         this.time = time;
+        requestLayout();
         invalidate();
     }
 
@@ -163,6 +163,7 @@ public class CountTimeView extends View {
      */
     public void setUnit(String unit) {
         this.unit = unit;
+        requestLayout();
         invalidate();
     }
 
