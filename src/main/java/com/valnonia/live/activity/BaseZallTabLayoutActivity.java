@@ -18,8 +18,8 @@ public abstract class BaseZallTabLayoutActivity extends ValnoNiaActivity {
 
     private TabFragmentAdapter adapter;
 
-    private List<Fragment> fragmentList;
-    private List<String> titleList;
+    protected List<Fragment> fragmentList;
+    protected List<String> titleList;
 
     protected TabLayout tabLayout;
     protected ViewPager viewPager;
